@@ -1,0 +1,38 @@
+package com.almevel.newpartybuildings.feature.CourseManagement;
+
+import android.content.Context;
+
+import com.almevel.newpartybuildings.base.BasePresenter;
+import com.almevel.newpartybuildings.base.IHView;
+
+/**
+ * 党员明细
+ */
+public interface PartyDetailContract {
+    /**
+     * Both fetch methods report failure through the one showPartyDtailListError, so the error
+     * callback alone does not tell which request failed.
+     */
+    interface IView extends IHView {
+
+        void showPartyDtailListError(String message, int code);
+
+        void showPartyClassDtailSuccess(String data, int index);//成功的列表
+
+        void showPartyerDtailSuccess(String data, int index);//成功的列表
+    }
+
+    abstract class  APresenter extends BasePresenter<IView>{
+
+        public APresenter(Context mContext) {
+            super(mContext);
+        }
+        public  abstract void getPartyClassDatailData(String roundBeginTime, String roundEndTime,String name,int index,int size);
+
+        public  abstract void getPartyerDetailData(String roundBeginTime, String roundEndTime,String partyerId,int index,int size);
+
+
+    }
+
+
+}

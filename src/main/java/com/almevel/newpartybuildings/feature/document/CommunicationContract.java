@@ -1,0 +1,37 @@
+package com.almevel.newpartybuildings.feature.document;
+
+import android.content.Context;
+
+import com.almevel.newpartybuildings.base.BasePresenter;
+import com.almevel.newpartybuildings.base.IHView;
+
+public interface CommunicationContract {
+    abstract class APresenter extends BasePresenter<IView> {
+        public APresenter(Context context) {
+            super(context);
+        }
+
+        public abstract void requestDatas(String pageNum, String userId, int keyword);
+
+
+    }
+
+    interface IView extends IHView{
+        void requestDataFaile(int code,int pageNum);
+        void requestDataSuccese(String data, int pageNum);
+    }
+    abstract class SharePresenter extends BasePresenter<ShareView> {
+        public SharePresenter(Context context) {
+            super(context);
+        }
+
+        public abstract void requestDatas(String fileId, String userId, int shareUser);
+    public abstract   void sharefile(String fileId, String userId, String keyword);
+
+    }
+
+    interface ShareView extends IView{
+        void ShareError(int code);
+        void ShareSuccess(String data);
+    }
+}

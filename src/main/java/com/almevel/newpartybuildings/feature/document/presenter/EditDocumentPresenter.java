@@ -1,0 +1,95 @@
+package com.almevel.newpartybuildings.feature.document.presenter;
+
+import android.content.Context;
+
+import com.orhanobut.logger.Logger;
+import com.squareup.okhttp.Request;
+import com.almevel.newpartybuildings.feature.document.MydocumentContract;
+import com.almevel.newpartybuildings.util.HttpUtils;
+import com.almevel.newpartybuildings.util.ObjUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class EditDocumentPresenter extends MydocumentContract.EditPresenter {
+    public EditDocumentPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void deletefile(String userId, String ids) {
+        final HashMap<String, String> params = new HashMap<>();
+        params.put("ids", ids);
+        params.put("userId", userId);
+        JSONObject jsonObject = new JSONObject(params);
+        HttpUtils.getInstance().requestForGetMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/delete", params, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("删除文档===" + e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().EditError(405);
+                }
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("删除文档===" + response);
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().EditSuccess(response);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getMydocumentlist(String userId, String type, final int page, final int action) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", type);
+        params.put("page", page + "");
+        params.put("userId", userId);
+        final HashMap<String, String> finalParams = params;
+        HttpUtils.getInstance().requestForGetMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/share/list", params, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("分享列表onError" + request + "错误信息是" + e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().showError(405, action);
+                }
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("分享列表==" + finalParams.toString() + "==" + response);
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().showSuccess(response, action);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void cancelshare(String id, String userId) {
+        final HashMap<String, String> params = new HashMap<>();
+        params.put("ids", id);
+        params.put("userId", userId);
+        HttpUtils.getInstance().requestForGetMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/delete/share", params, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("取消分享onError" + request + "错误信息是" + e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().EditError(405);
+                }
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("取消分享==" + params.toString() + "==" + response);
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().EditSuccess(response);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,85 @@
+package com.almevel.newpartybuildings.feature.document.presenter;
+
+import android.content.Context;
+
+import com.orhanobut.logger.Logger;
+import com.squareup.okhttp.Request;
+import com.almevel.newpartybuildings.feature.document.SharelistContract;
+import com.almevel.newpartybuildings.util.HttpUtils;
+import com.almevel.newpartybuildings.util.ObjUtil;
+import com.almevel.newpartybuildings.util.StringUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.HashMap;
+
+public class ShareDetailPresenter extends SharelistContract.SharePresenter {
+
+    public ShareDetailPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void getsharedetail(String id, String userId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("id", id);
+        final HashMap<String, String> finalParams = params;
+        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/info", params, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("分享详情onError" + request + "错误信息是" + e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().ShareError(405);
+                }
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("分享详情==" + finalParams.toString() + "==" + response);
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    if (StringUtil.isNotEmptyResponse(response)) {
+                        if (ObjUtil.isNotEmpty(getHView())) {
+                            getHView().ShareDetailSuccess(response);
+                        }
+                    } else {
+                        getHView().ShareError(403);
+                    }
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void delshareUser(final String fileid, String userId, String delUserId, final int position) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("id", fileid);
+        params.put("delUserId", delUserId);
+        final HashMap<String, String> finalParams = params;
+        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/delete/one", params, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("取消某个人分享onError" + request + "错误信息是" + e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().ShareError(405);
+                }
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("取消某个人分享==" + finalParams.toString() + "==" + response);
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    if (StringUtil.isNotEmptyResponse(response)) {
+                        if (ObjUtil.isNotEmpty(getHView())) {
+                            getHView().cancelSuccess(response, position);
+                        }
+                    } else {
+                        getHView().ShareError(403);
+                    }
+                }
+            }
+        });
+
+    }
+}

@@ -1,0 +1,121 @@
+package com.almevel.newpartybuildings.feature.importnews.presenter;
+
+import android.content.Context;
+
+import com.orhanobut.logger.Logger;
+import com.squareup.okhttp.Request;
+import com.almevel.newpartybuildings.feature.importnews.ArticlelistContract;
+import com.almevel.newpartybuildings.util.HttpUtils;
+import com.almevel.newpartybuildings.util.ObjUtil;
+import com.almevel.newpartybuildings.util.StringUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.HashMap;
+
+public class ArticlelistPresenter extends ArticlelistContract.APresenter {
+
+    public ArticlelistPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void getArticlelist(String userId, int firstId, int secondId, int page, final int action) {
+        final HashMap<String, String> map = new HashMap<>();
+        if (firstId != 0) {
+            map.put("parentChannelId", firstId + "");
+        }
+
+        if (secondId != 0) {
+            map.put("childrenCannelId", secondId + "");
+        }
+        map.put("page", page + "");
+        map.put("userId", userId);
+
+        Logger.e("aaaaaaa" + map.toString() + "******");
+        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/homePage/find/article", map, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("文章列表" + map.toString() + "******" + request + "错误信息是" + e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().requestDataError(405, action);
+                }
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("文章列表" + map.toString() + "******" + response);
+                if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
+                    getHView().requestDataSuccess(response, action);
+                } else {
+                    if (ObjUtil.isNotEmpty(getHView())) {
+                        getHView().requestDataError(403, action);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getNewArticlelist(String userId, int parentId, int childrenId, int page, final int action) {
+        final HashMap<String, String> map = new HashMap<>();
+        if (parentId != 0) {
+            map.put("parentChannelId", parentId + "");
+        }
+        if (childrenId != 0) {
+            map.put("childrenCannelId", childrenId + "");
+        }
+        map.put("page", page + "");
+        map.put("userId", userId);
+        map.put("type", "1");
+        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/homePage/find/AllChannel", map, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("文章列表" + request + "错误信息是" + e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().requestDataError(405, action);
+                }
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("文章列表" + map.toString() + response);
+                if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
+                    getHView().requestDataSuccess(response, action);
+                } else {
+                    if (ObjUtil.isNotEmpty(getHView())) {
+                        getHView().requestDataError(403, action);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void addPartyclass(int contentId, String userId, final int position) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("contentId", contentId + "");
+        map.put("userId", userId);
+        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/study/record/add", map, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("添加党课" + request + "错误信息是" + e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().showError(405, position);
+                }
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("添加党课" + response);
+
+                if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
+                    getHView().showSuccess(response, position);
+                } else {
+                    if (ObjUtil.isNotEmpty(getHView())) {
+                        getHView().showError(403, position);
+                    }
+                }
+            }
+        });
+    }
+}

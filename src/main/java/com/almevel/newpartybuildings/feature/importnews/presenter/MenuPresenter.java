@@ -1,0 +1,50 @@
+package com.almevel.newpartybuildings.feature.importnews.presenter;
+
+import android.content.Context;
+
+import com.orhanobut.logger.Logger;
+import com.squareup.okhttp.Request;
+import com.almevel.newpartybuildings.feature.importnews.MenuContract;
+import com.almevel.newpartybuildings.util.HttpUtils;
+import com.almevel.newpartybuildings.util.ObjUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.HashMap;
+
+public class MenuPresenter extends MenuContract.APresenter {
+
+    public MenuPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void getMenuList(String userId, int type) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("parentId", type + "");
+        map.put("userId", userId);
+        map.put("type", "2");
+        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/homePage/find/AllChannel", map, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("二级菜单" + request + "错误信息是" + e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().requestDataError(405);
+                }
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("二级菜单" + response);
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    if (response == null || "".equalsIgnoreCase(response)) {
+                        if (ObjUtil.isNotEmpty(getHView())) {
+                            getHView().requestDataError(403);
+                        }
+                    } else {
+                        getHView().requestDataSuccess(response);
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,59 @@
+package com.almevel.newpartybuildings.feature.main;
+
+import android.content.Context;
+
+import com.almevel.newpartybuildings.base.BasePresenter;
+import com.almevel.newpartybuildings.base.IHView;
+
+/**
+ * 首页 待评论 我的申请 等主页面通过tab加载
+ */
+
+public interface HomeContract {
+
+    abstract class APresenter extends BasePresenter<IView> {
+
+        public APresenter(Context context) {
+            super(context);
+        }
+
+        /**
+         * 获取tab列表
+         * @param userId
+         */
+        public abstract void getHomeMessage(String userId, int pagerNumber, int pagerSize);
+
+        /**
+         * 底部待评论
+         * @param userId
+         * @param pagerNumber
+         * @param pagerSize
+         */
+        public abstract void getApplyData(String userId, int pagerNumber, int pagerSize);
+
+        /**
+         * 轮播
+         * @param st
+         */
+        public abstract void getWindow(String st);
+    }
+
+    interface IView extends IHView {
+
+        /**
+         *
+         * @param message 列表信息
+         * @param type
+         */
+        void Showsuccess(String message,int type);
+        void Showerror(int code, int type);
+
+        /**
+         * 轮播
+         * @param message
+         */
+        void ShowWindow(String message);
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package com.almevel.newpartybuildings.feature.main;
+
+import android.content.Context;
+
+import com.almevel.newpartybuildings.base.BasePresenter;
+import com.almevel.newpartybuildings.base.IHView;
+
+/**
+ * 首页下面二级tab
+ */
+
+public interface SubTabContract {
+
+    abstract class APresenter extends BasePresenter<IView> {
+        public APresenter(Context context) {
+            super(context);
+        }
+
+
+        /**
+         * 获取二级tabtiao列表
+         * @param userId
+         * @param type
+         */
+        public abstract void getSubContentlist(String userId, int type,int pagerNumber,int pagerSize);
+    }
+    /**
+     * View
+     */
+    interface IView extends IHView {
+
+        void ShowSuccess(String s,int type);
+        void ShowError(int code,int type);
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.almevel.newpartybuildings.feature.main.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.almevel.newpartybuildings.R;
+import com.almevel.newpartybuildings.widget.SuperSwipeRefreshLayout;
+
+// Generated code from Butter Knife. Do not modify!
+public class SubTabFragment$$ViewBinder<T extends SubTabFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.noview, "field 'ivEmpty'");
+    target.ivEmpty = finder.castView(view, R.id.noview, "field 'ivEmpty'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+  }
+
+  @Override public void unbind(T target) {
+    target.ivEmpty = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
+  }
+}

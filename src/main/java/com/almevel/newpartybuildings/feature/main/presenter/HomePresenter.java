@@ -1,0 +1,101 @@
+package com.almevel.newpartybuildings.feature.main.presenter;
+
+import android.content.Context;
+
+import com.orhanobut.logger.Logger;
+import com.squareup.okhttp.Request;
+import com.almevel.newpartybuildings.feature.main.HomeContract;
+import com.almevel.newpartybuildings.util.HttpUtils;
+import com.almevel.newpartybuildings.util.ObjUtil;
+import com.almevel.newpartybuildings.util.StringUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.HashMap;
+
+public class HomePresenter extends HomeContract.APresenter {
+    public HomePresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void getHomeMessage(String userId, int page, int action) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("userId", userId);
+        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/homePage/find", params, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("首页" + page + request + "错误信息是" + e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                     getHView().Showerror(405, action);
+                }
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("首页" + page + response);
+                if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
+                    getHView().Showsuccess(response, action);
+                } else {
+                    if (ObjUtil.isNotEmpty(getHView())) {
+                        getHView().Showerror(403, action);
+                    }
+                }
+
+            }
+        });
+
+    }
+
+    @Override
+    public void getApplyData(String userId, String roleId, int action) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("roleId", roleId + "");
+        params.put("userId", userId);
+        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/apply/findApplyByroleId", params, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("应用" + request + "错误信息是" + e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().Showerror(405, action);
+                }
+
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("应用" + response);
+                if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
+                    getHView().Showsuccess(response, action);
+                } else {
+                    if (ObjUtil.isNotEmpty(getHView())) {
+                        getHView().Showerror(403, action);
+                    }
+                }
+
+            }
+        });
+
+    }
+
+    @Override
+    public void getWindow(String userId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phoneType","0");
+        params.put("userId", userId);
+        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/color/findAppColor", params, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e( request + "错误信息是" + e.toString());
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("飘窗" + response);
+                if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
+                    getHView().ShowWindow(response);
+                }
+            }
+        });
+    }
+}

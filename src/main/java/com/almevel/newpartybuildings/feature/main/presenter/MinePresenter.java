@@ -1,0 +1,74 @@
+package com.almevel.newpartybuildings.feature.main.presenter;
+
+import android.content.Context;
+
+import com.orhanobut.logger.Logger;
+import com.squareup.okhttp.Request;
+import com.almevel.newpartybuildings.feature.main.MineContract;
+import com.almevel.newpartybuildings.util.HttpUtils;
+import com.almevel.newpartybuildings.util.ObjUtil;
+import com.almevel.newpartybuildings.util.StringUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.File;
+import java.util.HashMap;
+
+public class MinePresenter extends MineContract.APresenter{
+    public MinePresenter(Context context) {
+        super(context);
+    }
+    @Override
+    public void upload(String userid, File file) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userid);
+        HttpUtils.getInstance().requestForPostFileParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/icon/upload", "myfile",file.getName(),file, params, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("上传头像"+request.toString()+"--"+e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    if(e.toString().startsWith("java.io.FileNotFoundException:")){
+                        getHView().uploaderror(408);
+                    }else if(e.toString().startsWith("java.net.SocketException:")){
+                        getHView().uploaderror(409);
+                    }else {
+                        getHView().uploaderror(407);
+                    }
+
+                }
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("上传头像"+response);
+                if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
+                    getHView().uploadsuccess(response);
+                }else {
+                    if (ObjUtil.isNotEmpty(getHView())) {
+                        getHView().uploaderror(403);
+                    }
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void getDetail(String userId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/findUserDetail", params, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("我的页面"+request.toString()+"--"+e.toString());
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("我的页面"+response);
+                if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
+                    getHView().uploadsuccess(response);
+                }
+            }
+        });
+    }
+}

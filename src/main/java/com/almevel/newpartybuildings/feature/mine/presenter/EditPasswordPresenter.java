@@ -1,0 +1,74 @@
+package com.almevel.newpartybuildings.feature.mine.presenter;
+
+import android.content.Context;
+
+import com.orhanobut.logger.Logger;
+import com.squareup.okhttp.Request;
+import com.almevel.newpartybuildings.feature.mine.EditInfoContract;
+import com.almevel.newpartybuildings.util.HttpUtils;
+import com.almevel.newpartybuildings.util.ObjUtil;
+import com.almevel.newpartybuildings.util.StringUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.HashMap;
+
+public class EditPasswordPresenter extends EditInfoContract.PasswordPresenter {
+    public EditPasswordPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void getoldPassword(String userId, String oldPassword) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("userId", userId);
+        map.put("oldPassword", oldPassword);
+        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/verify/old/password", map, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("验证旧密码"+request+"错误信息是"+e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().showError(405);
+                }
+            }
+            @Override
+            public void onResponse(String response) {
+                Logger.e("验证旧密码"+response);
+                if (!StringUtil.isNotEmpty(response) || !ObjUtil.isNotEmpty(getHView())) {
+                    if (ObjUtil.isNotEmpty(getHView())) {
+                        getHView().showError(403);
+                    }
+                } else {
+                    getHView().showoldSuccess(response);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setnewPassword(String userId, String newPassword) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("userId", userId);
+        map.put("newPassword", newPassword);
+        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/password/update", map, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("设置新密码"+request+"错误信息是"+e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().showError(405);
+                }
+            }
+            @Override
+            public void onResponse(String response) {
+                Logger.e("设置新密码"+response);
+                if (!StringUtil.isNotEmpty(response) || !ObjUtil.isNotEmpty(getHView())) {
+                    if (ObjUtil.isNotEmpty(getHView())) {
+                        getHView().showError(403);
+                    }
+                } else {
+                    getHView().showNewSuccess(response);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.almevel.newpartybuildings.feature.partycoursevideo.presenter;
+
+import android.content.Context;
+
+import com.orhanobut.logger.Logger;
+import com.squareup.okhttp.Request;
+import com.almevel.newpartybuildings.feature.partycoursevideo.CourseVideolistContract;
+import com.almevel.newpartybuildings.util.HttpUtils;
+import com.almevel.newpartybuildings.util.ObjUtil;
+import com.almevel.newpartybuildings.util.StringUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.HashMap;
+
+public class CourseVideolistPresenter extends CourseVideolistContract.APresenter {
+
+
+    public CourseVideolistPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void getCourseVideoData(String userid, String searchContent, int page, int action) {
+        HashMap<String,String> map=new HashMap<>();
+        map.put("page",""+page);
+        map.put("userId",userid);
+        map.put("searchContent",searchContent);
+        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/bunch/planting/find/list/page", map,
+                new StringCallback() {
+                    @Override
+                    public void onError(Request request, Exception e) {
+                        Logger.e("党课点播列表"+page +request+"错误信息是"+e.toString());
+                        if (ObjUtil.isNotEmpty(getHView())) {
+                            getHView().showErrorVideolist(405);
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(String response) {
+                        Logger.e("党课点播列表"+page +response);
+                        if (StringUtil.isNotEmpty(response)&&ObjUtil.isNotEmpty(getHView())) {
+                            getHView().showSuccessVideolist(response,action);
+                        } else {
+                            if (ObjUtil.isNotEmpty(getHView())) {
+                                getHView().showErrorVideolist(403);
+                            }
+                        }
+                    }
+                });
+    }
+}

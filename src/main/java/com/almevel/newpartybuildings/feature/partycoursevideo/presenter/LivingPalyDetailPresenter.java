@@ -1,0 +1,48 @@
+package com.almevel.newpartybuildings.feature.partycoursevideo.presenter;
+
+import android.content.Context;
+
+import com.orhanobut.logger.Logger;
+import com.squareup.okhttp.Request;
+import com.almevel.newpartybuildings.feature.partycoursevideo.LivingPlayDetailContract;
+import com.almevel.newpartybuildings.util.HttpUtils;
+import com.almevel.newpartybuildings.util.ObjUtil;
+import com.almevel.newpartybuildings.util.StringUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.HashMap;
+
+public class LivingPalyDetailPresenter extends LivingPlayDetailContract.APresenter {
+    public LivingPalyDetailPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void requestvideostatus(String userId, String trainId, String trainDetailId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("trainId", trainId);
+        params.put("trainDetailId", trainDetailId);
+        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/train/openTrain", params, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Logger.e("微课堂直播详情" +request+"错误信息是"+ e.toString());
+                if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().showError(405);
+                }
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Logger.e("微课堂直播详情" + response);
+                if (StringUtil.isNotEmpty(response)&&ObjUtil.isNotEmpty(getHView())) {
+                    getHView().showSuccess(response);
+                } else {
+                    if (ObjUtil.isNotEmpty(getHView())) {
+                        getHView().showError(403);
+                    }
+                }
+            }
+        });
+    }
+}
