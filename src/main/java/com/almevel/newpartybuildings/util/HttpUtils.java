@@ -7,6 +7,7 @@ import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 
 public class HttpUtils {
 
@@ -65,7 +66,7 @@ public class HttpUtils {
                 .execute(callback);
     }
 
-    public void requestForPostMultiParams(String url, HashMap<String, String> params, Callback callback) {
+    public void requestForPostMultiParams(String url, Map<String, String> params, Callback callback) {
         OkHttpUtils.post()
                 .url(url)
                 .params(params)

@@ -29,7 +29,7 @@ public interface HomeContract {
          * @param pagerNumber
          * @param pagerSize
          */
-        public abstract void getApplyData(String userId, int pagerNumber, int pagerSize);
+        public abstract void getApplyData(String userId, String roleId, int action);
 
         /**
          * 轮播

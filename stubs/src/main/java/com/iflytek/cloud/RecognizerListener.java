@@ -1,0 +1,19 @@
+// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud), because the real one is not served
+// by the registries here. Events of one listening session, called on the main thread.
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface RecognizerListener {
+    void onVolumeChanged(int volume, byte[] data);
+
+    void onBeginOfSpeech();
+
+    void onEndOfSpeech();
+
+    void onResult(RecognizerResult results, boolean isLast);
+
+    void onError(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

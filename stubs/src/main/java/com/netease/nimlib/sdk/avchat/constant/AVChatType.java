@@ -1,0 +1,6 @@
+// Stand-in for the NetEase NIM SDK (AVChat), which isn't served here: a plain local replacement with only the members the app calls.
+package com.netease.nimlib.sdk.avchat.constant;
+
+public enum AVChatType {
+    VIDEO
+}

@@ -1,0 +1,14 @@
+// Stand-in for Realm Java (io.realm), because the served builds need native code and a Gradle
+// bytecode transformer that cannot run here. Marks the field that identifies a stored object;
+// copyToRealmOrUpdate replaces the stored object with the same value.
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+}
