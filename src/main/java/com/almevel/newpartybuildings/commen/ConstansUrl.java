@@ -4,7 +4,8 @@ import android.os.Environment;
 
 public interface ConstansUrl {
 
-    String BASE_URL = "http://203.0.113.10:50153/twpow_sw_serverdjfs/";
+    // The server address: the system property partybuilding.base_url, else the given one.
+    String BASE_URL = System.getProperty("partybuilding.base_url", "http://203.0.113.10:50153/twpow_sw_serverdjfs/");
     //期待值
 
     int RESURT_CODE = 100;

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.util.logoututil;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.app.Activity;
 import android.content.Context;
 
@@ -57,7 +58,7 @@ public class LogoutHelper {
         map.put("trainStatus", "0");
         map.put("status", "0");
         Logger.e("删除当前直播记录参数" + map.toString());
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/train/update/train/status",
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.exitLiveUrl,
                 map, new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {

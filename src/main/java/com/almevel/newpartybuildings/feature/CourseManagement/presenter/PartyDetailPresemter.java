@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.CourseManagement.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -37,7 +38,7 @@ public class PartyDetailPresemter extends PartyDetailContract.APresenter {
         params.put("page", page + "");
         // String concatenation turns a null orderType into the text "null"; page 0 is sent as "0".
         params.put("orderType", orderType + "");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/statistics/findUserStatisticsDetail", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.PARTY_PRESION_DETAIL_URL, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我执行了请求党员详情失败方法" + params.toString() + request.toString() + e.toString());
@@ -95,7 +96,7 @@ public class PartyDetailPresemter extends PartyDetailContract.APresenter {
         params.put("trainDetailId", trainDetailId);
         params.put("page", page + "");
         params.put("orderType", orderType + "");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/statistics/findStudyStatisticsDetail", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.PARTY_COURSE_DETAIL_URL, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我执行了请求党课课程管理详情列表失败方法" + params.toString() + request.toString() + e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.CourseManagement.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -36,7 +37,7 @@ public class PartyStudyStatPresenter extends PartyStudyStatContract.APresenter {
         params.put("orderBy", orderBy);
         params.put("page", page + "");
         params.put("orderType", orderType + "");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/statistics/findStudyStatistics", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.PARTY_COURSE_LIST_URL, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我执行了请求党课课程管理列表失败方法" + params.toString() + request.toString() + e.toString());

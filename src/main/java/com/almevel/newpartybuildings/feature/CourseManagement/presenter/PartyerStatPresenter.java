@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.CourseManagement.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -33,7 +34,7 @@ public class PartyerStatPresenter extends PartyerStatContract.APresenter {
         params.put("page", page + "");
         // A null orderType is sent as the text "null"; page is sent as its decimal text.
         params.put("orderType", orderType + "");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/statistics/findUserStatistics", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.PARTYER_PRESION_LISTURL, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我执行了请求党课课程管理列表失败方法" + params.toString() + request.toString() + e.toString());

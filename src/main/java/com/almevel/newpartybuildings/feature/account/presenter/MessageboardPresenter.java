@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.account.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -20,7 +21,7 @@ public class MessageboardPresenter extends MessageboardContract.APresenter {
 
     @Override
     public void sendboard(String content, int channelId, String userId) {
-        String serverUrl = "http://203.0.113.10:50153/twpow_sw_serverdjfs/publish/content/save";
+        String serverUrl = ConstansUrl.MESSAGEBOARD;
         HashMap<String, String> params = new HashMap<>();
         params.put("content", content);
         params.put("channelId",channelId+"");

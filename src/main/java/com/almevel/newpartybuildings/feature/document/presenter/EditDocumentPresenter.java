@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.document.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -24,7 +25,7 @@ public class EditDocumentPresenter extends MydocumentContract.EditPresenter {
         params.put("ids", ids);
         params.put("userId", userId);
         JSONObject jsonObject = new JSONObject(params);
-        HttpUtils.getInstance().requestForGetMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/delete", params, new StringCallback() {
+        HttpUtils.getInstance().requestForGetMultiParams(ConstansUrl.mydocumentdeleteUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("删除文档===" + e.toString());
@@ -50,7 +51,7 @@ public class EditDocumentPresenter extends MydocumentContract.EditPresenter {
         params.put("page", page + "");
         params.put("userId", userId);
         final HashMap<String, String> finalParams = params;
-        HttpUtils.getInstance().requestForGetMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/share/list", params, new StringCallback() {
+        HttpUtils.getInstance().requestForGetMultiParams(ConstansUrl.documentsharelistUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("分享列表onError" + request + "错误信息是" + e.toString());
@@ -74,7 +75,7 @@ public class EditDocumentPresenter extends MydocumentContract.EditPresenter {
         final HashMap<String, String> params = new HashMap<>();
         params.put("ids", id);
         params.put("userId", userId);
-        HttpUtils.getInstance().requestForGetMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/delete/share", params, new StringCallback() {
+        HttpUtils.getInstance().requestForGetMultiParams(ConstansUrl.documentsharedeleteUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("取消分享onError" + request + "错误信息是" + e.toString());

@@ -31,7 +31,7 @@ public class MyDocumentPresenter extends MydocumentContract.APresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("page", page + "");
         map.put("userId", userId);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/mine/list", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.mydocumentUrl, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我的文档列表=" + map.toString() + "==" + e.toString());
@@ -102,7 +102,7 @@ public class MyDocumentPresenter extends MydocumentContract.APresenter {
         final HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("ids", ids);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/delete", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.mydocumentdeleteUrl, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("删除文档=" + map.toString() + "==" + e.toString());
@@ -133,7 +133,7 @@ public class MyDocumentPresenter extends MydocumentContract.APresenter {
         map.put("userId", userId);
         map.put("id", id);
         map.put("newName", newName);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/rename", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.mydocumentrenameUrl, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("重命名=" + map.toString() + "==" + e.toString());

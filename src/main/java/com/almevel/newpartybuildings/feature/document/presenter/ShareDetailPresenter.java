@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.document.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -24,7 +25,7 @@ public class ShareDetailPresenter extends SharelistContract.SharePresenter {
         params.put("userId", userId);
         params.put("id", id);
         final HashMap<String, String> finalParams = params;
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/info", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.sharedetailUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("分享详情onError" + request + "错误信息是" + e.toString());
@@ -57,7 +58,7 @@ public class ShareDetailPresenter extends SharelistContract.SharePresenter {
         params.put("id", fileid);
         params.put("delUserId", delUserId);
         final HashMap<String, String> finalParams = params;
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/delete/one", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.documentsharedeleteoneUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("取消某个人分享onError" + request + "错误信息是" + e.toString());

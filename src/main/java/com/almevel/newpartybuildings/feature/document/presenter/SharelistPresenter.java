@@ -33,7 +33,7 @@ public class SharelistPresenter extends SharelistContract.APresenter {
         params.put("type", type);
         params.put("page", page + "");
         final HashMap<String, String> finalParams = params;
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/share/list", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.documentsharelistUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("分享列表onError" + request + "错误信息是" + e.toString());
@@ -101,7 +101,7 @@ public class SharelistPresenter extends SharelistContract.APresenter {
         final HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("ids", id);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/delete/share", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.documentsharedeleteUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("取消分享onError" + request + "错误信息是" + e.toString());
@@ -134,7 +134,7 @@ public class SharelistPresenter extends SharelistContract.APresenter {
         params.put("id", id);
         params.put("userId", userId);
         params.put("shareUserId", shareUserId);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/read/update", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.documentupdateUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("文件标记已读" + request + "错误信息是" + e.toString());

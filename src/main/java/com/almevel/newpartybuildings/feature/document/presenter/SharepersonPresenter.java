@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.document.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -22,7 +23,7 @@ public class SharepersonPresenter extends CommunicationContract.SharePresenter {
         final HashMap<String, String> params = new HashMap<>();
         params.put("userId", uid);
         params.put("token", "");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/findUsersById", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.findAllManagerPath, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("人员列表 onError" + request + "错误信息是" + e.toString());
@@ -55,7 +56,7 @@ public class SharepersonPresenter extends CommunicationContract.SharePresenter {
         params.put("userId", userId);
         params.put("userIds", userIds);
         params.put("token", "");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/share", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.mydocumentshareUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("分享文档onError" + request + "错误信息是" + e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.document.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -37,7 +38,7 @@ public class UploadFilePresenter extends MydocumentContract.UploadPresenter {
         } else {
             filename.append(file.getName());
         }
-        HttpUtils.getInstance().requestForPostFileParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/share/file/fileUpload",
+        HttpUtils.getInstance().requestForPostFileParams(ConstansUrl.documentuploadUrl,
                 "myfile", filename.toString(), file, map, new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.importnews.activity;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -151,8 +152,8 @@ public class TypeNewsActivity extends AppCompatActivity {
         map.put("parentId", type + "");
         map.put("type", "2");
 
-        Logger.e("三级菜单" + "http://203.0.113.10:50153/twpow_sw_serverdjfs/homePage/find/Channel" + map.toString());
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/homePage/find/Channel", map, new StringCallback() {
+        Logger.e("三级菜单" + ConstansUrl.GETMENULIST + map.toString());
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.GETMENULIST, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("三级菜单" + request + "错误信息是" + e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.importnews.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -32,7 +33,7 @@ public class ArticlelistPresenter extends ArticlelistContract.APresenter {
         map.put("userId", userId);
 
         Logger.e("aaaaaaa" + map.toString() + "******");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/homePage/find/article", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.ARTICLELIST, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("文章列表" + map.toString() + "******" + request + "错误信息是" + e.toString());
@@ -67,7 +68,7 @@ public class ArticlelistPresenter extends ArticlelistContract.APresenter {
         map.put("page", page + "");
         map.put("userId", userId);
         map.put("type", "1");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/homePage/find/AllChannel", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.GETMENUDATA, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("文章列表" + request + "错误信息是" + e.toString());
@@ -95,7 +96,7 @@ public class ArticlelistPresenter extends ArticlelistContract.APresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("contentId", contentId + "");
         map.put("userId", userId);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/study/record/add", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.ADDPARTYCLASS, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("添加党课" + request + "错误信息是" + e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.importnews.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -23,7 +24,7 @@ public class MenuPresenter extends MenuContract.APresenter {
         map.put("parentId", type + "");
         map.put("userId", userId);
         map.put("type", "2");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/homePage/find/AllChannel", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.GETMENUDATA, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("二级菜单" + request + "错误信息是" + e.toString());

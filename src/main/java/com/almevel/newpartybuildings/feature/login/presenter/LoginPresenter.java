@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.login.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -39,7 +40,7 @@ public class LoginPresenter extends LoginContract.APresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", mobile);
 
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/sendCode", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.GETPHONECODE, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("获取短信验证码" + request + "错误信息是" + e.toString());
@@ -72,7 +73,7 @@ public class LoginPresenter extends LoginContract.APresenter {
         map.put("code", verificationCode);
         map.put("type", type+"");
 
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/login", map, loginCallback);
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.LOGIN, map, loginCallback);
     }
 
     /**
@@ -89,7 +90,7 @@ public class LoginPresenter extends LoginContract.APresenter {
         map.put("phone", phone);
         map.put("code", inviteCode);
 
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/register", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.NEW_REQUEST_USER_URL, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("注册" + request + "错误信息是" + e.toString());
@@ -138,7 +139,7 @@ public class LoginPresenter extends LoginContract.APresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", userPhone);
 
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/sendCode/register", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.NEW_REQUEST_CODE_URL, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("获取短信验证码" + request + "错误信息是" + e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.main.activity;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.annotation.TargetApi;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -384,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
         HashMap<String, String> paramsMapv = new HashMap<>();
         paramsMapv.put("type", "1");
 
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.130:50153/twpow_sw_serverdjfs/version/findVersion", paramsMapv,
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.APP_UP_DATA_URL, paramsMapv,
                 new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.main.fragment;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -256,7 +257,7 @@ public class MessageFragment extends BaseFragment {
         if (ObjUtil.isNotEmpty(messageList.get(position)) &&
                 StringUtil.isNotEmpty(messageList.get(position).getTrainDetailId()))
             params.put("trainDetailId", messageList.get(position).getTrainDetailId());
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/train/openRemind", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.openRemindUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("开播提醒失败" + request.toString() + e.toString());

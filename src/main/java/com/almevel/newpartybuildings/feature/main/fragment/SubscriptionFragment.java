@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.main.fragment;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -162,7 +163,7 @@ public class SubscriptionFragment extends Fragment {
         HashMap<String, String> params = new HashMap<>();
         UserInfo userInfo = UserInfoCache.getMyUserInfo();
         params.put("userId",userInfo.getId());
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/sub/channel/mine", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.CHANNELMY, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我的订阅列表"+request+"错误信息是"+e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.main.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -22,7 +23,7 @@ public class HomePresenter extends HomeContract.APresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("userId", userId);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/homePage/find", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.HOMEPAGEURL, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("首页" + page + request + "错误信息是" + e.toString());
@@ -52,7 +53,7 @@ public class HomePresenter extends HomeContract.APresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("roleId", roleId + "");
         params.put("userId", userId);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/apply/findApplyByroleId", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.APPLYDATA_URL, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("应用" + request + "错误信息是" + e.toString());
@@ -83,7 +84,7 @@ public class HomePresenter extends HomeContract.APresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("phoneType","0");
         params.put("userId", userId);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/color/findAppColor", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.HOMEWindow_URL, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e( request + "错误信息是" + e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.main.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -21,7 +22,7 @@ public class MinePresenter extends MineContract.APresenter{
     public void upload(String userid, File file) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userid);
-        HttpUtils.getInstance().requestForPostFileParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/icon/upload", "myfile",file.getName(),file, params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostFileParams(ConstansUrl.UPLOADICON, "myfile",file.getName(),file, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("上传头像"+request.toString()+"--"+e.toString());
@@ -56,7 +57,7 @@ public class MinePresenter extends MineContract.APresenter{
     public void getDetail(String userId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/findUserDetail", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.MINEDETAIL_URL, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我的页面"+request.toString()+"--"+e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.main.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -25,7 +26,7 @@ public class SubTabPresenter extends SubTabContract.APresenter{
         params.put("userId", userId);
         params.put("channelId", channelId+"");
         params.put("page", page+"");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/sub/content/list/page", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.CHANNELLISTURL, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("订阅每项的列表" + request + "错误信息是" + e.toString());

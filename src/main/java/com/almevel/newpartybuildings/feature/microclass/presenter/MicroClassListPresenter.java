@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.microclass.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -33,7 +34,7 @@ public class MicroClassListPresenter extends MicroClassContract.AMicroClassListP
         final Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("page", page + "");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/train/findTrainList", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.findMicroClassListUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我执行了请求微课堂直播列表失败方法" + params.toString() + request.toString() + e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.microclass.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -54,7 +55,7 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
         if (StringUtil.isNotEmpty(userIdString)) {
             params.put("pushUsers", userIdString);
         }
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/train/open/live", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.openLiveUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我执行了开启直播失败" + params.toString() + request.toString() + e.toString());
@@ -103,7 +104,7 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
         if (StringUtil.isNotEmpty(userIdString)) {
             params.put("pushUsers", userIdString);
         }
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/train/pushLiveRemind", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.pushLiveRemindUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我发送了推送失败" + params.toString() + request.toString() + e.toString());
@@ -139,7 +140,7 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
 
     @Override
     public void getStatusByChannelId(String trainId) {
-        HttpUtils.getInstance().requestForPostOneParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/train/getStatusByChannelId", "trainId", trainId, new StringCallback() {
+        HttpUtils.getInstance().requestForPostOneParams(ConstansUrl.getStatusByChannelIdUrl, "trainId", trainId, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我请求直播状态失败" + trainId + request.toString() + e.toString());

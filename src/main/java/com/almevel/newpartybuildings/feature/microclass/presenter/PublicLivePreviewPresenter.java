@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.microclass.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -24,7 +25,7 @@ public class PublicLivePreviewPresenter extends MicroClassContract.APublicLivePr
 
     @Override
     public void publicOrSaveLive(HashMap params) {
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/train/addTrainDetail", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.publishPreviewUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我执行了发布或保存直播失败" + params.toString() + request.toString() + e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.microclass.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -33,7 +34,7 @@ public class PublishLivePresenter extends MicroClassContract.APublicLivePresente
         params.put("userId", userId);
         params.put("trainTitle", trainTitle);
         params.put("isRecord", isRecord);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/train/open/live", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.openLiveUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我执行了开启直播失败" + params.toString() + request.toString() + e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.microclass.viewholder;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,7 +94,7 @@ public class MyLiveViewholder extends BaseViewHolder{
                         if (ObjUtil.isNotEmpty(mDatas)&&mDatas.size()>getLayoutPosition()&&ObjUtil.isNotEmpty(mDatas.get(getLayoutPosition()))) {
                             // Sends this item's id as trainDetailId; the row itself is not removed
                             // from mDatas here.
-                            HttpUtils.getInstance().requestForPostOneParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/train/delTrainDetail", "trainDetailId", mDatas.get(getLayoutPosition()).getId(), new StringCallback() {
+                            HttpUtils.getInstance().requestForPostOneParams(ConstansUrl.deleteMyLiveUrl, "trainDetailId", mDatas.get(getLayoutPosition()).getId(), new StringCallback() {
 
                                 @Override
                                 public void onError(Request request, Exception e) {

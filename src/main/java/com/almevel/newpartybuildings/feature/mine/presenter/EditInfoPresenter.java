@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.mine.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -22,7 +23,7 @@ public class EditInfoPresenter extends EditInfoContract.APresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("entryDate", entryDate);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/entryDate/update", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.ENTYRDATEUPDATE, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("入职时间"+request+"错误信息是"+e.toString());
@@ -50,7 +51,7 @@ public class EditInfoPresenter extends EditInfoContract.APresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("politicsBirthday", politicsBirthday);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/politicsBirthday/update", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.POLITICSBIRTHDAYUPDATE, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("政治生日"+request+"错误信息是"+e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.mine.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -22,7 +23,7 @@ public class EditPasswordPresenter extends EditInfoContract.PasswordPresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("oldPassword", oldPassword);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/verify/old/password", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.OLDPASSWORD, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("验证旧密码"+request+"错误信息是"+e.toString());
@@ -49,7 +50,7 @@ public class EditPasswordPresenter extends EditInfoContract.PasswordPresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("newPassword", newPassword);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/password/update", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.NEWPASSWORD, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("设置新密码"+request+"错误信息是"+e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.mine.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -24,7 +25,7 @@ public class PartyBranchPresenter extends PartyBranchContract.APresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId",userId);
         map.put("page", ""+page);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/getBranchByUserId", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.PARTY_BRANCH_LIST_URL, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("党支部列表信息"+request+"错误信息是"+e.toString());
@@ -48,7 +49,7 @@ public class PartyBranchPresenter extends PartyBranchContract.APresenter {
         HashMap<String,String> map = new HashMap<>();
         map.put("branchId",branchId);
         map.put("userId",userid);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/updateBranchName", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.PRATY_CHANGE_BRANCH_URL, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("修改党支部列表信息"+request+"错误信息是"+e.toString());

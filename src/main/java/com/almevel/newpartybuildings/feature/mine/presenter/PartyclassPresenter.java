@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.mine.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -21,7 +22,7 @@ public class PartyclassPresenter extends PartyclassContract.APresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId",userId);
         map.put("page", ""+page);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/user/study/record/list/page", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.GETDANGKECONTENT, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("党课列表"+request+"错误信息是"+e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.partycoursevideo.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -25,7 +26,7 @@ public class CourseVideolistPresenter extends CourseVideolistContract.APresenter
         map.put("page",""+page);
         map.put("userId",userid);
         map.put("searchContent",searchContent);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/bunch/planting/find/list/page", map,
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.PARTYCOURSEVIDEOLISTURL, map,
                 new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {

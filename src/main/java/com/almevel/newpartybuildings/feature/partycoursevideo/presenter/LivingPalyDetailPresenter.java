@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.partycoursevideo.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -23,7 +24,7 @@ public class LivingPalyDetailPresenter extends LivingPlayDetailContract.APresent
         params.put("userId", userId);
         params.put("trainId", trainId);
         params.put("trainDetailId", trainDetailId);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/train/openTrain", params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.WCLASS_GETVIDEO_URL, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("微课堂直播详情" +request+"错误信息是"+ e.toString());

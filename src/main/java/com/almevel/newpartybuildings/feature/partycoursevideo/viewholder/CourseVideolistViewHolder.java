@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.partycoursevideo.viewholder;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -101,7 +102,7 @@ public class CourseVideolistViewHolder extends BaseViewHolder {
         //详情id  必填
         params.put("trainDeatilId",mData.get(position).getTrainDetailId());
         Logger.e("视频请求添加观看次数map"+params.toString());
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/bunch/planting/find/sdMp4Url",
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.VIDEO_NUM_ADD_URL,
                 params,
                 new StringCallback() {
                     @Override

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.search.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -33,7 +34,7 @@ public class SearchPresenter  extends SearchContract.APresenter {
         params1.put("page", page + "");
         params1.put("title", content);
         params1.put("userId", userId);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/homePage/search",
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.HOME_SEARCH_URL,
                 params1, new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -74,7 +75,7 @@ public class SearchPresenter  extends SearchContract.APresenter {
         params1.put("channelId", channelId + "");
         params1.put("page", page + "");
         params1.put("title", content);
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/sub/content/list/page",
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.CHANNELLISTURL,
                 params1, new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -114,7 +115,7 @@ public class SearchPresenter  extends SearchContract.APresenter {
         params1.put("title", content);
         params1.put("userId", userId);
 
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.10:50153/twpow_sw_serverdjfs/homePage/find/article",
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.ARTICLELIST,
                 params1, new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {

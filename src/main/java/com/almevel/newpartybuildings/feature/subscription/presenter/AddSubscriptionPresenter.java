@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.subscription.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -27,7 +28,7 @@ public class AddSubscriptionPresenter extends SubscripitonContract.Addpresenter 
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userid);
         // The whole response string goes to showSuccess unparsed, so the view must read it itself.
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.1:50153/twpow_sw_serverdjfs/sub/channel/all", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.CHANNELALL, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("所有的订阅列表" + request + "错误信息是" + e.toString());
@@ -58,7 +59,7 @@ public class AddSubscriptionPresenter extends SubscripitonContract.Addpresenter 
         map.put("userId", userid);
         // The channel id is sent as a decimal string, for example 12 becomes "12".
         map.put("channelId", channelid + "");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.1:50153/twpow_sw_serverdjfs/sub/channel/add", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.ADDCHANNELID, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("增加订阅" + request + "错误信息是" + e.toString());
@@ -86,7 +87,7 @@ public class AddSubscriptionPresenter extends SubscripitonContract.Addpresenter 
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userid);
         map.put("channelId", channelid + "");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.1:50153/twpow_sw_serverdjfs/sub/channel/delete", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.DELETECHANNELID, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("删除我的订阅" + request + "错误信息是" + e.toString());

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.subscription.presenter;
 
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -27,7 +28,7 @@ public class SubscriptionPresenter extends SubscripitonContract.APresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userid);
         // Only userId is sent. The server decides which channels count as "mine".
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.1:50153/twpow_sw_serverdjfs/sub/channel/mine", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.CHANNELMY, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我的订阅列表" + request + "错误信息是" + e.toString());
@@ -53,7 +54,7 @@ public class SubscriptionPresenter extends SubscripitonContract.APresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userid);
         map.put("channelId", channelid + "");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.1:50153/twpow_sw_serverdjfs/sub/channel/delete", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.DELETECHANNELID, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("删除我的订阅" + request + "错误信息是" + e.toString());
@@ -86,7 +87,7 @@ public class SubscriptionPresenter extends SubscripitonContract.APresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userid);
         map.put("id", id + "");
-        HttpUtils.getInstance().requestForPostMultiParams("http://203.0.113.1:50153/twpow_sw_serverdjfs/sub/channel/adjust/priority", map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.UPCHANNELID, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("上调顺序我的订阅" + request + "错误信息是" + e.toString());

@@ -1,0 +1,63 @@
+package com.almevel.newpartybuildings;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import java.io.File;
+import java.net.URI;
+import java.util.function.Supplier;
+
+import stubserver.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The stub server, started once in this process on the port the base URL setting names, and screen helpers. */
+public final class TestServer {
+
+    private static StubServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized StubServer get() {
+        if (server == null) {
+            try {
+                server = new StubServer(URI.create(System.getProperty("partybuilding.base_url")).getPort(),
+                        new File("stubs/server/seed.json"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            server.start();
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the value is there (an HTTP answer has come), at most 10 s. */
+    public static <T> T await(Supplier<T> value) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idle();
+            T result = value.get();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("nothing came within 10 s");
+        return null;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+}
