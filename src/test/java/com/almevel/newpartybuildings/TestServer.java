@@ -3,6 +3,12 @@ package com.almevel.newpartybuildings;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.almevel.newpartybuildings.commen.UserInfoCache;
+import com.almevel.newpartybuildings.data.UserInfo;
+import com.almevel.newpartybuildings.util.sputils.AuthPreferences;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.io.File;
 import java.net.URI;
 import java.util.function.Supplier;
@@ -50,6 +56,18 @@ public final class TestServer {
         }
         fail("nothing came within 10 s");
         return null;
+    }
+
+    /** Saves a seed user as a login would (user JSON, account and token), so screens run as that user. */
+    public static UserInfo signIn(String userId) {
+        JsonObject user = StubServer.shown(get().find("users", "id", userId));
+        AuthPreferences.saveUserinfo(user.toString());
+        AuthPreferences.saveUserAccount(user.get("accid").getAsString());
+        AuthPreferences.saveUserToken(user.get("token").getAsString());
+        UserInfo info = new Gson().fromJson(user, UserInfo.class);
+        UserInfoCache.setMyUserInfo(info);
+        UserInfoCache.setAccount(info.getAccid());
+        return info;
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -48,10 +48,14 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(CONTEXT, this::handle);
         files = Files.createTempDirectory("stub-files").toFile();
+        serveSeedFiles(store, new File(seed.getParentFile(), "files"));
         route("user/sendCode", r -> sendCode(r.params, false));
         route("user/sendCode/register", r -> sendCode(r.params, true));
         route("user/login", r -> login(r.params));
         route("user/register", r -> register(r.params));
+        HomeRoutes.register(this);
+        MessageRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     /** One endpoint: its answer computed from the store and the request. */
@@ -80,6 +84,25 @@ public class StubServer {
             store.add(name, new JsonArray());
         }
         return store.getAsJsonArray(name);
+    }
+
+    /** A seed value "file:NAME" names a file beside the seed (an image, a page, a package): it is served, and the value becomes its URL. */
+    private void serveSeedFiles(JsonElement element, File dir) throws IOException {
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                serveSeedFiles(item, dir);
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
+                JsonElement value = field.getValue();
+                if (value.isJsonPrimitive() && value.getAsString().startsWith("file:")) {
+                    String name = value.getAsString().substring(5);
+                    field.setValue(new com.google.gson.JsonPrimitive(saveFile(name, Files.readAllBytes(new File(dir, name).toPath()))));
+                } else {
+                    serveSeedFiles(value, dir);
+                }
+            }
+        }
     }
 
     /** Keeps an upload and gives the URL the server serves it back at. */

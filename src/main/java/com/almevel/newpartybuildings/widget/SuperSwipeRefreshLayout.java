@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 /**
  * 下拉刷新，内容滑到底部后继续上拉加载更多。包裹XML中的一个子View。
@@ -54,9 +55,9 @@ public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
         return canScroll(getContent(), -1);
     }
 
-    /** XML中的子View（刷新圈是构造时加入的第一个子View） */
+    /** XML中的子View（刷新圈是构造时加入的第一个子View，下拉时被移到最后） */
     private View getContent() {
-        return getChildAt(getChildCount() - 1);
+        return getChildAt(getChildAt(0) instanceof ImageView ? 1 : 0);
     }
 
     private static boolean canScroll(View view, int direction) {

@@ -1,0 +1,74 @@
+package com.almevel.newpartybuildings.feature.main.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.almevel.newpartybuildings.R;
+import com.almevel.newpartybuildings.TestServer;
+import com.almevel.newpartybuildings.feature.CourseManagement.activity.CourseManagementActivity;
+import com.almevel.newpartybuildings.feature.document.activity.DocumentmanagementActivity;
+import com.almevel.newpartybuildings.feature.main.activity.MainActivity;
+import com.almevel.newpartybuildings.feature.microclass.activity.MicroClassListActivity;
+import com.almevel.newpartybuildings.feature.partycoursevideo.activity.PartyCourseVideoListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static android.os.Looper.getMainLooper;
+import static com.almevel.newpartybuildings.TestServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApplyFragmentTest {
+
+    @Test
+    public void theApplyTabShowsTheGridAndEachItemOpensItsScreen() {
+        TestServer.signIn("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.click(main, R.id.layout_apply);
+        View apply = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            apply = f instanceof ApplyFragment ? f.getView() : apply;
+        }
+        RecyclerView grid = recycler((ViewGroup) apply.findViewById(R.id.pullRecycler));
+        await(() -> grid.getChildCount() == 4);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the permission request MainActivity starts
+        }
+
+        Class<?>[] screens = {MicroClassListActivity.class, PartyCourseVideoListActivity.class,
+                DocumentmanagementActivity.class, CourseManagementActivity.class};
+        String[] titles = {"微课堂", "党课视频", "文档管理", "课程管理"};
+        for (int i = 0; i < 4; i++) {
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            shadowOf(getMainLooper()).idle();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            assertEquals(titles[i], started.getStringExtra("title"));
+            if (i == 2) {
+                assertEquals(0, started.getIntExtra("position", -1));
+                assertEquals(0, started.getIntExtra("shareposition", -1));
+            }
+            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup();
+        }
+    }
+
+    private static RecyclerView recycler(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            RecyclerView found = child instanceof RecyclerView ? (RecyclerView) child
+                    : child instanceof ViewGroup ? recycler((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
