@@ -54,8 +54,14 @@ public class StubServer {
         route("user/login", r -> login(r.params));
         route("user/register", r -> register(r.params));
         HomeRoutes.register(this);
+        NewsRoutes.register(this);
         MessageRoutes.register(this);
         MineRoutes.register(this);
+        CourseRoutes.register(this);
+        LiveRoutes.register(this);
+        ShareRoutes.register(this);
+        DocumentRoutes.register(this);
+        SubRoutes.register(this);
     }
 
     /** One endpoint: its answer computed from the store and the request. */

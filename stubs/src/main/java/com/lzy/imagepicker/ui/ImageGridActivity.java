@@ -1,6 +1,7 @@
 // Stand-in for the jeasonlzy ImagePicker library, because the real one is not served by the
-// registries here. Lists the jpg/jpeg/png files under external storage in a grid, drawn through
-// the ImagePicker's ImageLoader; tapping one returns it (RESULT_CODE_ITEMS, EXTRA_RESULT_ITEMS).
+// registries here. Lists the jpg/jpeg/png files under external storage in a grid of Fresco views
+// (the app draws every image through Fresco), each drawn by the ImagePicker's ImageLoader; tapping
+// one returns it (RESULT_CODE_ITEMS, EXTRA_RESULT_ITEMS).
 package com.lzy.imagepicker.ui;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -50,7 +52,7 @@ public class ImageGridActivity extends Activity {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView imageView = convertView != null ? (ImageView) convertView : new ImageView(ImageGridActivity.this);
+                ImageView imageView = convertView != null ? (ImageView) convertView : new SimpleDraweeView(ImageGridActivity.this);
                 imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImagePicker.getInstance().getImageLoader().displayImage(ImageGridActivity.this, images.get(position).path, imageView, size, size);

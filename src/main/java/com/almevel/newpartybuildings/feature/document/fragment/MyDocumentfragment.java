@@ -107,8 +107,8 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
     RelativeLayout relativeLayout;
 
     /**
-     * Holds rows in server order. Swipe actions, downloads and shares index into this list by
-     * position.
+     * Holds rows in server order. Swipe actions, downloads and shares index the rows shown
+     * (shown()) by position.
      */
     protected ArrayList<DocumentBean> mDataList;
 
@@ -203,10 +203,10 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
             @Override
             public void onItemClick(View v, int position) {
                 //文件不存在：去下载文件
-                if (!isExist(mDataList.get(position).getFileOriginalName())) {
+                if (!isExist(shown().get(position).getFileOriginalName())) {
                     showProgressDialog("文件下载中...");
-                    getPresenter().downloadfile(mDataList.get(position).getFileUrl()
-                            , mDataList.get(position).getFileOriginalName());
+                    getPresenter().downloadfile(shown().get(position).getFileUrl()
+                            , shown().get(position).getFileOriginalName());
                 }
             }
 
@@ -215,7 +215,7 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
                 //启动共享人员界面
                 Intent intent1 = new Intent(getActivity(), SharepersonlistActivity.class);
                 intent1.putExtra("type", getResources().getString(R.string.FILE_TO_PRESIONLIST));
-                intent1.putExtra("fileId", mDataList.get(position).getId());
+                intent1.putExtra("fileId", shown().get(position).getId());
                 intent1.putExtra("from", "document");
                 startActivity(intent1);
             }
@@ -559,11 +559,11 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
             // A data.value of 1 means the server renamed the file. Any other value leaves the row
             // unchanged.
             if (value == 1) {
-                String originalName = mDataList.get(position).getFileOriginalName();
+                String originalName = shown().get(position).getFileOriginalName();
                 int dotIndex = originalName.lastIndexOf(".");
                 // 保留原文件的后缀名
                 String suffixes = dotIndex >= 0 ? originalName.substring(dotIndex) : "";
-                mDataList.get(position).setFileOriginalName(rename + suffixes);
+                shown().get(position).setFileOriginalName(rename + suffixes);
                 mAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
@@ -582,8 +582,8 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
             // Only a positive data.value removes the row. The ShareDocumentEvent lets other
             // subscribers know the set of files changed.
             if (value > 0) {
-                mDataList.remove(position);
-                mAdapter.refreshData(mDataList);
+                mDataList.remove(shown().remove(position));
+                mAdapter.refreshData(shown());
                 RxBusUtil.getInstance().send(new ShareDocumentEvent());
             }
         } catch (JSONException e) {
@@ -648,14 +648,14 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
             title.setText(getString(R.string.editTitle));
             message.setVisibility(View.GONE);
             edittest.setVisibility(View.VISIBLE);
-            String filename = mDataList.get(postion).getFileOriginalName();
+            String filename = shown().get(postion).getFileOriginalName();
             int dotIndex = filename.lastIndexOf(".");
             // 编辑框中只显示不带后缀的文件名
             edittest.setEdittext(dotIndex >= 0 ? filename.substring(0, dotIndex) : filename);
             edittest.setmSpeechView(false);
             rightbutton.setTextColor(getResources().getColor(R.color.title_008ff3));
         } else {
-            title.setText(getString(R.string.editdeletetitle, mDataList.get(postion).getFileOriginalName()));
+            title.setText(getString(R.string.editdeletetitle, shown().get(postion).getFileOriginalName()));
             message.setVisibility(View.VISIBLE);
             message.setText(getString(R.string.editdeleteMessage));
             edittest.setVisibility(View.GONE);
@@ -676,7 +676,7 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
                         if (StringUtil.isEmpty(edittest.getEdittext())) {
                             ToastUtils.showShort(getActivity(), "请输入修改的名称");
                         } else {
-                            getPresenter().renamefile(userInfo.getId(), mDataList.get(postion).getId(),
+                            getPresenter().renamefile(userInfo.getId(), shown().get(postion).getId(),
                                     edittest.getEdittext(), postion);
                             edittest.setEdittext("");
                             editpopupWindow.dismiss();
@@ -686,7 +686,7 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
                         // The progress dialog is shown before the delete request and hidden in
                         // DeleteSuccess or EditError.
                         showProgressDialog();
-                        getPresenter().deletefile(userInfo.getId(), mDataList.get(postion).getId(), postion);
+                        getPresenter().deletefile(userInfo.getId(), shown().get(postion).getId(), postion);
                     }
                 }));
     }
@@ -726,6 +726,13 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
             showEditPopWindow(adapterPosition, false);
         }
     };
+
+    /**
+     * The rows as the list shows them: name-sorted while the file-name sort is on.
+     */
+    private ArrayList<DocumentBean> shown() {
+        return isTimeSort ? comparatornamelist : mDataList;
+    }
 
     /**
      * 为每个文件设置排序用的首字母

@@ -115,10 +115,11 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
         mAdapter = new NewsAdapter(this);
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemListener((view, position) -> {
-            // Channel 104 items only show the dialog here. The page is opened later by showSuccess
-            // or showError, using the item index.
+            // Channel 104 items record the study first. The page is opened by showSuccess or
+            // showError, using the item index.
             if (ObjUtil.isNotEmpty(mDataList.get(position)) && mDataList.get(position).getChannelId() == 104) {
                 showProgressDialog();
+                getPresenter().addPartyclass(mDataList.get(position).getId(), UserInfoCache.getMyUserInfo().getId(), position);
             } else {
                 Logger.e("H5链接：：：" + mDataList.get(position).getHtmlUrl());
                 BrowserActivity.start(this, 2, mDataList.get(position).getHtmlUrl(), mDataList.get(position).getTitle());

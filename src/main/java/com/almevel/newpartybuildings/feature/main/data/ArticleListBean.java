@@ -4,6 +4,7 @@ package com.almevel.newpartybuildings.feature.main.data;
  * One article of a news list. typeId "2" or "6" shows a picture row, "5" marks a video.
  */
 public class ArticleListBean {
+    private int id;
     private String title;
     private String author;
     private String releaseDate;
@@ -11,6 +12,10 @@ public class ArticleListBean {
     private String htmlUrl;
     private String typeId;
     private int channelId;
+
+    public int getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

@@ -28,9 +28,13 @@ import com.almevel.newpartybuildings.data.event.PartyBranchEvent;
 import com.almevel.newpartybuildings.feature.main.MineContract;
 import com.almevel.newpartybuildings.feature.main.activity.SubscriptionActivity;
 import com.almevel.newpartybuildings.feature.main.presenter.MinePresenter;
+import com.almevel.newpartybuildings.feature.mine.activity.EditInfoActivity;
 import com.almevel.newpartybuildings.feature.mine.activity.EditOldPasswordActivity;
+import com.almevel.newpartybuildings.feature.mine.activity.MyPresionDataActivity;
 import com.almevel.newpartybuildings.feature.mine.activity.PartyBranchListActivity;
+import com.almevel.newpartybuildings.feature.mine.activity.PartyClassactivity;
 import com.almevel.newpartybuildings.feature.mine.activity.SettingActivity;
+import com.almevel.newpartybuildings.util.DateUtils;
 import com.almevel.newpartybuildings.util.ObjUtil;
 import com.almevel.newpartybuildings.util.PictureUtil;
 import com.almevel.newpartybuildings.util.StringUtil;
@@ -50,8 +54,8 @@ import org.json.JSONObject;
 
 /**
  * Profile tab. It fills its views from the cached user info and refreshes them from the presenter.
- * Its rows open the branch, settings, subscription and password screens, and it handles logout and
- * avatar upload. The presenter reports upload results through uploadsuccess and uploaderror.
+ * Its rows open the branch, settings, subscription, password, date, personal data and study record
+ * screens, and it handles logout and avatar upload. The presenter reports upload results through uploadsuccess and uploaderror.
  */
 public class MineFragment extends BaseFragment<MinePresenter> implements MineContract.IView {
     @Bind(R.id.my_header)
@@ -211,6 +215,15 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                     Intent intent = new Intent(getActivity(), ImageGridActivity.class);
                     startActivityForResult(intent, REQUEST_IMAGE);
                 }));
+        //入党时间、政治生日、我的基本资料、学习记录
+        open(layoutTime, new Intent(getActivity(), EditInfoActivity.class).putExtra("flag", "1"));
+        open(layoutBirthday, new Intent(getActivity(), EditInfoActivity.class).putExtra("flag", "2"));
+        open(layoutNum, new Intent(getActivity(), MyPresionDataActivity.class));
+        open(layoutLearningrecord, new Intent(getActivity(), PartyClassactivity.class));
+    }
+
+    private void open(View row, Intent intent) {
+        bindSubscription(RxView.clicks(row).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> startActivity(intent)));
     }
 
     @Override
@@ -228,11 +241,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     }
 
     /**
-     * The name is always written. Phone, branch and icon are written only when non-empty, so an
-     * empty value leaves the previous text or image in place.
+     * The name and dates are always written. Phone, branch and icon are written only when
+     * non-empty, so an empty value leaves the previous text or image in place.
      */
     private void setData() {
         tvUserName.setText(userInfo.getRealName());
+        tvWorktime.setText(DateUtils.transferLongToDate(userInfo.getEntryDate()));
+        tvBirthday.setText(DateUtils.transferLongToDate(userInfo.getPoliticsBirthday()));
         if (StringUtil.isNotEmpty(userInfo.getPhone())) {
             tvWorknum.setText(userInfo.getPhone());
         }

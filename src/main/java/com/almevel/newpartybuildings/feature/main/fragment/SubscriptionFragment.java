@@ -131,6 +131,12 @@ public class SubscriptionFragment extends Fragment {
                         return fragments.size();
                     }
 
+                    // Names each page by its channel: a reloaded tab list then gets the channel's own page, not the one that was at that position.
+                    @Override
+                    public long getItemId(int position) {
+                        return beanList.get(position).getChannelId();
+                    }
+
                 };
                 viewPage.setAdapter(pagerAdapter);
                 viewPage.setOffscreenPageLimit(fragments.size());

@@ -3,6 +3,10 @@ package com.almevel.newpartybuildings.feature.main.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.almevel.newpartybuildings.R;
@@ -17,7 +21,6 @@ import com.almevel.newpartybuildings.feature.mine.activity.SettingActivity;
 import com.almevel.newpartybuildings.util.sputils.AuthPreferences;
 import com.almevel.newpartybuildings.widget.fresco.KSimpleDraweeView;
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
@@ -30,7 +33,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -77,20 +79,21 @@ public class MineFragmentTest {
 
     @Test
     public void pickedAvatarIsUploadedAndShown() throws Exception {
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png",
+                new File(Environment.getExternalStorageDirectory(), "avatar.png"));
         MineFragment mine = open();
-        assertEquals(ImageGridActivity.class.getName(), clickAndStarted(mine, R.id.my_header));
+        mine.getView().findViewById(R.id.my_header).performClick();
+        Intent pick = await(() -> shadowOf(main).getNextStartedActivity());
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        GridView grid = (GridView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        View picture = await(() -> grid.getChildAt(0));
+        grid.performItemClick(picture, 0, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        File picture = new File(main.getCacheDir(), "avatar.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
-        ImageItem item = new ImageItem();
-        item.path = picture.getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        mine.onActivityResult(1, 1004, new Intent().putExtra("extra_result_items", picked));
-
-        String icon = await(() -> server.find("users", "id", "1").get("userIcon").getAsString()
-                .equals(UserInfoCache.getMyUserInfo().getUserIcon()) ? UserInfoCache.getMyUserInfo().getUserIcon() : null);
-        assertTrue(icon.startsWith(server.baseUrl() + "files/"));
+        String icon = await(() -> UserInfoCache.getMyUserInfo().getUserIcon().startsWith(server.baseUrl() + "files/")
+                && server.find("users", "id", "1").get("userIcon").getAsString().equals(UserInfoCache.getMyUserInfo().getUserIcon())
+                ? UserInfoCache.getMyUserInfo().getUserIcon() : null);
         KSimpleDraweeView header = mine.getView().findViewById(R.id.my_header);
         assertTrue(header.getController().toString().contains(icon));
         try (InputStream served = new URL(icon).openStream()) {
