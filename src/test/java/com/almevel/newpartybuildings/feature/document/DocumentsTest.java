@@ -43,6 +43,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.almevel.newpartybuildings.TestServer.recycler;
 import static android.os.Looper.getMainLooper;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -353,17 +354,6 @@ public class DocumentsTest {
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView recycler(View v) {
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View child = ((ViewGroup) v).getChildAt(i);
-            RecyclerView found = child instanceof RecyclerView ? (RecyclerView) child : recycler(child);
             if (found != null) {
                 return found;
             }

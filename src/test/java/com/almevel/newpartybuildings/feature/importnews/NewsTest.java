@@ -39,6 +39,7 @@ import java.util.Scanner;
 
 import stubserver.StubServer;
 
+import static com.almevel.newpartybuildings.TestServer.recycler;
 import static android.os.Looper.getMainLooper;
 import static com.almevel.newpartybuildings.TestServer.await;
 import static org.junit.Assert.assertEquals;
@@ -69,21 +70,8 @@ public class NewsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    public static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static RecyclerView rows(Activity a, int count) {
-        RecyclerView list = list(a.getWindow().getDecorView());
+        RecyclerView list = recycler(a.getWindow().getDecorView());
         await(() -> list.getAdapter().getItemCount() == count);
         return list;
     }
@@ -141,7 +129,7 @@ public class NewsTest {
         assertEquals("理论学习", tabs.getTabAt(1).getText().toString());
         int[] counts = {5, 3, 2};
         for (Fragment f : news.getSupportFragmentManager().getFragments()) {
-            RecyclerView list = list(f.getView());
+            RecyclerView list = recycler(f.getView());
             int tab = java.util.Arrays.asList("全部", "理论学习", "党史学习").indexOf(f.getArguments().getString("tabname"));
             await(() -> list.getAdapter().getItemCount() == counts[tab]);
         }

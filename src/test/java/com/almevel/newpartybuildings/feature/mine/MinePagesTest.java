@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -39,6 +38,7 @@ import java.util.Date;
 
 import stubserver.StubServer;
 
+import static com.almevel.newpartybuildings.TestServer.recycler;
 import static com.almevel.newpartybuildings.TestServer.await;
 import static com.almevel.newpartybuildings.TestServer.click;
 import static com.almevel.newpartybuildings.TestServer.type;
@@ -81,7 +81,7 @@ public class MinePagesTest {
 
     /** The list row (a RecyclerView child) showing the text, once the list has it. */
     private static View row(Activity activity, String text) {
-        RecyclerView list = find(activity.getWindow().getDecorView());
+        RecyclerView list = recycler(activity.getWindow().getDecorView());
         return await(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 ArrayList<View> found = new ArrayList<>();
@@ -92,19 +92,6 @@ public class MinePagesTest {
             }
             return null;
         });
-    }
-
-    private static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = find(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -244,7 +231,7 @@ public class MinePagesTest {
             PartyClassactivity records = start(PartyClassactivity.class, null);
             JsonObject newest = server.find("articles", "id", "16");
             View first = row(records, newest.get("title").getAsString());
-            RecyclerView list = find(records.getWindow().getDecorView());
+            RecyclerView list = recycler(records.getWindow().getDecorView());
             assertEquals(15, list.getAdapter().getItemCount());
             records.onRefreshData(2);
             await(() -> list.getAdapter().getItemCount() == 16);

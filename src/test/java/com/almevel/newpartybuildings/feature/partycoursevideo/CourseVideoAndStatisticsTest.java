@@ -40,6 +40,7 @@ import java.util.stream.StreamSupport;
 
 import stubserver.StubServer;
 
+import static com.almevel.newpartybuildings.TestServer.recycler;
 import static android.os.Looper.getMainLooper;
 import static com.almevel.newpartybuildings.TestServer.await;
 import static org.junit.Assert.assertEquals;
@@ -58,25 +59,12 @@ public class CourseVideoAndStatisticsTest {
         TestServer.signIn("1");
     }
 
-    private static RecyclerView rows(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            RecyclerView found = rows(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static int count(View root) {
-        return rows(root).getAdapter().getItemCount();
+        return recycler(root).getAdapter().getItemCount();
     }
 
     private static String text(View root, int row, int id) {
-        RecyclerView list = rows(root);
+        RecyclerView list = recycler(root);
         list.scrollToPosition(row);
         shadowOf(getMainLooper()).idle();
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
@@ -85,13 +73,13 @@ public class CourseVideoAndStatisticsTest {
     /** Taps a video (a second apart, as the list takes one tap a second). */
     private static void tap(Activity activity, int row) throws InterruptedException {
         Thread.sleep(1000);
-        rows(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(row).itemView.performClick();
+        recycler(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(row).itemView.performClick();
         shadowOf(getMainLooper()).idle();
     }
 
     /** Scrolls to the end, which asks for the next page, and waits for the list to reach n rows. */
     private static void more(View root, int n) {
-        rows(root).scrollBy(0, 100000);
+        recycler(root).scrollBy(0, 100000);
         await(() -> count(root) == n);
     }
 
@@ -205,7 +193,7 @@ public class CourseVideoAndStatisticsTest {
         assertEquals("组织生活会要点", text(stat, 0, R.id.party_title_content_tv_id));
         assertEquals(String.valueOf(views("trainDetailId", "vd13")), text(stat, 0, R.id.party_cishu_num_tv_id));
         assertEquals("1", text(stat, 0, R.id.presion_num_tv_id));
-        rows(stat).findViewHolderForAdapterPosition(0).itemView.performClick();
+        recycler(stat).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(PartyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("detailType"));
@@ -226,7 +214,7 @@ public class CourseVideoAndStatisticsTest {
         assertEquals("张明", text(stat, last, R.id.partyer_name_tv_id));
         assertEquals(String.valueOf(views("userId", "1")), text(stat, last, R.id.chishu_num_tv_id));
         assertEquals("17", text(stat, last, R.id.class_num_tv_id));
-        rows(stat).findViewHolderForAdapterPosition(last).itemView.performClick();
+        recycler(stat).findViewHolderForAdapterPosition(last).itemView.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals("0", detail.getStringExtra("detailType"));
         assertEquals("1", detail.getStringExtra("id"));

@@ -19,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.almevel.newpartybuildings.TestServer.recycler;
 import static com.almevel.newpartybuildings.TestServer.await;
-import static com.almevel.newpartybuildings.feature.importnews.NewsTest.list;
 import static com.almevel.newpartybuildings.feature.importnews.NewsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +43,7 @@ public class SearchLandingActivityTest {
     private static RecyclerView search(SearchLandingActivity search, String query, int count) {
         TestServer.type(search, R.id.et_search, query);
         ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView list = list(search.findViewById(R.id.pullRecycler));
+        RecyclerView list = recycler(search.findViewById(R.id.pullRecycler));
         await(() -> list.getAdapter().getItemCount() == count);
         assertEquals(count == 0 ? View.VISIBLE : View.GONE, search.findViewById(R.id.iv_empty).getVisibility());
         return list;
@@ -57,7 +57,7 @@ public class SearchLandingActivityTest {
         TestServer.type(search, R.id.et_search, "党课");
         assertEquals("搜索", button.getText().toString());
         TestServer.click(search, R.id.tv_back);
-        RecyclerView list = list(search.findViewById(R.id.pullRecycler));
+        RecyclerView list = recycler(search.findViewById(R.id.pullRecycler));
         await(() -> list.getAdapter().getItemCount() == 3);
         Intent page = tap(search, list, 1, 0);
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());

@@ -128,26 +128,10 @@ public class SubscriptionTest {
     /** The list under root, laid out at a phone's size. */
     private static RecyclerView list(View root) {
         shadowOf(getMainLooper()).idle();
-        RecyclerView list = root instanceof RecyclerView ? (RecyclerView) root : null;
-        for (int i = 0; list == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            list = find(((ViewGroup) root).getChildAt(i));
-        }
+        RecyclerView list = TestServer.recycler(root);
         list.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(8000, EXACTLY));
         list.layout(0, 0, 480, 8000);
         return list;
-    }
-
-    private static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = find(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The texts of the rows' views with the id. */

@@ -35,6 +35,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.almevel.newpartybuildings.TestServer.recycler;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static com.almevel.newpartybuildings.TestServer.await;
@@ -96,21 +97,6 @@ public class ShareDocumentsTest {
     private static Sharelistfragment shareTab(DocumentmanagementActivity a) {
         return (Sharelistfragment) a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof Sharelistfragment).findFirst().orElse(null);
-    }
-
-    private static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts of each laid-out row, joined by "|". */
@@ -185,7 +171,7 @@ public class ShareDocumentsTest {
 
     private SharepersonlistActivity picker(Intent intent) {
         SharepersonlistActivity picker = open(SharepersonlistActivity.class, intent);
-        await(() -> list(picker.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 12);
+        await(() -> recycler(picker.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 12);
         return picker;
     }
 
@@ -204,13 +190,13 @@ public class ShareDocumentsTest {
     @Test
     public void shareIconPicksColleaguesByLetterAndShares() {
         DocumentmanagementActivity docs = documents("2", 0);
-        RecyclerView mine = list(await(() -> docs.getSupportFragmentManager().getFragments().stream()
+        RecyclerView mine = recycler(await(() -> docs.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyDocumentfragment && f.getView() != null).findFirst().orElse(null)).getView());
         await(() -> indexOf(rows(mine), "活动室平面图.dwg") >= 0);
         row(mine, "活动室平面图.dwg").findViewById(R.id.iv_share).performClick();
         SharepersonlistActivity picker = picker(started(docs));
 
-        RecyclerView people = list(picker.findViewById(R.id.recyclerView));
+        RecyclerView people = recycler(picker.findViewById(R.id.recyclerView));
         List<String> names = rows(people);
         assertTrue(names.get(0).startsWith("陈刚|"));
         assertTrue(indexOf(names, "郭静") < indexOf(names, "王芳") && indexOf(names, "王芳") < indexOf(names, "张明"));
@@ -222,7 +208,7 @@ public class ShareDocumentsTest {
         assertTrue(picker.isFinishing());
 
         DocumentmanagementActivity other = documents("1", 1);
-        RecyclerView theirs = list(fragment(other, Workmatesharefragment.class).getView());
+        RecyclerView theirs = recycler(fragment(other, Workmatesharefragment.class).getView());
         await(() -> indexOf(rows(theirs), "活动室平面图.dwg") >= 0);
         assertTrue(rows(theirs).get(indexOf(rows(theirs), "活动室平面图.dwg")).contains("李华的分享"));
     }
@@ -230,7 +216,7 @@ public class ShareDocumentsTest {
     @Test
     public void myShareOpensShowsDetailAndCancels() {
         DocumentmanagementActivity docs = documents("2", 0);
-        RecyclerView mine = list(fragment(docs, Myselfsharefragment.class).getView());
+        RecyclerView mine = recycler(fragment(docs, Myselfsharefragment.class).getView());
         await(() -> rows(mine).size() == 5);
         assertEquals(-1, indexOf(rows(mine), "活动室平面图.dwg"));
 
@@ -252,7 +238,7 @@ public class ShareDocumentsTest {
     @Test
     public void colleagueShareReadMarksAndDot() {
         DocumentmanagementActivity docs = documents("1", 1);
-        RecyclerView theirs = list(fragment(docs, Workmatesharefragment.class).getView());
+        RecyclerView theirs = recycler(fragment(docs, Workmatesharefragment.class).getView());
         await(() -> indexOf(rows(theirs), "党费收缴表.xlsx") >= 0);
         View dot = shareTab(docs).ivRead;
         await(() -> dot.getVisibility() == View.VISIBLE);
@@ -274,7 +260,7 @@ public class ShareDocumentsTest {
         TestServer.signIn("2");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareDetailActivity.class).putExtra("fileid", "201");
         ShareDetailActivity detail = open(ShareDetailActivity.class, intent);
-        RecyclerView people = list(detail.getWindow().getDecorView());
+        RecyclerView people = recycler(detail.getWindow().getDecorView());
         await(() -> rows(people).size() == 3);
         assertTrue(rows(people).get(2).contains("新增"));
 
@@ -285,7 +271,7 @@ public class ShareDocumentsTest {
 
         row(people, "新增").performClick();
         SharepersonlistActivity picker = picker(started(detail));
-        RecyclerView all = list(picker.findViewById(R.id.recyclerView));
+        RecyclerView all = recycler(picker.findViewById(R.id.recyclerView));
         row(all, "杨帆").performClick();
         picker.findViewById(R.id.layout_share).performClick();
         toast("分享成功");
@@ -300,7 +286,7 @@ public class ShareDocumentsTest {
         Intent intent = started(docs);
         assertEquals("cancel", intent.getStringExtra("type"));
         BatchdocumentActivity batch = open(BatchdocumentActivity.class, intent);
-        RecyclerView rv = list(batch.getWindow().getDecorView());
+        RecyclerView rv = recycler(batch.getWindow().getDecorView());
         await(() -> rows(rv).size() == 5);
         row(rv, "会议纪要.txt").performClick();
         row(rv, "学习心得交流.pptx").performClick();
@@ -324,7 +310,7 @@ public class ShareDocumentsTest {
                 .putExtra("type", RuntimeEnvironment.getApplication().getString(R.string.FILE_TO_PRESIONLIST))
                 .putExtra("fileId", "201").putExtra("from", "detail").putParcelableArrayListExtra("sharelist", list);
         SharepersonlistActivity picker = picker(intent);
-        RecyclerView people = list(picker.findViewById(R.id.recyclerView));
+        RecyclerView people = recycler(picker.findViewById(R.id.recyclerView));
 
         row(people, "李华").performClick();
         assertEquals("不能选择自己进行分享", ShadowToast.getTextOfLatestToast());

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.TestServer;
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.almevel.newpartybuildings.TestServer.recycler;
 import static android.os.Looper.getMainLooper;
 import static com.almevel.newpartybuildings.TestServer.await;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +37,7 @@ public class ApplyFragmentTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             apply = f instanceof ApplyFragment ? f.getView() : apply;
         }
-        RecyclerView grid = recycler((ViewGroup) apply.findViewById(R.id.pullRecycler));
+        RecyclerView grid = recycler(apply.findViewById(R.id.pullRecycler));
         await(() -> grid.getChildCount() == 4);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the permission request MainActivity starts
@@ -58,17 +58,5 @@ public class ApplyFragmentTest {
             }
             Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup();
         }
-    }
-
-    private static RecyclerView recycler(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            RecyclerView found = child instanceof RecyclerView ? (RecyclerView) child
-                    : child instanceof ViewGroup ? recycler((ViewGroup) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
