@@ -47,13 +47,7 @@ final class CourseRoutes {
             if (video == null) {
                 return reply(4001, "视频不存在", null);
             }
-            JsonObject view = new JsonObject();
-            view.addProperty("userId", r.get("userId"));
-            view.add("trainDetailId", video.get("trainDetailId"));
-            view.add("title", video.get("videoName"));
-            view.add("playTime", video.get("createTime"));
-            view.addProperty("time", System.currentTimeMillis());
-            s.table("views").add(view);
+            s.recordView(r.get("userId"), video.get("trainDetailId"), video.get("videoName"), video.get("createTime"));
             JsonObject data = new JsonObject();
             data.add("sdMp4Url", video.get("sdMp4Url"));
             return ok(data);

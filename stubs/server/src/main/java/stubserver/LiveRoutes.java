@@ -174,13 +174,7 @@ final class LiveRoutes {
             data.add("pull", train.get("trainPullUrl"));
             data.add("realName", s.find("users", "id", train.get("userId").getAsString()).get("realName"));
             if ("1".equals(train.get("status").getAsString())) {
-                JsonObject view = new JsonObject();
-                view.add("userId", user.get("id"));
-                view.add("trainDetailId", train.get("trainDetailId"));
-                view.add("title", train.get("title"));
-                view.add("playTime", train.get("createTime"));
-                view.addProperty("time", System.currentTimeMillis());
-                s.table("views").add(view);
+                s.recordView(user.get("id").getAsString(), train.get("trainDetailId"), train.get("title"), train.get("createTime"));
             }
             return ok(data);
         });

@@ -250,6 +250,17 @@ public class StubServer {
         return out;
     }
 
+    /** Records a view of a course (a live or a video): the statistics are computed from these rows. */
+    public void recordView(String userId, JsonElement trainDetailId, JsonElement title, JsonElement playTime) {
+        JsonObject view = new JsonObject();
+        view.addProperty("userId", userId);
+        view.add("trainDetailId", trainDetailId);
+        view.add("title", title);
+        view.add("playTime", playTime);
+        view.addProperty("time", System.currentTimeMillis());
+        table("views").add(view);
+    }
+
     /** The first row of the table whose field holds the value as text. */
     public JsonObject find(String table, String field, String value) {
         for (JsonElement row : table(table)) {
