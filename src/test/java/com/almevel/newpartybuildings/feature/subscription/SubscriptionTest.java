@@ -21,22 +21,18 @@ import com.almevel.newpartybuildings.feature.main.fragment.SubTabFragment;
 import com.almevel.newpartybuildings.feature.search.activity.SearchLandingActivity;
 import com.almevel.newpartybuildings.feature.subscription.activity.AddsubscriptionActivity;
 import com.almevel.newpartybuildings.feature.subscription.activity.MysubscriptionActivity;
-import com.almevel.newpartybuildings.util.AppManager;
 import com.almevel.newpartybuildings.widget.titlebar.MyTitleBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,36 +48,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs in name order: the screens that change subscriptions come before the tabs are opened elsewhere (the bus is app-wide). */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SubscriptionTest {
 
     private final StubServer server = TestServer.get();
     private final JsonArray seeded = server.table("subscriptions").deepCopy();
+    private final List<ActivityController<SubscriptionActivity>> opened = new ArrayList<>();
     private SubscriptionActivity sub;
-
-    /** 我的订阅 screens left by earlier tests would hear this test's changes on the app-wide bus: their tabs go. */
-    @Before
-    public void dropEarlierTabs() throws Exception {
-        Field list = AppManager.class.getDeclaredField("activityList");
-        list.setAccessible(true);
-        for (Object a : new ArrayList<>((List<?>) list.get(AppManager.getAppManager()))) {
-            if (a instanceof SubscriptionActivity) {
-                for (Fragment f : ((SubscriptionActivity) a).getSupportFragmentManager().getFragments()) {
-                    try {
-                        ((SubscriptionActivity) a).getSupportFragmentManager().beginTransaction().remove(f).commitNowAllowingStateLoss();
-                    } catch (RuntimeException ignored) {
-                        // its window is gone with the earlier test
-                    }
-                }
-                AppManager.getAppManager().removeActivity((SubscriptionActivity) a);
-            }
-        }
-    }
 
     @After
     public void restoreSubscriptions() {
+        opened.forEach(ActivityController::destroy);
         JsonArray table = server.table("subscriptions");
         while (table.size() > 0) {
             table.remove(0);
@@ -97,10 +74,17 @@ public class SubscriptionTest {
         }
     }
 
+    /** 我的订阅, closed when the test ends, so that its tabs no longer hear the app-wide bus. */
+    private SubscriptionActivity build() {
+        ActivityController<SubscriptionActivity> controller = Robolectric.buildActivity(SubscriptionActivity.class).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     /** 我的订阅 for the user, once its tabs have come. */
     private SubscriptionActivity open(String userId) {
         TestServer.signIn(userId);
-        sub = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        sub = build();
         await(() -> tabs().size() > 0);
         settle();
         return sub;
@@ -324,7 +308,7 @@ public class SubscriptionTest {
         try {
             TestServer.signIn("1");
             settle();
-            sub = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+            sub = build();
             await(() -> sub.findViewById(R.id.iv_empty).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, sub.findViewById(R.id.view_page).getVisibility());
         } finally {

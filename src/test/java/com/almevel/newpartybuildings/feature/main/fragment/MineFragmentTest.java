@@ -26,6 +26,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -127,8 +128,9 @@ public class MineFragmentTest {
         assertEquals(EditOldPasswordActivity.class.getName(), clickAndStarted(mine, R.id.layout_editpassword));
         assertEquals(SubscriptionActivity.class.getName(), clickAndStarted(mine, R.id.layout_subscription));
 
-        SubscriptionActivity subscriptions = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
-        assertNotNull(subscriptions.getSupportFragmentManager().getFragments().stream()
+        ActivityController<SubscriptionActivity> subscriptions = Robolectric.buildActivity(SubscriptionActivity.class).setup();
+        assertNotNull(subscriptions.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SubscriptionFragment && f.getView() != null).findFirst().orElse(null));
+        subscriptions.destroy();
     }
 }
