@@ -106,7 +106,7 @@ final class CourseRoutes {
     }
 
     /** The views whose field holds the value. */
-    private static List<JsonObject> views(StubServer s, String field, String value) {
+    static List<JsonObject> views(StubServer s, String field, String value) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement row : s.table("views")) {
             if (row.getAsJsonObject().get(field).getAsString().equals(value)) {

@@ -47,7 +47,7 @@ final class DocumentRoutes {
             // the multipart header carries the name as UTF-8; the server read it byte by byte
             String name = new String(r.fileNames.get("myfile").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             JsonObject doc = new JsonObject();
-            doc.addProperty("id", nextId(s.table("documents")));
+            doc.addProperty("id", String.valueOf(s.nextId("documents")));
             doc.addProperty("userId", r.get("userId"));
             doc.addProperty("fileOriginalName", name);
             try {
@@ -92,20 +92,9 @@ final class DocumentRoutes {
         });
     }
 
-    private static JsonObject owned(StubServer s, String id, String userId) {
+    /** The file when it belongs to the user, else null. */
+    static JsonObject owned(StubServer s, String id, String userId) {
         JsonObject doc = s.find("documents", "id", id);
         return doc != null && doc.get("userId").getAsString().equals(userId) ? doc : null;
-    }
-
-    private static String nextId(JsonArray table) {
-        long max = 0;
-        for (JsonElement row : table) {
-            try {
-                max = Math.max(max, Long.parseLong(row.getAsJsonObject().get("id").getAsString()));
-            } catch (NumberFormatException e) {
-                // ids that are not numbers take no part
-            }
-        }
-        return String.valueOf(max + 1);
     }
 }

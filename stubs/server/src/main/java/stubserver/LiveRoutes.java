@@ -1,7 +1,6 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
@@ -40,7 +39,7 @@ final class LiveRoutes {
                 live.add("realName", anchor.get("realName"));
                 live.add("roleName", anchor.get("roleName"));
                 live.add("icon", anchor.get("userIcon"));
-                live.addProperty("count", String.valueOf(views(s, train.get("trainDetailId").getAsString())));
+                live.addProperty("count", String.valueOf(CourseRoutes.views(s, "trainDetailId", train.get("trainDetailId").getAsString()).size()));
                 lives.add(live);
             }
             return ok(page(lives, r.get("page"), 15));
@@ -64,7 +63,7 @@ final class LiveRoutes {
             JsonObject detail = empty(r.get("id")) ? null : s.find("trainDetails", "id", r.get("id"));
             if (detail == null) {
                 detail = new JsonObject();
-                detail.addProperty("id", nextId(s.table("trainDetails")));
+                detail.addProperty("id", String.valueOf(s.nextId("trainDetails")));
                 detail.addProperty("userId", r.get("userId"));
                 detail.addProperty("createTime", System.currentTimeMillis());
                 s.table("trainDetails").add(detail);
@@ -92,7 +91,7 @@ final class LiveRoutes {
             }
             if (detail == null) {
                 detail = new JsonObject();
-                detail.addProperty("id", nextId(s.table("trainDetails")));
+                detail.addProperty("id", String.valueOf(s.nextId("trainDetails")));
                 detail.addProperty("userId", user.get("id").getAsString());
                 detail.addProperty("title", r.get("trainTitle"));
                 detail.addProperty("detail", r.get("detail") == null ? "" : r.get("detail"));
@@ -104,7 +103,7 @@ final class LiveRoutes {
             }
             detail.addProperty("status", "3");
             JsonObject train = new JsonObject();
-            String id = nextId(s.table("trains"));
+            String id = String.valueOf(s.nextId("trains"));
             train.addProperty("id", id);
             train.add("trainDetailId", detail.get("id"));
             train.add("userId", user.get("id"));
@@ -197,27 +196,11 @@ final class LiveRoutes {
         return push;
     }
 
-    private static int views(StubServer s, String trainDetailId) {
-        int n = 0;
-        for (JsonElement view : s.table("views")) {
-            n += trainDetailId.equals(view.getAsJsonObject().get("trainDetailId").getAsString()) ? 1 : 0;
-        }
-        return n;
-    }
-
     private static List<JsonObject> newestFirst(JsonArray rows) {
         List<JsonObject> list = new ArrayList<>();
         rows.forEach(row -> list.add(row.getAsJsonObject()));
         list.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
         return list;
-    }
-
-    private static String nextId(JsonArray rows) {
-        long max = 0;
-        for (JsonElement row : rows) {
-            max = Math.max(max, row.getAsJsonObject().get("id").getAsLong());
-        }
-        return String.valueOf(max + 1);
     }
 
     private static boolean empty(String text) {

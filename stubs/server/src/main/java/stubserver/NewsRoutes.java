@@ -33,7 +33,7 @@ final class NewsRoutes {
                 return StubServer.value(0);
             }
             JsonObject record = new JsonObject();
-            record.addProperty("id", nextId(s.table("studyRecords")));
+            record.addProperty("id", s.nextId("studyRecords"));
             record.addProperty("userId", r.get("userId"));
             record.addProperty("contentId", r.get("contentId"));
             record.addProperty("createTime", System.currentTimeMillis());
@@ -47,7 +47,7 @@ final class NewsRoutes {
                 return StubServer.value(0);
             }
             JsonObject post = new JsonObject();
-            post.addProperty("id", nextId(s.table("posts")));
+            post.addProperty("id", s.nextId("posts"));
             post.addProperty("channelId", Integer.parseInt(r.get("channelId")));
             post.addProperty("userId", r.get("userId"));
             post.addProperty("content", content);
@@ -55,14 +55,6 @@ final class NewsRoutes {
             s.table("posts").add(post);
             return StubServer.value(post.get("id").getAsInt());
         });
-    }
-
-    private static int nextId(JsonArray rows) {
-        int max = 0;
-        for (JsonElement row : rows) {
-            max = Math.max(max, row.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
     }
 
     /** The channels under parentId in their sort order. */

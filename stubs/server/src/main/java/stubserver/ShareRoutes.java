@@ -30,7 +30,7 @@ final class ShareRoutes {
             int done = 0;
             for (String fileId : ids(r.get("ids"))) {
                 for (String to : ids(r.get("userIds"))) {
-                    if (owned(s, fileId, r.get("userId")) == null || to.equals(r.get("userId")) || s.find("users", "id", to) == null) {
+                    if (DocumentRoutes.owned(s, fileId, r.get("userId")) == null || to.equals(r.get("userId")) || s.find("users", "id", to) == null) {
                         continue;
                     }
                     if (share(s, fileId, to) == null) {
@@ -87,7 +87,7 @@ final class ShareRoutes {
         s.route("share/file/delete/share", r -> {
             int done = 0;
             for (String fileId : ids(r.get("ids"))) {
-                if (owned(s, fileId, r.get("userId")) != null) {
+                if (DocumentRoutes.owned(s, fileId, r.get("userId")) != null) {
                     remove(s, fileId, null);
                     done++;
                 }
@@ -95,7 +95,7 @@ final class ShareRoutes {
             return value(done);
         });
         s.route("share/file/info", r -> {
-            if (owned(s, r.get("id"), r.get("userId")) == null) {
+            if (DocumentRoutes.owned(s, r.get("id"), r.get("userId")) == null) {
                 return reply(4001, "文件不存在", null);
             }
             JsonArray people = new JsonArray();
@@ -109,11 +109,11 @@ final class ShareRoutes {
             }
             return ok(people);
         });
-        s.route("share/file/delete/one", r -> owned(s, r.get("id"), r.get("userId")) == null ? value(0)
+        s.route("share/file/delete/one", r -> DocumentRoutes.owned(s, r.get("id"), r.get("userId")) == null ? value(0)
                 : value(remove(s, r.get("id"), r.get("delUserId"))));
         s.route("share/file/read/update", r -> {
             JsonObject share = share(s, r.get("id"), r.get("userId"));
-            if (share == null || owned(s, r.get("id"), r.get("shareUserId")) == null) {
+            if (share == null || DocumentRoutes.owned(s, r.get("id"), r.get("shareUserId")) == null) {
                 return value(0);
             }
             share.addProperty("isRead", "1");
@@ -123,12 +123,6 @@ final class ShareRoutes {
 
     private static List<String> ids(String joined) {
         return joined == null || joined.isEmpty() ? new ArrayList<>() : Arrays.asList(joined.split(","));
-    }
-
-    /** The file when it belongs to the user, else null. */
-    private static JsonObject owned(StubServer s, String fileId, String userId) {
-        JsonObject doc = s.find("documents", "id", fileId);
-        return doc != null && userId != null && userId.equals(doc.get("userId").getAsString()) ? doc : null;
     }
 
     private static JsonObject share(StubServer s, String fileId, String userId) {

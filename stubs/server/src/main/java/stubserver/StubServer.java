@@ -250,6 +250,19 @@ public class StubServer {
         return out;
     }
 
+    /** The next free id of a table: one above its largest numeric id. */
+    public long nextId(String table) {
+        long max = 0;
+        for (JsonElement row : table(table)) {
+            try {
+                max = Math.max(max, Long.parseLong(row.getAsJsonObject().get("id").getAsString()));
+            } catch (NumberFormatException e) {
+                // ids that are not numbers take no part
+            }
+        }
+        return max + 1;
+    }
+
     /** Records a view of a course (a live or a video): the statistics are computed from these rows. */
     public void recordView(String userId, JsonElement trainDetailId, JsonElement title, JsonElement playTime) {
         JsonObject view = new JsonObject();

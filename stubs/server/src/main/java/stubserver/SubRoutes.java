@@ -63,16 +63,14 @@ final class SubRoutes {
             if (userId == null || s.find("subChannels", "channelId", channelId) == null || subscription(s, userId, channelId) != null) {
                 return value(0);
             }
-            int id = 0;
             int priority = 0;
             for (JsonElement e : s.table("subscriptions")) {
-                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
                 if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
                     priority = Math.max(priority, e.getAsJsonObject().get("priority").getAsInt());
                 }
             }
             JsonObject sub = new JsonObject();
-            sub.addProperty("id", id + 1);
+            sub.addProperty("id", s.nextId("subscriptions"));
             sub.addProperty("userId", userId);
             sub.addProperty("channelId", Integer.parseInt(channelId));
             sub.addProperty("priority", priority + 1);
