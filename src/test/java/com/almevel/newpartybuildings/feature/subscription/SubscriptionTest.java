@@ -24,6 +24,8 @@ import com.almevel.newpartybuildings.feature.subscription.activity.Mysubscriptio
 import com.almevel.newpartybuildings.widget.titlebar.MyTitleBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.squareup.okhttp.Dispatcher;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -196,12 +198,21 @@ public class SubscriptionTest {
         }
     }
 
-    @Test
-    public void mySubscriptionsDeleteAndMoveUpAndTheTabsFollow() {
+    /** 我的订阅's channel list for user 1, once both its loads (on create and on resume) have answered. */
+    private static MysubscriptionActivity mySubscriptions() {
         TestServer.signIn("1");
         MysubscriptionActivity mine = Robolectric.buildActivity(MysubscriptionActivity.class).setup().get();
         View root = mine.getWindow().getDecorView();
-        await(() -> texts(root, R.id.tv_subtitle).size() == 3);
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
+        await(() -> texts(root, R.id.tv_subtitle).size() == 3 && calls.getRunningCallCount() + calls.getQueuedCallCount() == 0);
+        shadowOf(getMainLooper()).idle();
+        return mine;
+    }
+
+    @Test
+    public void mySubscriptionsDeleteAndMoveUpAndTheTabsFollow() {
+        MysubscriptionActivity mine = mySubscriptions();
+        View root = mine.getWindow().getDecorView();
         list(root).getChildAt(0).findViewById(R.id.iv_del).performClick();
         await(() -> texts(root, R.id.tv_subtitle).toString().equals("[国内时政, 支部风采]"));
         assertEquals("[221, 231]", subscribed("1"));
@@ -283,10 +294,7 @@ public class SubscriptionTest {
 
     @Test
     public void branchFirstRowCannotMoveUpAndAFailedDeleteSaysSo() {
-        TestServer.signIn("1");
-        MysubscriptionActivity mine = Robolectric.buildActivity(MysubscriptionActivity.class).setup().get();
-        View root = mine.getWindow().getDecorView();
-        await(() -> texts(root, R.id.tv_subtitle).size() == 3);
+        View root = mySubscriptions().getWindow().getDecorView();
         assertEquals(View.INVISIBLE, list(root).getChildAt(0).findViewById(R.id.iv_sort).getVisibility());
         assertEquals(View.VISIBLE, list(root).getChildAt(1).findViewById(R.id.iv_sort).getVisibility());
 
