@@ -13,7 +13,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -71,6 +73,28 @@ public final class TestServer {
         UserInfoCache.setMyUserInfo(info);
         UserInfoCache.setAccount(info.getAccid());
         return info;
+    }
+
+    /**
+     * Runs the action while the server answers the path by the given route, then puts its own route back.
+     * A null route leaves the path out, so a request to it fails with 404 (the client's onError).
+     */
+    @SuppressWarnings("unchecked")
+    public static void answering(String path, StubServer.Route route, Runnable action) {
+        Map<String, StubServer.Route> routes;
+        try {
+            Field field = StubServer.class.getDeclaredField("routes");
+            field.setAccessible(true);
+            routes = (Map<String, StubServer.Route>) field.get(get());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        StubServer.Route own = route == null ? routes.remove(path) : routes.put(path, route);
+        try {
+            action.run();
+        } finally {
+            routes.put(path, own);
+        }
     }
 
     public static void type(Activity activity, int id, String text) {

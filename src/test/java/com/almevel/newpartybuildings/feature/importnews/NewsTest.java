@@ -31,10 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
-import java.util.Map;
 import java.util.Scanner;
 
 import stubserver.StubServer;
@@ -182,7 +180,7 @@ public class NewsTest {
     }
 
     @Test
-    public void aStudyArticleRecordsTheStudyThenOpensEvenWhenTheRecordFails() throws Exception {
+    public void aStudyArticleRecordsTheStudyThenOpensEvenWhenTheRecordFails() {
         Articlelistactivity study = open(Articlelistactivity.class, "parentId", 109, "channelName", "党课学习", "isSingle", "0");
         RecyclerView list = rows(study, 3);
         JsonArray records = server.table("studyRecords");
@@ -196,19 +194,13 @@ public class NewsTest {
         assertEquals("1", record.get("userId").getAsString());
         assertEquals("24", record.get("contentId").getAsString());
 
-        Field field = StubServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        Map<?, ?> routes = (Map<?, ?>) field.get(server);
-        StubServer.Route add = (StubServer.Route) routes.remove("user/study/record/add");
-        try {
+        TestServer.answering("user/study/record/add", null, () -> {
             list.findViewHolderForAdapterPosition(2).itemView.performClick();
             Intent failed = await(() -> shadowOf(study).getNextStartedActivity());
             assertEquals("党课：践行初心使命", failed.getStringExtra("title"));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals(before + 1, records.size());
-        } finally {
-            server.route("user/study/record/add", add);
-        }
+        });
     }
 
     @Test
