@@ -10,9 +10,12 @@ public class DocumentComparator implements Comparator<DocumentBean> {
 
     @Override
     public int compare(DocumentBean lhs, DocumentBean rhs) {
-        // A "@" letter sorts after everything and a "#" letter sorts before everything. Other
-        // letters compare as plain strings. getLetters() must not be null on either side.
-        if (lhs.getLetters().equals("@")
+        // Equal letters are equal. Otherwise a "@" letter sorts after everything and a "#" letter
+        // sorts before everything, and other letters compare as plain strings. getLetters() must
+        // not be null on either side.
+        if (lhs.getLetters().equals(rhs.getLetters())) {
+            return 0;
+        } else if (lhs.getLetters().equals("@")
                 || rhs.getLetters().equals("#")) {
             return 1;
         } else if (lhs.getLetters().equals("#")

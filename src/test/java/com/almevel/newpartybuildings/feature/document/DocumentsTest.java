@@ -14,9 +14,11 @@ import android.widget.TextView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.TestServer;
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.data.event.DocumentBeanEvent;
 import com.almevel.newpartybuildings.feature.document.activity.BatchdocumentActivity;
 import com.almevel.newpartybuildings.feature.document.activity.DocumentmanagementActivity;
 import com.almevel.newpartybuildings.feature.document.activity.FileUploadActivity;
+import com.almevel.newpartybuildings.util.rxbusutils.RxBusUtil;
 import com.almevel.newpartybuildings.widget.XViewPager;
 import com.almevel.newpartybuildings.widget.talkEdittext.EditTextHasSpeech;
 import com.google.gson.JsonElement;
@@ -227,6 +229,11 @@ public class DocumentsTest {
         all.performClick();
         assertEquals("已选" + rows.getAdapter().getItemCount(), title.getText().toString());
         assertEquals("全不选", all.getText().toString());
+        // after one row is unselected the action reads 全选 again, and selects all
+        rowOf(rows, "党员名册.xls").performClick();
+        assertEquals("全选", all.getText().toString());
+        all.performClick();
+        assertEquals("已选" + rows.getAdapter().getItemCount(), title.getText().toString());
         all.performClick();
         assertEquals("已选0", title.getText().toString());
         rowOf(rows, "宣传展板设计.dwt").performClick();
@@ -239,6 +246,58 @@ public class DocumentsTest {
         assertNull(server.find("documents", "id", "116"));
         assertNull(server.find("documents", "id", "121"));
         await(() -> !names().contains("宣传展板设计.dwt"));
+    }
+
+    @Test
+    public void aFailedBatchDeleteSaysSoAndKeepsTheScreenAndTheFile() {
+        click(docs, R.id.layout_batch);
+        BatchdocumentActivity batch = Robolectric.buildActivity(BatchdocumentActivity.class, shadowOf(docs).getNextStartedActivity()).setup().get();
+        RecyclerView rows = recycler(batch.findViewById(R.id.pullRecycler));
+        layout(rows);
+        rowOf(rows, "党员名册.xls").performClick();
+        TestServer.answering("share/file/delete", null, () -> {
+            click(batch, R.id.layout_delete);
+            com.almevel.newpartybuildings.feature.main.fragment.MessageFragmentTest.confirm("确定删除所选文件吗？");
+            await(() -> "文件删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(batch.isFinishing());
+        assertTrue(server.find("documents", "id", "104") != null);
+    }
+
+    @Test
+    public void aReloadWithoutADataArrayEmptiesTheList() {
+        TestServer.answering("share/file/mine/list", r -> StubServer.ok(null), () -> {
+            RxBusUtil.getInstance().send(new DocumentBeanEvent());
+            await(() -> names().isEmpty());
+        });
+        assertEquals(View.VISIBLE, docs.findViewById(R.id.iv_empty).getVisibility());
+    }
+
+    @Test
+    public void theUploadTitleActionClearsWhatWasPickedOneByOneAndARefusedFileIsNotDone() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Plans");
+        dir.mkdirs();
+        Files.write(new File(dir, "plan_a.dwg").toPath(), "a".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "plan_b.dwg").toPath(), "b".getBytes(StandardCharsets.UTF_8));
+        FileUploadActivity upload = Robolectric.buildActivity(FileUploadActivity.class,
+                new Intent().putExtra("type", 2).putExtra("title", "CAD")).setup().get();
+        RecyclerView files = upload.findViewById(R.id.recyclerView);
+        await(() -> files.getAdapter().getItemCount() >= 2);
+        layout(files);
+        for (int i = 0; i < files.getChildCount(); i++) {
+            files.getChildAt(i).performClick();
+        }
+        TextView all = (TextView) upload.getTitleBar().getChildAt(2);
+        assertEquals("全不选", all.getText().toString());
+        all.performClick();
+        assertEquals("上传(0)", ((TextView) upload.findViewById(R.id.tv_upload)).getText().toString());
+        // a file the server refuses is not reported as uploaded
+        rowOf(files, "plan_a.dwg").performClick();
+        TestServer.answering("share/file/fileUpload", r -> StubServer.reply(500, "文档保存失败", null), () -> {
+            click(upload, R.id.layout_upload);
+            await(() -> "文档上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(upload.isFinishing());
     }
 
     @Test

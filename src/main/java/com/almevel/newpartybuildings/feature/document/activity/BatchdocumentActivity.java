@@ -103,12 +103,13 @@ public class BatchdocumentActivity extends BaseListActivity<DocumentBean, EditDo
         getTitleBar().setSimpleMode(getString(R.string.document_choosecount, 0), new ActionItem(getString(R.string.return_back), v -> {
             BatchdocumentActivity.this.finish();
         }), new ActionItem(getString(R.string.check_all), v -> {
-            // On an empty list the toggle is ignored, so isAllSelect stays false.
+            // On an empty list the toggle is ignored, so isAllSelect stays false. Otherwise it does
+            // what the label says: select all unless all are selected.
             if (adapter.getItemCount() == 0) {
                 return;
             } else {
 
-                isAllSelect = !isAllSelect;
+                isAllSelect = selectCount != mDataList.size();
                 if (isAllSelect) {
                     selectCount = mDataList.size();
                 } else {
@@ -260,14 +261,12 @@ public class BatchdocumentActivity extends BaseListActivity<DocumentBean, EditDo
     @Override
     public void EditError(int code) {
         hideProgressDialog();
+        // The request failed, so nothing changed: the screen stays open with the selection.
         if (type.equals("cancel")) {
-            ToastUtils.showShort(this, "文件已取消分享");
-            RxBusUtil.getInstance().send(new ShareDocumentEvent());
+            ToastUtils.showShort(this, "取消分享失败");
         } else {
-            ToastUtils.showShort(this, "文件已删除");
-            RxBusUtil.getInstance().send(new DocumentBeanEvent());
+            ToastUtils.showShort(this, "文件删除失败");
         }
-        finish();
     }
 
     @Override
@@ -298,6 +297,10 @@ public class BatchdocumentActivity extends BaseListActivity<DocumentBean, EditDo
     public void showError(int code, int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
+        // The failed page is asked for again by the next load-more.
+        if (action == 2) {
+            page--;
+        }
         ToastUtils.showShort(this, "网络请求异常");
         if (ObjUtil.isNotEmpty(mDataList) && mDataList.size() != 0) {
             isShowEmptyView(false);
@@ -315,9 +318,12 @@ public class BatchdocumentActivity extends BaseListActivity<DocumentBean, EditDo
         isShowEmptyView(false);
 
 
-        // Action 1 is a refresh and replaces the list. Other actions append.
+        // Action 1 is a refresh and replaces the list, and with it the selection. Other actions
+        // append.
         if (action == 1) {
             mDataList.clear();
+            fileidlist.clear();
+            selectCount = 0;
         }
 
         if (StringUtil.isNotEmptyResponse(response)) {
@@ -359,7 +365,8 @@ public class BatchdocumentActivity extends BaseListActivity<DocumentBean, EditDo
                 isShowEmptyView(true);
             }
         }
-
+        // The title's count and label follow the selection and the rows now held.
+        setTitle();
     }
 
 
@@ -378,7 +385,7 @@ public class BatchdocumentActivity extends BaseListActivity<DocumentBean, EditDo
             userInfo = UserInfoCache.getMyUserInfo();
             showProgressDialog();
             // page++ sends the current page and then advances. After a refresh the request uses
-            // page 1, and the next load-more uses page 2.
+            // page 1, and the next load-more uses page 2; a failed load-more steps back.
             getPresenter().getMydocumentlist(userInfo.getId(), "1", page++, action);
         } else {
             ToastUtils.showShort(this, getResources().getString(R.string.show_login_expire));

@@ -36,6 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Lists local files of the type passed in and lets the user pick some. The picked files are
  * uploaded one at a time. After the last one succeeds it posts a DocumentBeanEvent and closes.
@@ -103,9 +106,11 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter> implem
             Message message = new Message();
             message.what = 1;
             message.obj = beanList;
-            // handler is null after onDestroy, so a scan that finishes late sends nothing.
-            if (ObjUtil.isNotEmpty(handler)) {
-                handler.sendMessage(message);
+            // handler is null after onDestroy, so a scan that finishes late sends nothing. It is
+            // read once, as onDestroy may null it at any moment.
+            Handler target = handler;
+            if (ObjUtil.isNotEmpty(target)) {
+                target.sendMessage(message);
             }
         }).start();
     }
@@ -157,9 +162,9 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter> implem
 
     private void setcheckAll() {
         if (adapter.getItemCount() == 0) return;
-        // Each call flips between all and none. fileList is rebuilt from scratch, so repeated
-        // calls never add duplicates.
-        isAllSelect = !isAllSelect;
+        // Each call does what the label says: all, unless all are selected, then none. fileList
+        // is rebuilt from scratch, so repeated calls never add duplicates.
+        isAllSelect = selectCount != mDataList.size();
         if (isAllSelect) {
             selectCount = mDataList.size();
         } else {
@@ -212,6 +217,17 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter> implem
 
     @Override
     public void uplodSuccess(String data) {
+        // A reply whose code is not 200 is the server refusing the file: it stays the head of
+        // fileList, so the next tap sends it again.
+        try {
+            if (new JSONObject(data).getInt("code") != 200) {
+                uploadError(407);
+                return;
+            }
+        } catch (JSONException e) {
+            uploadError(406);
+            return;
+        }
         // Drop the file that just finished. The next head is then the next one to send.
         if (fileList.size() > 0) {
             fileList.remove(index);

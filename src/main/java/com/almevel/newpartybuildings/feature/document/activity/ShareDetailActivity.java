@@ -121,6 +121,7 @@ public class ShareDetailActivity extends BaseListActivity<SharePersonBean, Share
     @Override
     public void ShareError(int code) {
         hideProgressDialog();
+        recycler.onRefreshCompleted();
         ToastUtils.showShort(this, "文件分享失败，请重试");
         // Keeps whatever is already listed visible and shows the empty view only when nothing is
         // loaded.
@@ -155,8 +156,10 @@ public class ShareDetailActivity extends BaseListActivity<SharePersonBean, Share
                 // All sharers arrive in one response, so paging is turned off.
                 recycler.enableLoadMore(false);
             } catch (JSONException e) {
-                // Entries parsed before the failure stay in the list without the placeholder. The
-                // empty view shows only if none were parsed.
+                // Entries parsed before the failure are dropped, so no person takes the
+                // placeholder's last position, and the list shows empty.
+                mDataList.clear();
+                adapter.notifyDataSetChanged();
                 ShareError(405);
                 e.printStackTrace();
             }

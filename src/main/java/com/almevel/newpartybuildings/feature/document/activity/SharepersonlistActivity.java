@@ -79,7 +79,7 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
     private int selectCount;
     private Gson mGson;
     private String shareType, fileId, from;
-    private ArrayList<SharePersonBean> sharelist;
+    private ArrayList<SharePersonBean> sharelist = new ArrayList<>();
     private ArrayList<AnquanyuanBean> comparatordate = new ArrayList<>();
 
     @Override
@@ -91,7 +91,6 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
     public void initUiAndListener() {
         initTitleBar();
         mGson = new Gson();
-        sharelist = new ArrayList<>();
         // Runs before the list is set up; with no cached user it shows a toast and logs out.
         confirmLoginStatus();
         initRecyclerView();
@@ -110,19 +109,21 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
             if (mAdapter.getItemCount() != 0) {
                 isAllSelect = !isAllSelect;
                 selectPersonList.clear();
-                // People from sharelist always stay selected and are added with a false flag.
+                // People from sharelist always stay selected and are added once with a false flag.
                 // Everyone else follows the toggled isAllSelect.
                 if (ObjUtil.isNotEmpty(sharelist)) {
-                    for (int i = 0; i < sharelist.size(); i++) {
-                        for (int j = 0; j < mDataList.size(); j++) {
-                            if (sharelist.get(i).getUserId().equals(mDataList.get(j).getId())) {
-                                mDataList.get(j).setSelect(true);
-                                selectPersonList.add(new AnquanyuanSelectBean(mDataList.get(j).getNickname(), mDataList.get(j).getId(),false));
-                            } else {
-                                mDataList.get(j).setSelect(isAllSelect);
-                                if (isAllSelect) {
-                                    selectPersonList.add(new AnquanyuanSelectBean(mDataList.get(j).getNickname(), mDataList.get(j).getId(),true));
-                                }
+                    for (int j = 0; j < mDataList.size(); j++) {
+                        boolean shared = false;
+                        for (int i = 0; i < sharelist.size(); i++) {
+                            shared |= sharelist.get(i).getUserId().equals(mDataList.get(j).getId());
+                        }
+                        if (shared) {
+                            mDataList.get(j).setSelect(true);
+                            selectPersonList.add(new AnquanyuanSelectBean(mDataList.get(j).getNickname(), mDataList.get(j).getId(),false));
+                        } else {
+                            mDataList.get(j).setSelect(isAllSelect);
+                            if (isAllSelect) {
+                                selectPersonList.add(new AnquanyuanSelectBean(mDataList.get(j).getNickname(), mDataList.get(j).getId(),true));
                             }
                         }
                     }

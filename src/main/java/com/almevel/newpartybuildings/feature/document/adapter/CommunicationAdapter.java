@@ -76,12 +76,14 @@ public class CommunicationAdapter extends RecyclerView.Adapter<CommunicationAdap
             holder.ibtnIscheck.setImageDrawable(mContext.getResources().getDrawable(R.drawable.list_btn_uncheck_normal));
         }
 
-        // The role name shows only when both roleId and roleName are non-empty. An empty roleId
-        // clears the text.
+        // The role name shows only when both roleId and roleName are non-empty. Otherwise the
+        // text is cleared.
         if(StringUtil.isNotEmpty(mDataList.get(position).getRoleId())){
             if (StringUtil.isNotEmpty(mDataList.get(position).getRoleName())){
                 holder.tvzhiwei.setText(mDataList.get(position).getRoleName());
 
+            }else{
+                holder.tvzhiwei.setText("");
             }
         }else{
             holder.tvzhiwei.setText("");

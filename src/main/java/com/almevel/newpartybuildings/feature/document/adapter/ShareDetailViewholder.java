@@ -55,7 +55,7 @@ public class ShareDetailViewholder extends BaseViewHolder {
     public void onBindViewHolder(final int position) {
         // the last item is the "add" entry and cannot be deleted
         if (position==mDataList.size()-1){
-            image.setImageURI(Uri.parse("res:///2130837660"));
+            image.setImageURI(Uri.parse("res:///" + R.drawable.list_btn_add_nor));
             imageDelete.setVisibility(View.GONE);
         }else {
             imageDelete.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class ShareDetailViewholder extends BaseViewHolder {
             if (StringUtil.isNotEmpty(mDataList.get(position).getUserIcon())) {
                 image.setImageURI(Uri.parse(mDataList.get(position).getUserIcon()));
             } else {
-                image.setImageURI(Uri.parse("res:///2130837731"));
+                image.setImageURI(Uri.parse("res:///" + R.drawable.profile_img_head_nor));
             }
         }
         // The name is set for the add entry too, so the list must end with a bean for that slot.

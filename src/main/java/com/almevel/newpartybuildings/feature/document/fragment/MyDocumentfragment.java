@@ -494,17 +494,18 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
                     ToastUtils.showShort(getActivity(), "没有更多数据了...");
                 }
             }
-            // isTimeSort is true after the file-name option is picked. In that case each new page
-            // is re-sorted by name instead of shown in server order.
-            if (!isTimeSort) {
-                mAdapter.refreshData(mDataList);
-            } else {
-                setFilenameSort();
-            }
         } catch (JSONException e) {
             e.printStackTrace();
             // A malformed body is reported as code 406, the same as the other parse failures.
             EditError(406);
+        }
+        // The list shows what was read, also when the body broke off. isTimeSort is true after
+        // the file-name option is picked; then each new page is re-sorted by name instead of
+        // shown in server order.
+        if (!isTimeSort) {
+            mAdapter.refreshData(mDataList);
+        } else {
+            setFilenameSort();
         }
         if (ObjUtil.isNotEmpty(mDataList) && mDataList.size() != 0) {
             ivEmpty.setVisibility(View.GONE);

@@ -305,6 +305,7 @@ public class Myselfsharefragment extends BaseFragment<SharelistPresenter> implem
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showError(405, action);
         }
         if (ObjUtil.isNotEmpty(mDataList) && mDataList.size() != 0) {
             ivEmpty.setVisibility(View.GONE);

@@ -195,6 +195,7 @@ public class Workmatesharefragment extends BaseListFragment<DocumentBean, Sharel
                 String isAllRead=jsonObject1.getString("readAll");
                 RxBusUtil.getInstance().send(new DocumentReadEvent(isAllRead));
                 adapter.notifyDataSetChanged();
+                isShowEmptyView(mDataList.size() == 0);
             } catch (JSONException e) {
                 // Items appended before the parse failure stay in the list on load-more. On a
                 // refresh, showError clears them again.
@@ -202,8 +203,9 @@ public class Workmatesharefragment extends BaseListFragment<DocumentBean, Sharel
                 e.printStackTrace();
             }
         } else {
-            // On an empty response the list is left as it is, and the empty view just reflects
-            // whether it holds items.
+            // On an empty response the list (emptied by a refresh) is redrawn, and the empty view
+            // reflects whether it holds items.
+            adapter.notifyDataSetChanged();
             if (!ObjUtil.isNotEmpty(mDataList) || mDataList.size() == 0) {
                 isShowEmptyView(true);
             } else {

@@ -49,6 +49,8 @@ public class SharelistPresenter extends SharelistContract.APresenter {
                     if (ObjUtil.isNotEmpty(getHView())) {
                         getHView().showSuccess(response, action);
                     }
+                } else if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().showError(403, action);
                 }
             }
         });

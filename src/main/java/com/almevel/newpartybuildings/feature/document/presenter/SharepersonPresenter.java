@@ -72,6 +72,8 @@ public class SharepersonPresenter extends CommunicationContract.SharePresenter {
                     if (ObjUtil.isNotEmpty(getHView())) {
                         getHView().ShareSuccess(response);
                     }
+                } else if (ObjUtil.isNotEmpty(getHView())) {
+                    getHView().ShareError(403);
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.almevel.newpartybuildings.feature.document.activity.BatchdocumentActi
 import com.almevel.newpartybuildings.feature.document.activity.DocumentmanagementActivity;
 import com.almevel.newpartybuildings.feature.document.activity.ShareDetailActivity;
 import com.almevel.newpartybuildings.feature.document.activity.SharepersonlistActivity;
+import com.almevel.newpartybuildings.feature.document.bean.SharePersonBean;
+import com.almevel.newpartybuildings.widget.pullrecycle.PullRecycler;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
@@ -298,18 +301,73 @@ public class ShareDocumentsTest {
         assertTrue(shared("203", "1"));
     }
 
+    @Test
+    public void aPullInCancelModeClearsTheSelection() {
+        DocumentmanagementActivity docs = documents("2", 0);
+        docs.findViewById(R.id.tv_batch).performClick();
+        BatchdocumentActivity batch = open(BatchdocumentActivity.class, started(docs));
+        RecyclerView rv = recycler(batch.getWindow().getDecorView());
+        await(() -> rows(rv).size() == 5);
+        row(rv, "会议纪要.txt").performClick();
+        TextView title = (TextView) batch.getTitleBar().getChildAt(1);
+        assertEquals("已选1", title.getText().toString());
+        ((PullRecycler) batch.findViewById(R.id.pullRecycler)).onRefresh();
+        await(() -> "已选0".equals(title.getText().toString()));
+    }
+
+    @Test
+    public void detailFailuresStopTheSpinnerAndLeaveNoStaleRows() {
+        TestServer.signIn("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareDetailActivity.class).putExtra("fileid", "201");
+        ShareDetailActivity[] detail = new ShareDetailActivity[1];
+        TestServer.answering("share/file/info", null, () -> {
+            detail[0] = open(ShareDetailActivity.class, intent);
+            toast("文件分享失败，请重试");
+        });
+        RecyclerView people = recycler(detail[0].getWindow().getDecorView());
+        assertFalse(((SwipeRefreshLayout) people.getParent()).isRefreshing());
+
+        ((PullRecycler) detail[0].findViewById(R.id.pullRecycler)).onRefresh();
+        await(() -> rows(people).size() == 3);
+        TestServer.answering("share/file/info", r -> StubServer.ok(null), () -> {
+            ((PullRecycler) detail[0].findViewById(R.id.pullRecycler)).onRefresh();
+            await(() -> rows(people).isEmpty() && people.getChildCount() == 0);
+        });
+    }
+
+    @Test
+    public void selectAllCountsEachColleagueOnceKeepsTheSharedAndSharesWithTheOthers() {
+        SharepersonlistActivity picker = picker(fromDetail("1", "张明", "3", "王芳"));
+        View all = picker.getTitleBar().getChildAt(2);
+        TextView ok = picker.findViewById(R.id.tv_shareok);
+        all.performClick();
+        assertEquals("确定(12)", ok.getText().toString());
+        all.performClick();
+        assertEquals("确定(2)", ok.getText().toString());
+        all.performClick();
+        picker.findViewById(R.id.layout_share).performClick();
+        toast("分享成功");
+        assertTrue(shared("201", "9") && shared("201", "12"));
+    }
+
     // ---- branches ----
+
+    /** The picker as share detail opens it for file 201, user 2: the people shared with (id, name pairs), then the add cell. */
+    private Intent fromDetail(String... shared) {
+        TestServer.signIn("2");
+        ArrayList<SharePersonBean> list = new ArrayList<>();
+        for (int i = 0; i < shared.length; i += 2) {
+            list.add(new SharePersonBean(shared[i], "", shared[i + 1]));
+        }
+        list.add(new SharePersonBean("0", "", "新增"));
+        return new Intent(RuntimeEnvironment.getApplication(), SharepersonlistActivity.class)
+                .putExtra("type", RuntimeEnvironment.getApplication().getString(R.string.FILE_TO_PRESIONLIST))
+                .putExtra("fileId", "201").putExtra("from", "detail").putParcelableArrayListExtra("sharelist", list);
+    }
 
     @Test
     public void pickerRefusesSelfLockedAndNothingNew() {
-        TestServer.signIn("2");
-        ArrayList<com.almevel.newpartybuildings.feature.document.bean.SharePersonBean> list = new ArrayList<>();
-        list.add(new com.almevel.newpartybuildings.feature.document.bean.SharePersonBean("1", "", "张明"));
-        list.add(new com.almevel.newpartybuildings.feature.document.bean.SharePersonBean("0", "", "新增"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SharepersonlistActivity.class)
-                .putExtra("type", RuntimeEnvironment.getApplication().getString(R.string.FILE_TO_PRESIONLIST))
-                .putExtra("fileId", "201").putExtra("from", "detail").putParcelableArrayListExtra("sharelist", list);
-        SharepersonlistActivity picker = picker(intent);
+        SharepersonlistActivity picker = picker(fromDetail("1", "张明"));
         RecyclerView people = recycler(picker.findViewById(R.id.recyclerView));
 
         row(people, "李华").performClick();
