@@ -47,11 +47,13 @@ public class Baywindow extends RelativeLayout {
     RelativeLayout baywindowRlId;
 
     /**
-     * Unlike the two-argument constructor, this one inflates no layout and binds no views before
+     * Like the two-argument constructor, this one inflates the layout and binds the views before
      * init runs.
      */
     public Baywindow(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.layout_baywindow, this, true);
+        ButterKnife.bind(this);
         init(context);
     }
 
@@ -122,18 +124,18 @@ public class Baywindow extends RelativeLayout {
 
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    isDrag = true;
                     //移除一点点的误差
                     int dx = ScollerType == ALLMOVE ? rawX - lastX : 0;
                     int dy = rawY - lastY;
                     // Moves under 3 px count as jitter. For example, dx=2 and dy=2 give sqrt(8)
-                    // truncated to 2, so nothing moves. lastX and lastY are not updated then, so
-                    // small moves add up until they pass the threshold.
+                    // truncated to 2, so nothing moves and the gesture is not marked as a drag.
+                    // lastX and lastY are not updated then, so small moves add up until they pass
+                    // the threshold.
                     int distance = (int) Math.sqrt(dx * dx + dy * dy);
                     if (distance < 3) {
-                        isDrag = false;
                         break;
                     }
+                    isDrag = true;
 
                     float x = getX() + dx;
                     float y = getY() + dy;
@@ -159,8 +161,8 @@ public class Baywindow extends RelativeLayout {
                     lastY = rawY;
                     break;
                 case MotionEvent.ACTION_UP:
-                    // isDrag reflects only the last MOVE event, so a drag that ends with a move
-                    // under 3 px is handled as a tap.
+                    // isDrag is set by the first move of 3 px or more, so only a gesture without
+                    // one is handled as a tap.
                     if (isDrag) {
                         setPressed(false);
                         if (ScollerType == ALLMOVE) {

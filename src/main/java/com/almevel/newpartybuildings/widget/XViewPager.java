@@ -28,17 +28,17 @@ public class XViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // The first call acts as a probe: an IllegalArgumentException from ViewPager is logged and
-        // treated as not intercepting. Otherwise the superclass runs a second time to produce the
-        // result.
+        // The first call acts as a probe, and the superclass runs a second time to produce the
+        // result. An IllegalArgumentException from either call is logged and treated as not
+        // intercepting.
         if (isEnableScroll) {
             try {
                 super.onInterceptTouchEvent(ev);
+                return super.onInterceptTouchEvent(ev);
             } catch (IllegalArgumentException e) {
                 Logger.e("==============1");
                 return false;
             }
-            return super.onInterceptTouchEvent(ev);
         } else {
             return false;
         }
@@ -51,6 +51,7 @@ public class XViewPager extends ViewPager {
         if (isEnableScroll) {
             try {
                 super.onTouchEvent(ev);
+                return super.onTouchEvent(ev);
             } catch (IllegalArgumentException e) {
                 Logger.e("==============2");
                 return false;
@@ -58,6 +59,5 @@ public class XViewPager extends ViewPager {
         } else {
             return false;
         }
-        return super.onTouchEvent(ev);
     }
 }

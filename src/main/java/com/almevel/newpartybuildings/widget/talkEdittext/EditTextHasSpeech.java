@@ -181,7 +181,8 @@ public class EditTextHasSpeech extends FrameLayout {
     }
 
     /**
-     * True while a session runs; reset on the final result so the next tap starts a new one.
+     * True while a session runs; reset on the final result or an error so the next tap starts a
+     * new one.
      */
     private boolean flag = false;
 
@@ -215,6 +216,10 @@ public class EditTextHasSpeech extends FrameLayout {
             } else {
                 ToastUtils.showShort(mContext, error.getPlainDescription(true));
             }
+            // The session is over, so the state is reset as on the final result.
+            flag = false;
+            textView.setText(mContext.getString(R.string.click_start));
+            cancalWaveAnimation();
         }
 
         @Override
@@ -327,6 +332,24 @@ public class EditTextHasSpeech extends FrameLayout {
         wave1.clearAnimation();
         wave2.clearAnimation();
         wave3.clearAnimation();
+    }
+
+    /**
+     * Ends a running session and closes the popup when the view leaves its window; the next tap on
+     * the speech button shows the popup again.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        if (ObjUtil.isNotEmpty(popupWindow)) {
+            if (flag) {
+                flag = false;
+                textView.setText(mContext.getString(R.string.click_start));
+                cancalWaveAnimation();
+                mIat.stopListening();
+            }
+            popupWindow.dismiss();
+        }
+        super.onDetachedFromWindow();
     }
 
     public String getEdittext() {

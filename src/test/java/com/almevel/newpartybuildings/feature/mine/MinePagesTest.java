@@ -233,6 +233,10 @@ public class MinePagesTest {
             View first = row(records, newest.get("title").getAsString());
             RecyclerView list = recycler(records.getWindow().getDecorView());
             assertEquals(15, list.getAdapter().getItemCount());
+            TestServer.answering("user/study/record/list/page", null, () -> {
+                records.onRefreshData(2);
+                toast(records.getString(R.string.show_request_error));
+            });
             records.onRefreshData(2);
             await(() -> list.getAdapter().getItemCount() == 16);
 
@@ -241,9 +245,45 @@ public class MinePagesTest {
             assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
             assertEquals(newest.get("htmlUrl").getAsString() + " " + newest.get("title").getAsString(),
                     browser.getStringExtra("url") + " " + browser.getStringExtra("title"));
+
+            TestServer.answering("user/study/record/list/page", r -> StubServer.reply(500, "刷新失败", null), () -> {
+                records.onRefreshData(1);
+                toast("刷新失败");
+            });
+            assertEquals(0, list.getAdapter().getItemCount());
         } finally {
             for (JsonElement record : added) {
                 server.table("studyRecords").remove(record);
+            }
+        }
+    }
+
+    @Test
+    public void branchListRetriesAFailedPage() {
+        ArrayList<JsonObject> added = new ArrayList<>();
+        for (int i = 101; i <= 112; i++) {
+            JsonObject branch = new JsonObject();
+            branch.addProperty("id", "" + i);
+            branch.addProperty("branchName", "支部" + i);
+            added.add(branch);
+            server.table("branches").add(branch);
+        }
+        ActivityController<PartyBranchListActivity> screen = Robolectric.buildActivity(PartyBranchListActivity.class);
+        try {
+            TestServer.signIn("1");
+            PartyBranchListActivity branches = screen.setup().get();
+            RecyclerView list = recycler(branches.getWindow().getDecorView());
+            await(() -> list.getAdapter().getItemCount() == 15);
+            TestServer.answering("user/getBranchByUserId", null, () -> {
+                branches.onRefresh(2);
+                toast("405");
+            });
+            branches.onRefresh(2);
+            await(() -> list.getAdapter().getItemCount() == 16);
+        } finally {
+            screen.destroy();
+            for (JsonElement branch : added) {
+                server.table("branches").remove(branch);
             }
         }
     }

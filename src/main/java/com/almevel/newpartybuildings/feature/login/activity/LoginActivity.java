@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 ToastUtils.showShort(this,"手机号不能为空");
             }
         } else if (StringUtil.isEmpty(password)) {
-            etPassword.requestFocus();
+            (login_type==0 ? etPasswordNewId : etPassword).requestFocus();
             if (login_type==0){
                 ToastUtils.showShort(this,"密码不能为空");
             }else {

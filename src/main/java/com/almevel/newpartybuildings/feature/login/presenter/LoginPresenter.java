@@ -117,7 +117,8 @@ public class LoginPresenter extends LoginContract.APresenter {
 
 
                 } catch (JSONException e) {
-
+                    if (ObjUtil.isNotEmpty(getHView()))
+                        getHView().showErrorLogin(406);
                     e.printStackTrace();
                 }
 
@@ -196,6 +197,8 @@ public class LoginPresenter extends LoginContract.APresenter {
                 }
 
             } catch (JSONException e) {
+                if (ObjUtil.isNotEmpty(getHView()))
+                    getHView().showErrorLogin(406);
                 e.printStackTrace();
             }
 

@@ -84,13 +84,13 @@ public class EditInfoActivity extends BaseActivity<EditInfoPresenter> implements
             @Override
             public void onClick(View view) {
                 if (flag.equals("1")) {
-                    showProgressDialog();
                     if (StringUtil.isNotEmpty(edittime)) {
+                        showProgressDialog();
                         getPresenter().updateentryDate(UserInfoCache.getMyUserInfo().getId(), edittime);
                     }
                 } else if (flag.equals("2")) {
-                    showProgressDialog();
                     if (StringUtil.isNotEmpty(edittime)) {
+                        showProgressDialog();
                         getPresenter().updatepoliticsBirthday(UserInfoCache.getMyUserInfo().getId(), edittime);
                     }
                 }

@@ -106,7 +106,8 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
         return new PartyBranchPresenter(this);
     }
     /**
-     * The next page to request. It is reset to 1 on refresh and advanced after each request.
+     * The next page to request. It is reset to 1 on refresh, advanced after each request and
+     * stepped back when a load-more fails.
      */
     private int page = 1;
     @Override
@@ -129,6 +130,10 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
     public void requestDataError(int code, int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
+        // The failed page was not loaded, so the next load-more asks for it again.
+        if (action == 2) {
+            page--;
+        }
         // The empty view appears only when no rows are already loaded, so a failed load-more keeps
         // the list visible.
         if (ObjUtil.isNotEmpty(mDataList) && mDataList.size() != 0) {
@@ -157,8 +162,8 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObjectData = jsonArray.getJSONObject(i);
                 microClassBean = mGson.fromJson(jsonObjectData.toString(), PartyBranchBean.class);
-                // The row whose name matches the branch from the intent gets its own id as
-                // ischeckid.
+                // The row whose name matches the branch from the intent, or the last confirmed
+                // change, gets its own id as ischeckid.
                 if(branchName.equalsIgnoreCase(microClassBean.getBranchName())){
                     microClassBean.setIscheckid(microClassBean.getId());
                 }
@@ -201,11 +206,12 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
             jsonObject = new JSONObject(data);
             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
             String value = jsonObject1.getString("value");
-            // Only a value of "1" counts as success. Any other value ends silently after the
-            // dialog hides.
+            // Only a value of "1" counts as success. Any other value, like a reply that cannot be
+            // read, is handled as a failed change.
             if(value.equalsIgnoreCase("1")){
                 ToastUtils.showShort(this,"修改支部成功");
                 myBranchNameTvId.setText(partyName);
+                branchName = partyName;
                 // Only the row matching partyName gets its own id. Every other row gets the fixed
                 // value "100000".
                 for(int i=0;i<mDataList.size();i++){
@@ -217,8 +223,11 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
                 }
                 adapter.notifyDataSetChanged();
 
+            } else {
+                changeBranchError();
             }
         } catch (JSONException e) {
+            changeBranchError();
             e.printStackTrace();
         }
 
@@ -230,6 +239,7 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
     public void changeBranchError() {
         hideProgressDialog();
         ToastUtils.showShort(this,"修改支部失败");
+        myBranchNameTvId.setText(branchName);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class PartyClassactivity extends BaseActivity<PartyclassPresenter> implem
     private ArrayList<ArticleListBean> mDataList;
     /**
      * Next page number to request. onRefreshData sends it and then advances it, so after a refresh
-     * it holds 2.
+     * it holds 2; a failed load-more steps it back.
      */
     private int page = 1;
     /**
@@ -157,6 +157,10 @@ public class PartyClassactivity extends BaseActivity<PartyclassPresenter> implem
         hideProgressDialog();
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoadMore(false);
+        // The failed page was not loaded, so the next pull-up asks for it again.
+        if (action == 2) {
+            page--;
+        }
         switch (state) {
             case 406:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
@@ -190,7 +194,7 @@ public class PartyClassactivity extends BaseActivity<PartyclassPresenter> implem
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoadMore(false);
         // Cleared before parsing, so a refresh whose body fails to parse or has a non-200 code
-        // leaves the list empty.
+        // leaves the list, and the adapter, empty.
         if (action == 1) {
             mDataList.clear();
         }
@@ -215,10 +219,15 @@ public class PartyClassactivity extends BaseActivity<PartyclassPresenter> implem
                 mAdapter.refreshData(mDataList);
             } else {
                 ToastUtils.showShort(this, jsonObject.getString("msg"));
+                mAdapter.refreshData(mDataList);
+                if (action == 2) {
+                    page--;
+                }
             }
         } catch (JSONException e) {
-            // Parse failures go through the 406 branch, which stops both spinners and shows the
-            // parse error toast.
+            // Parse failures go through the 406 branch, which stops both spinners, steps the page
+            // back and shows the parse error toast.
+            mAdapter.refreshData(mDataList);
             requestDataError(406, action);
             e.printStackTrace();
         }

@@ -69,6 +69,7 @@ public class PartyBranchPresenter extends PartyBranchContract.APresenter {
                             getHView().changeBranchError();
                         }
                     } catch (JSONException e) {
+                        getHView().changeBranchError();
                         e.printStackTrace();
                     }
                 } else if (ObjUtil.isNotEmpty(getHView())){
