@@ -3,6 +3,7 @@ package com.almevel.newpartybuildings.feature.microclass;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,10 @@ import com.almevel.newpartybuildings.util.SharedPreferencesHelper;
 import com.almevel.newpartybuildings.widget.talkEdittext.FJEditTextCount;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.avchat.AVChatCallback;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
+import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
 
 import org.junit.After;
 import org.junit.Before;
@@ -389,5 +394,62 @@ public class LiveClassesTest {
             ShadowAlertDialog.reset();
         }
         assertEquals(views, server.table("views").size());
+    }
+
+    @Test
+    public void aFailedPageOfMyLivesEndsTheLoadingAndIsAskedForAgain() {
+        for (int i = 0; i < 14; i++) {
+            JsonObject saved = server.find("trainDetails", "id", "4").deepCopy();
+            saved.addProperty("id", "more" + i);
+            server.table("trainDetails").add(saved);
+        }
+        MyLiveListActivity mine = list(MyLiveListActivity.class, 15);
+        RecyclerView list = find(mine.findViewById(R.id.pullRecycler), RecyclerView.class);
+        TestServer.answering("train/findTrainDetails", null, () -> {
+            list.scrollBy(0, 100000);
+            await(() -> count(mine) == 15 && !((SwipeRefreshLayout) list.getParent()).isRefreshing());
+        });
+        list.scrollBy(0, -1000);
+        list.scrollBy(0, 100000);
+        await(() -> count(mine) == 16);
+    }
+
+    @Test
+    public void aLiveStatusWithoutDataIsShownEnded() {
+        TestServer.answering("train/openTrain", r -> StubServer.reply(502, "直播不存在", null), () -> {
+            CoursePlayerActivity player = open(CoursePlayerActivity.class,
+                    new Intent().putExtra("videoType", "0").putExtra("trainId", "1").putExtra("trainDetailId", "1"));
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "直播已结束".equals(dialog()));
+            press(AlertDialog.BUTTON_POSITIVE);
+            assertTrue(player.isFinishing());
+        });
+    }
+
+    @Test
+    public void anAnchorWhoseRoomExistsStillPushesTheLive() {
+        AVChatManager chat = AVChatManager.getInstance();
+        chat.createRoom("live_kept", null, new AVChatCallback<AVChatChannelInfo>() {
+            public void onSuccess(AVChatChannelInfo info) {
+            }
+
+            public void onFailed(int code) {
+            }
+
+            public void onException(Throwable exception) {
+            }
+        });
+        chat.setParameters(null);
+        JsonObject channel = new JsonObject();
+        channel.addProperty("channelName", "live_kept");
+        channel.addProperty("trainPushUrl", "rtmp://127.0.0.1/live/live_kept");
+        channel.addProperty("isRecord", true);
+        TestServer.answering("train/open/live", r -> StubServer.ok(channel), () -> {
+            PartyClassLiveActivity live = open(PartyClassLiveActivity.class, new Intent().putExtra("EXTRA_TRAIN_TITLE", "临时党课"));
+            click(live, R.id.btn_startendlive);
+            await(() -> live.findViewById(R.id.ll_title).getVisibility() == View.VISIBLE);
+        });
+        AVChatParameters set = chat.getParameters();
+        assertEquals("rtmp://127.0.0.1/live/live_kept true true", set.get(AVChatParameters.KEY_SESSION_LIVE_URL) + " "
+                + set.get(AVChatParameters.KEY_SESSION_LIVE_MODE) + " " + set.get(AVChatParameters.KEY_SERVER_LIVE_RECORD));
     }
 }

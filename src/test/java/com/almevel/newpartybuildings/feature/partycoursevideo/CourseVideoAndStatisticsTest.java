@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,8 @@ import com.almevel.newpartybuildings.feature.partycoursevideo.activity.CoursePla
 import com.almevel.newpartybuildings.feature.partycoursevideo.activity.PartyCourseVideoListActivity;
 import com.almevel.newpartybuildings.util.DateUtils;
 import com.almevel.newpartybuildings.widget.XViewPager;
+import com.almevel.newpartybuildings.widget.pullrecycle.PullRecycler;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -81,6 +85,30 @@ public class CourseVideoAndStatisticsTest {
     private static void more(View root, int n) {
         recycler(root).scrollBy(0, 100000);
         await(() -> count(root) == n);
+    }
+
+    /** Whether the list's spinner, load-more row or progress dialog still shows. */
+    private static boolean loading(View root, int rows) {
+        return count(root) != rows || ((SwipeRefreshLayout) recycler(root).getParent()).isRefreshing()
+                || ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    /** A load-more of a list of 15 rows fails; the loading ends, and the next load-more brings all rows. */
+    private static void failAndMore(View root, String path, int all) {
+        TestServer.answering(path, null, () -> {
+            recycler(root).scrollBy(0, 100000);
+            await(() -> !loading(root, 15));
+        });
+        recycler(root).scrollBy(0, -1000);
+        more(root, all);
+    }
+
+    /** A pull-to-refresh that the server answers by the route. */
+    private static void refresh(View root, String path, StubServer.Route route) {
+        TestServer.answering(path, route, () -> {
+            ((PullRecycler) root.findViewById(R.id.pullRecycler)).setRefreshing();
+            await(() -> !loading(root, 0));
+        });
     }
 
     private long views(String field, String value) {
@@ -277,5 +305,51 @@ public class CourseVideoAndStatisticsTest {
         } finally {
             server.table("views").remove(before);
         }
+    }
+
+    @Test
+    public void aFailedPageEndsTheLoadingAndIsAskedForAgain() throws Exception {
+        JsonArray users = server.table("users");
+        for (int i = 0; i < 5; i++) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", "new" + i);
+            user.addProperty("realName", "新党员" + i);
+            users.add(user);
+        }
+        try {
+            CourseManagementActivity screen = Robolectric.buildActivity(CourseManagementActivity.class).setup().get();
+            View classes = page(screen, PartyClassStatFragment.class);
+            View members = page(screen, PartyerStudyStatFragment.class);
+            await(() -> count(classes) == 15 && count(members) == 15);
+            failAndMore(classes, "statistics/findStudyStatistics",
+                    Integer.parseInt(((TextView) classes.findViewById(R.id.party_cousernum_tv_id)).getText().toString()));
+            failAndMore(members, "statistics/findUserStatistics", 17);
+        } finally {
+            for (int i = 0; i < 5; i++) {
+                users.remove(users.size() - 1);
+            }
+        }
+        Intent member = new Intent().putExtra("detailType", "0").putExtra("id", "1").putExtra("title", "张明");
+        View detail = Robolectric.buildActivity(PartyDetailActivity.class, member).setup().get().getWindow().getDecorView();
+        await(() -> count(detail) == 15);
+        failAndMore(detail, "statistics/findUserStatisticsDetail", 17);
+        failAndMore(videos().getWindow().getDecorView(), "bunch/planting/find/list/page", 18);
+    }
+
+    @Test
+    public void anEmptyOrBrokenRefreshEmptiesTheStatistics() {
+        CourseManagementActivity screen = Robolectric.buildActivity(CourseManagementActivity.class).setup().get();
+        View classes = page(screen, PartyClassStatFragment.class);
+        View members = page(screen, PartyerStudyStatFragment.class);
+        await(() -> count(classes) == 15 && count(members) == 12);
+        refresh(classes, "statistics/findStudyStatistics", r -> StubServer.ok(new JsonObject()));
+        refresh(members, "statistics/findUserStatistics", r -> StubServer.ok(new JsonObject()));
+        assertEquals(0, recycler(classes).getChildCount() + recycler(members).getChildCount());
+        classes.findViewById(R.id.course_studynum_tv_id).performClick();
+        await(() -> count(classes) == 15);
+        JsonObject broken = new JsonObject();
+        broken.add("list", new JsonArray());
+        refresh(classes, "statistics/findStudyStatistics", r -> StubServer.ok(broken));
+        assertEquals(0, recycler(classes).getChildCount());
     }
 }

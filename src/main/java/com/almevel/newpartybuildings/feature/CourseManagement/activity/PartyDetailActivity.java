@@ -126,7 +126,8 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
            @Override
            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                // This parameter shadows the field of the same name and holds the checkbox's new
-               // state.
+               // state, which the field then follows for the next tap on the text.
+               PartyDetailActivity.this.isChecked = isChecked;
                if (isChecked){
                    orderType = "1";
                }else {
@@ -201,6 +202,11 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
     }
     @Override
     public void showPartyDtailListError(String code,int action) {
+        hideProgressDialog();
+        recycler.onRefreshCompleted();
+        // A failed load-more asks for the same page next time.
+        if(action == 2) page--;
+        adapter.notifyDataSetChanged();
         ToastUtils.showShort(this,code);
     }
     @Override
@@ -236,6 +242,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
         }else {
             // An empty response shows the empty view only when nothing is already listed, so a
             // later empty page keeps the earlier rows visible.
+            adapter.notifyDataSetChanged();
             if (ObjUtil.isNotEmpty(mDataList)) {
                 if (mDataList.size() == 0) isShowEmptyView(true);
                 else isShowEmptyView(false);
@@ -274,6 +281,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
                 e.printStackTrace();
             }
         }else {
+            adapter.notifyDataSetChanged();
             if (ObjUtil.isNotEmpty(mDataList)) {
                 if (mDataList.size() == 0) isShowEmptyView(true);
                 else isShowEmptyView(false);

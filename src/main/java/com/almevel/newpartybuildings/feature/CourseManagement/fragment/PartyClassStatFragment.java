@@ -78,8 +78,8 @@ public class PartyClassStatFragment extends BaseListFragment<PartyStudyListBean,
     private String studyCount;
     private String courseCount;
     /**
-     * These flags mirror each checkbox so that tapping its label toggles it. Only the label
-     * listeners change them.
+     * These flags mirror each checkbox so that tapping its label toggles it. The checkbox
+     * listeners keep them in step when a box is ticked directly.
      */
     private boolean isCheckedOne = false;
     private boolean isCheckedTwo = false;
@@ -143,6 +143,7 @@ public class PartyClassStatFragment extends BaseListFragment<PartyStudyListBean,
         // box's state is not consulted.
         courerStduynumCheckboxId.setOnCheckedChangeListener((buttonView, isChecked) -> {
             orderBy = "2";
+            isCheckedOne = isChecked;
             if (isChecked) {
                 //选中 【根据学习人数排序】
                 orderType = "1";
@@ -156,6 +157,7 @@ public class PartyClassStatFragment extends BaseListFragment<PartyStudyListBean,
 
         courseLivingCheckboxId.setOnCheckedChangeListener((buttonView, isChecked) -> {
             orderBy = "1";
+            isCheckedTwo = isChecked;
             if (isChecked) {
                 //选中 [根据课程时长进行排列]
                 orderType = "1";
@@ -183,6 +185,13 @@ public class PartyClassStatFragment extends BaseListFragment<PartyStudyListBean,
 
     @Override
     public void showStudyListError(String code, int action) {
+        hideProgressDialog();
+        recycler.onRefreshCompleted();
+        // A failed load-more asks for the same page next time.
+        if (action == 2) {
+            page--;
+        }
+        adapter.notifyDataSetChanged();
         ToastUtils.showShort(getActivity(), code);
     }
 
@@ -204,7 +213,8 @@ public class PartyClassStatFragment extends BaseListFragment<PartyStudyListBean,
                 Logger.e("\u515a\u8bfe\u7ba1\u7406\u5217\u8868==\u7c7b\u578b\uff1a" + response);
                 JSONObject jsonObject = new JSONObject(response.toString());
                 // A missing key throws JSONException and the catch shows a toast. With action 1
-                // the list has already been cleared, and any items added before the throw stay.
+                // the list has already been cleared, and any items added before the throw stay
+                // and are shown.
                 studyCount = jsonObject.getString("studyCount").toString();
                 courseCount = jsonObject.getString("courseCount").toString();
                 initUi(studyCount, courseCount);
@@ -236,6 +246,7 @@ public class PartyClassStatFragment extends BaseListFragment<PartyStudyListBean,
         } else {
             // An empty response after a refresh leaves the list cleared, so the empty view shows.
             // After load-more, existing rows stay visible.
+            adapter.notifyDataSetChanged();
             if (!ObjUtil.isNotEmpty(mDataList) || mDataList.size() == 0) {
                 isShowEmptyView(true);
             } else {

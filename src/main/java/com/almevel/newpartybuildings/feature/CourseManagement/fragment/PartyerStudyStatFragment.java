@@ -161,6 +161,7 @@ public class PartyerStudyStatFragment extends BaseListFragment<PartyerListBean, 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 orderBy = "1";
+                isCheckedOne = isChecked;
                 if (isChecked) {
 
                     orderType = "1";
@@ -178,6 +179,7 @@ public class PartyerStudyStatFragment extends BaseListFragment<PartyerListBean, 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 orderBy = "2";
+                isCheckedTwo = isChecked;
                 if (isChecked) {
 
                     orderType = "1";
@@ -229,6 +231,13 @@ public class PartyerStudyStatFragment extends BaseListFragment<PartyerListBean, 
 
     @Override
     public void showPartyerListError(String code, int action) {
+        hideProgressDialog();
+        recycler.onRefreshCompleted();
+        // A failed load-more asks for the same page next time.
+        if (action == 2) {
+            page--;
+        }
+        adapter.notifyDataSetChanged();
         ToastUtils.showShort(getActivity(), code);
     }
 
@@ -279,6 +288,7 @@ public class PartyerStudyStatFragment extends BaseListFragment<PartyerListBean, 
             }
         } else {
             // 如果mdatalist有缓存数据，就不显示空页面
+            adapter.notifyDataSetChanged();
             if (ObjUtil.isNotEmpty(mDataList) && mDataList.size() != 0) {
                 isShowEmptyView(false);
             } else {

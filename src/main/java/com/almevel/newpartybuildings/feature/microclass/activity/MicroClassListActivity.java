@@ -162,6 +162,11 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
     @Override
     public void requestListError(String codestr, int action) {
         recycler.onRefreshCompleted();
+        // A failed load-more asks for the same page next time.
+        if (action == 2) {
+            page--;
+        }
+        adapter.notifyDataSetChanged();
         if(ObjUtil.isNotEmpty(mDataList)&&mDataList.size()!=0){
             isShowEmptyView(false);
         }else {

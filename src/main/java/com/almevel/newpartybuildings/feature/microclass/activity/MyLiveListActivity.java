@@ -186,6 +186,11 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
     public void requestListError(String code, int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
+        // A failed load-more asks for the same page next time.
+        if (action == 2) {
+            page--;
+        }
+        adapter.notifyDataSetChanged();
         // Existing items stay shown on failure, and the empty view appears only when nothing is
         // loaded. The code text itself is shown as the toast.
         if (ObjUtil.isNotEmpty(mDataList) && mDataList.size() != 0) {

@@ -231,7 +231,8 @@ public  class PublicLivePreviewActivity extends BaseActivity<MicroClassContract.
         });
         //消息提醒的checkbox监听
         cbIspreviewremind.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+            // The minutes row stays while start remind, whose minutes it holds, is on.
+            if (isChecked || cbIsliveremind.isChecked()) {
                 ll_remine_time.setVisibility(View.VISIBLE);
             } else {
                 ll_remine_time.setVisibility(View.GONE);

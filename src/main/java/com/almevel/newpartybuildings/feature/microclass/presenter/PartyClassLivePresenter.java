@@ -201,6 +201,7 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
                     e.printStackTrace();
                     if (ObjUtil.isNotEmpty(getHView()))
                         getHView().openLiveFaild("参数错误，请重新开启");
+                    return;
                 }
                 joinChannel(channelInfoBean);
             }
@@ -208,9 +209,9 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
             @Override
             public void onFailed(int i) {
                 Logger.e("我执行了createChannel onFailed" + i);
-                // 417: the room already exists, so join it directly
+                // 417: the room already exists, so set the live parameters and join it as above
                 if (i == 417) {
-                    joinChannel(channelInfoBean);
+                    onSuccess(null);
                 } else {
                     if (ObjUtil.isNotEmpty(getHView()))
                         getHView().openLiveFaild(mContext.getString(R.string.open_live_error));

@@ -100,6 +100,8 @@ public class PublishLivePresenter extends MicroClassContract.APublicLivePresente
 
             @Override
             public void onException(Throwable throwable) {
+                if (ObjUtil.isNotEmpty(getHView()))
+                    getHView().hideProgressDialog();
                 if (ObjUtil.isNotEmpty(mContext)) {
                     ToastUtils.showShort(mContext, mContext.getString(R.string.open_live_error));
                 }

@@ -28,6 +28,9 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import rx.functions.Action1;
 
 /**
@@ -104,9 +107,17 @@ public class MyLiveViewholder extends BaseViewHolder{
 
                                 @Override
                                 public void onResponse(String response) {
-                                    // Any reply counts as success, since the body is not read. The
-                                    // event posted is the same one a broadcast start sends.
-                                    RxBusUtil.getInstance().send(new StartPreviewLiveEvent());
+                                    // Only a reply with code 200 counts as success. The event
+                                    // posted is the same one a broadcast start sends.
+                                    try {
+                                        if ("200".equalsIgnoreCase(new JSONObject(response).getString("code"))) {
+                                            RxBusUtil.getInstance().send(new StartPreviewLiveEvent());
+                                            return;
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                    ToastUtils.showShort(mContext,"删除失败");
                                 }
                             });
 

@@ -205,17 +205,17 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
     }
 
     /**
-     * A code of "502" or a data.status of "0" means the live stream has ended. Otherwise data.pull
-     * is the stream URL. "data" is read before the code check, and any JSONException is only
-     * printed, leaving the screen without a player.
+     * A code of "502", or a data.status of "0" or missing, means the live stream has ended.
+     * Otherwise data.pull is the stream URL. Any other JSONException is only printed, leaving the
+     * screen without a player.
      */
     @Override
     public void showSuccess(String mss) {
         hideProgressDialog();
            try {
                JSONObject jsonObject = new JSONObject(mss);
-               JSONObject data = jsonObject.getJSONObject("data");
-               if ("502".equalsIgnoreCase(jsonObject.getString("code"))||data.getString("status").equalsIgnoreCase("0")){
+               JSONObject data = jsonObject.optJSONObject("data");
+               if ("502".equalsIgnoreCase(jsonObject.getString("code"))||data == null||data.optString("status", "0").equalsIgnoreCase("0")){
                    EasyAlertDialogHelper.showOneButtonDiolag(this, null, "直播已结束", getString(R.string.confirm), false, view -> {
                        finish();
                    });

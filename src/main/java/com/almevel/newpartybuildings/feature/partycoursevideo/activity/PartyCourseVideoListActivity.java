@@ -56,7 +56,7 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
     private String searchContent ="";
     /**
      * Next page to request. A pull-to-refresh resets it to 1, and it advances each time a request
-     * is sent.
+     * is sent and steps back when one fails.
      */
     private int page;
     @Bind(R.id.et_search)
@@ -210,6 +210,10 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
     @Override
     public void showErrorVideolist(int code) {
         hideProgressDialog();
+        recycler.onRefreshCompleted();
+        // The failed request's page is asked for again next time.
+        page--;
+        adapter.notifyDataSetChanged();
         switch (code) {
             case 403:
                 ToastUtils.showShort(this,getResources().getString(R.string.show_analysis_empty));
@@ -274,6 +278,7 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
             }
         } else {
             // With no usable response, the empty view appears only if nothing was loaded earlier.
+            adapter.notifyDataSetChanged();
             if(ObjUtil.isNotEmpty(mDataList) && mDataList.size()!=0)
                 isShowEmptyView(false);
             else

@@ -18,8 +18,8 @@ import java.util.Set;
 
 /**
  * Rooms live in this process only: creating a room that exists answers 417, joining one that
- * doesn't answers 404. There is no camera, codec or stream here, so the media and settings calls
- * do nothing. Callbacks and observer events arrive on the main looper.
+ * doesn't answers 404. There is no camera, codec or stream here, so the media calls do nothing
+ * and the settings are only kept. Callbacks and observer events arrive on the main looper.
  */
 public class AVChatManager {
 
@@ -27,6 +27,7 @@ public class AVChatManager {
 
     private final Set<String> rooms = new HashSet<>();
     private final List<AVChatStateObserver> observers = new ArrayList<>();
+    private AVChatParameters parameters;
 
     public static AVChatManager getInstance() {
         return INSTANCE;
@@ -79,6 +80,12 @@ public class AVChatManager {
     }
 
     public void setParameters(AVChatParameters p) {
+        parameters = p;
+    }
+
+    /** The settings last given, kept as the session would keep them. */
+    public AVChatParameters getParameters() {
+        return parameters;
     }
 
     public void setupVideoCapturer(AVChatCameraCapturer c) {

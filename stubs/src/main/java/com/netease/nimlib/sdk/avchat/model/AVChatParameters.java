@@ -38,4 +38,8 @@ public class AVChatParameters {
     public void set(String key, Object value) {
         values.put(key, value);
     }
+
+    public Object get(String key) {
+        return values.get(key);
+    }
 }
