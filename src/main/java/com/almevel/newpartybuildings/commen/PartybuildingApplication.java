@@ -53,6 +53,7 @@ import org.json.JSONObject;
 public class PartybuildingApplication extends Application {
 
     private RefWatcher mRefWatcher;//内存泄露观察者
+    private int notificationId;//the next notification id, one per notification
     @Override
     public void onCreate() {
         super.onCreate();
@@ -199,9 +200,10 @@ public class PartybuildingApplication extends Application {
         Intent resultIntent = new Intent(context, MainActivity.class);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         resultIntent.putExtra("push_type",pushType);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, so its push_type extra is replaced by the latest one.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent,
+        // Each notification's id is its request code, so each keeps its own PendingIntent and
+        // push_type extra.
+        int id = notificationId++;
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, id, resultIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(resultPendingIntent);
         //通知为大通知
@@ -214,10 +216,9 @@ public class PartybuildingApplication extends Application {
 
         NotificationManager mNotificationManager = (NotificationManager) context
                 .getSystemService(NOTIFICATION_SERVICE);
-        // The id is in the range 0 to 99. Posting with an id still showing replaces that
-        // notification.
+        // Every notification has its own id, so none replaces one still showing.
         mNotificationManager.notify(
-                (int) (Math.random() * 100),
+                id,
                 mBuilder.build());
     }
     /**

@@ -65,7 +65,7 @@ public class PartybuildingApplicationTest {
 
         List<MessageBean> rows = stored();
         assertEquals(5, rows.size());
-        // Notification ids are random below 100, so an earlier one may be replaced; the last one stands.
+        // Each push is posted under its own id.
         assertTrue(shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> "文档分享".equals(n.extras.getString(Notification.EXTRA_TITLE))));
         assertEquals(5, MessageDao.getInstance().getUnReadMessageCount("1"));

@@ -22,6 +22,8 @@ import com.almevel.newpartybuildings.feature.main.activity.BrowserActivity;
 import com.almevel.newpartybuildings.feature.search.activity.SearchLandingActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.squareup.okhttp.Dispatcher;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,7 @@ import stubserver.StubServer;
 import static com.almevel.newpartybuildings.TestServer.recycler;
 import static android.os.Looper.getMainLooper;
 import static com.almevel.newpartybuildings.TestServer.await;
+import static com.almevel.newpartybuildings.feature.subscription.SubscriptionTest.pullDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -155,6 +158,10 @@ public class NewsTest {
         Articlelistactivity news = open(Articlelistactivity.class, "type", "1", "parentId", 102, "channelName", "时政要闻", "isSingle", "0");
         RecyclerView list = rows(news, 15);
         assertEquals("国务院常务会议部署稳就业举措", title(news, list, 0));
+        TestServer.answering("homePage/find/AllChannel", null, () -> {
+            pushUp(news, list);
+            await(() -> news.getString(R.string.show_request_error).equals(ShadowToast.getTextOfLatestToast()));
+        });
         pushUp(news, list);
         await(() -> list.getAdapter().getItemCount() == 18);
         assertEquals("没有更多数据了...", ShadowToast.getTextOfLatestToast());
@@ -218,5 +225,50 @@ public class NewsTest {
         assertEquals("支部活动很有收获", post.get("content").getAsString());
         assertEquals(108, post.get("channelId").getAsInt());
         assertEquals("1", post.get("userId").getAsString());
+    }
+
+    /** Answers half a second late by dropping the connection, so the client's onError comes after the screen has gone. */
+    public static final StubServer.Route LATE_FAILURE = r -> {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        throw new IllegalStateException("dropped");
+    };
+
+    /** Waits until no request is in flight, then runs what their answers posted. */
+    public static void answered() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
+        await(() -> calls.getRunningCallCount() + calls.getQueuedCallCount() == 0);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTabWhoseReloadFailsDropsItsRows() throws Exception {
+        TypeNewsActivity news = open(TypeNewsActivity.class, "channleId", 103, "channelName", "学习园地");
+        await(() -> news.getSupportFragmentManager().getFragments().size() == 3);
+        View all = news.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "全部".equals(f.getArguments().getString("tabname"))).findFirst().get().getView();
+        RecyclerView list = recycler(all);
+        await(() -> list.getAdapter().getItemCount() == 5);
+        TestServer.answering("homePage/find/AllChannel", r -> StubServer.reply(500, "服务器忙", null), () -> {
+            try {
+                pullDown(all);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            await(() -> "服务器忙".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aMenuFailingAfterTheScreenClosedIsIgnored() {
+        TestServer.answering("homePage/find/Channel", LATE_FAILURE, () -> {
+            Intent intent = new Intent().putExtra("channleId", 103).putExtra("channelName", "学习园地");
+            Robolectric.buildActivity(TypeNewsActivity.class, intent).setup().pause().stop().destroy();
+            answered();
+        });
     }
 }

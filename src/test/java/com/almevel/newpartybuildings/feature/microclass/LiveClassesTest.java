@@ -346,8 +346,9 @@ public class LiveClassesTest {
         server.table("trains").remove(0);
         server.table("trains").remove(0);
         server.table("trains").remove(0);
-        MicroClassListActivity none = list(MicroClassListActivity.class, 0);
-        assertEquals(none.getString(R.string.no_livingclass), text(none, R.id.tv_empty));
+        // No row count tells that the answer has come, so the test waits for the empty text.
+        MicroClassListActivity none = open(MicroClassListActivity.class, null);
+        await(() -> none.getString(R.string.no_livingclass).equals(text(none, R.id.tv_empty)));
     }
 
     @Test

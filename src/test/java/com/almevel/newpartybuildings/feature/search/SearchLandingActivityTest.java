@@ -11,6 +11,8 @@ import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.TestServer;
 import com.almevel.newpartybuildings.feature.main.activity.BrowserActivity;
 import com.almevel.newpartybuildings.feature.search.activity.SearchLandingActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static com.almevel.newpartybuildings.TestServer.recycler;
 import static com.almevel.newpartybuildings.TestServer.await;
 import static com.almevel.newpartybuildings.feature.importnews.NewsTest.tap;
@@ -82,5 +86,28 @@ public class SearchLandingActivityTest {
         search(search, "党课", 0);
         SearchLandingActivity inChannel = open(3, 0, 109);
         search(inChannel, "党课", 3);
+    }
+
+    @Test
+    public void aFullPageOfResultsLoadsTheNextOnScroll() {
+        JsonArray articles = TestServer.get().table("articles");
+        JsonArray added = new JsonArray();
+        for (int i = 0; i < 16; i++) {
+            JsonObject article = articles.get(0).getAsJsonObject().deepCopy();
+            article.addProperty("title", "分页" + i);
+            added.add(article);
+        }
+        articles.addAll(added);
+        try {
+            SearchLandingActivity search = open(1, 0, 0);
+            RecyclerView list = search(search, "分页", 15);
+            list.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(800, EXACTLY));
+            list.layout(0, 0, 480, 800);
+            list.scrollBy(0, 100000);
+            await(() -> "没有更多数据了...".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(16, list.getAdapter().getItemCount());
+        } finally {
+            added.forEach(articles::remove);
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.TestServer;
+import com.almevel.newpartybuildings.feature.importnews.NewsTest;
 import com.almevel.newpartybuildings.feature.main.activity.BrowserActivity;
 import com.almevel.newpartybuildings.feature.main.activity.SubscriptionActivity;
 import com.almevel.newpartybuildings.feature.main.fragment.SubTabFragment;
@@ -101,9 +103,14 @@ public class SubscriptionTest {
         return names;
     }
 
+    /** The pages of the tabs' pager. */
+    private List<Fragment> pages() {
+        return sub.getSupportFragmentManager().findFragmentById(R.id.fl_subscription).getChildFragmentManager().getFragments();
+    }
+
     /** The shown page of the tab listing the channel. */
     private View tab(int channelId) {
-        for (Fragment f : sub.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : pages()) {
             if (f instanceof SubTabFragment && f.getView() != null && f.getArguments().getInt("tabid") == channelId) {
                 return f.getView();
             }
@@ -142,7 +149,7 @@ public class SubscriptionTest {
     }
 
     /** Pulls the layout down; Robolectric plays no frame that ends the spinner's animation, where the layout calls its listener: do that part. */
-    private static void pullDown(View tab) throws Exception {
+    public static void pullDown(View tab) throws Exception {
         ViewGroup layout = tab.findViewById(R.id.refreshLayout);
         long t = SystemClock.uptimeMillis();
         for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
@@ -160,7 +167,7 @@ public class SubscriptionTest {
 
     /** The titles shown on the tab the pager shows. */
     private List<String> shownTab() {
-        return await(() -> sub.getSupportFragmentManager().getFragments().stream()
+        return await(() -> pages().stream()
                 .filter(f -> f instanceof SubTabFragment && f.getUserVisibleHint() && f.getView() != null
                         && list(f.getView()).getChildCount() > 0)
                 .map(f -> texts(f.getView(), R.id.news_title)).findFirst().orElse(null));
@@ -174,6 +181,10 @@ public class SubscriptionTest {
         assertEquals(15, titles.size());
         assertEquals("支部风采：志愿服务进社区", titles.get(0));
         View all = tab(0);
+        TestServer.answering("sub/content/list/page", null, () -> {
+            pushUp(all);
+            await(() -> sub.getString(R.string.show_request_error).equals(ShadowToast.getTextOfLatestToast()));
+        });
         pushUp(all);
         await(() -> list(all).getChildCount() == 23);
         assertEquals("党史学习第1讲", texts(all, R.id.news_title).get(22));
@@ -322,5 +333,27 @@ public class SubscriptionTest {
         } finally {
             channel.addProperty("channelId", 211);
         }
+    }
+
+    @Test
+    public void aRecreatedViewShowsItsTabsAndItsAddButtonWorks() {
+        open("1");
+        FragmentManager fm = sub.getSupportFragmentManager();
+        Fragment subscriptions = fm.findFragmentById(R.id.fl_subscription);
+        fm.beginTransaction().detach(subscriptions).commitNow();
+        fm.beginTransaction().attach(subscriptions).commitNow();
+        await(() -> ((ViewGroup) sub.findViewById(R.id.view_page)).getChildCount() == 4);
+        assertEquals(15, shownTab().size());
+        sub.findViewById(R.id.iv_add).performClick();
+        assertEquals(MysubscriptionActivity.class.getName(), await(() -> shadowOf(sub).getNextStartedActivity()).getComponent().getClassName());
+    }
+
+    @Test
+    public void aListFailingAfterTheScreenClosedIsIgnored() {
+        TestServer.signIn("1");
+        TestServer.answering("sub/channel/mine", NewsTest.LATE_FAILURE, () -> {
+            Robolectric.buildActivity(SubscriptionActivity.class).setup().pause().stop().destroy();
+            NewsTest.answered();
+        });
     }
 }

@@ -54,7 +54,7 @@ public class ArticleTabFragment extends BaseFragment<ArticlelistPresenter> imple
 
     /**
      * The next page to request. It is reset to 1 on refresh and post-incremented when a request is
-     * sent, so after the first request it is 2. It advances even if that request later fails.
+     * sent, so after the first request it is 2. A failed load-more steps it back.
      */
     private int page = 1;
     /**
@@ -167,6 +167,7 @@ public class ArticleTabFragment extends BaseFragment<ArticlelistPresenter> imple
         } else {
             // With no cached user, no request is sent. The user is told the login expired and is
             // logged out.
+            hideProgressDialog();
             ToastUtils.showShort(getActivity(), getResources().getString(R.string.show_login_expire));
             LogoutHelper.logout(getActivity(), false);
         }
@@ -249,10 +250,12 @@ public class ArticleTabFragment extends BaseFragment<ArticlelistPresenter> imple
                         ToastUtils.showShort(getActivity(), "没有更多数据了...");
                     }
                 }
-                mAdapter.refreshData(mDataList);
             } else {
                 // For a non-"200" code the server's msg is shown and no items are added.
                 ToastUtils.showShort(getActivity(), jsonObject.getString("msg"));
+                if (action == 2) {
+                    page--;
+                }
             }
 
         } catch (JSONException e) {
@@ -261,6 +264,7 @@ public class ArticleTabFragment extends BaseFragment<ArticlelistPresenter> imple
             requestDataError(406, action);
             e.printStackTrace();
         }
+        mAdapter.refreshData(mDataList);
 
         // The empty-state image is shown whenever the list ends up empty, whether by success,
         // failure or refresh.
@@ -289,6 +293,9 @@ public class ArticleTabFragment extends BaseFragment<ArticlelistPresenter> imple
         hideProgressDialog();
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoadMore(false);
+        if (action == 2) {
+            page--;
+        }
         switch (code) {
             case 406:  //解析问题
                 ToastUtils.showShort(getActivity(), getResources().getString(R.string.show_analysis_error));

@@ -145,7 +145,7 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
             showProgressDialog();
             if (StringUtil.isNotEmpty(type) && type.equalsIgnoreCase("1")) {
                 // page++ sends the current page, then advances it. A refresh sends 1 and leaves 2,
-                // and the next load more sends 2 and leaves 3.
+                // and the next load more sends 2 and leaves 3. A failed load more steps it back.
                 getPresenter().getNewArticlelist(UserInfoCache.getMyUserInfo().getId(),
                         0, channleId, page++, size);
             } else {
@@ -205,6 +205,9 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
         hideProgressDialog();
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoadMore(false);
+        if (size == 2) {
+            page--;
+        }
         switch (code) {
             case 403:
                 // On refresh, 403 means there is no data, so the list is emptied. On load more it
@@ -263,9 +266,11 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
                         ToastUtils.showShort(this, "没有更多数据了...");
                     }
                 }
-                mAdapter.refreshData(mDataList);
             } else {
                 ToastUtils.showShort(this, jsonObject.getString("msg"));
+                if (size == 2) {
+                    page--;
+                }
             }
         } catch (JSONException e) {
             // A response that cannot be parsed is handled as error 406, which also updates the
@@ -273,6 +278,7 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
             requestDataError(406, size);
             e.printStackTrace();
         }
+        mAdapter.refreshData(mDataList);
 
         if (ObjUtil.isNotEmpty(mDataList) && mDataList.size() != 0) {
             ivEmpty.setVisibility(View.GONE);

@@ -134,6 +134,12 @@ public class TypeNewsActivity extends AppCompatActivity {
                         public int getCount() {
                             return fragments.size();
                         }
+
+                        // Names each page by its channel, so a reloaded menu gets each channel's own page.
+                        @Override
+                        public long getItemId(int position) {
+                            return beanList.get(position).getChannelId();
+                        }
                     };
                     viewPage.setAdapter(adapter);
                     viewPage.setOffscreenPageLimit(fragments.size());
@@ -157,10 +163,11 @@ public class TypeNewsActivity extends AppCompatActivity {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("三级菜单" + request + "错误信息是" + e.toString());
-
-                ivEmpty.setVisibility(View.VISIBLE);
-                rlTabLayout.setVisibility(View.GONE);
-                viewPage.setVisibility(View.GONE);
+                if (ObjUtil.isNotEmpty(ivEmpty)) {
+                    ivEmpty.setVisibility(View.VISIBLE);
+                    rlTabLayout.setVisibility(View.GONE);
+                    viewPage.setVisibility(View.GONE);
+                }
             }
 
             @Override

@@ -69,7 +69,7 @@ public class EditMessageActivity extends BaseActivity {
 
             ToastUtils.showShort(this, getResources().getString(R.string.show_login_expire));
             LogoutHelper.logout(this, false);
-
+            return;
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -241,7 +241,9 @@ public class EditMessageActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        messageBeanlist.removeChangeListener(mRealmChangeListener);
+        if (messageBeanlist != null) {
+            messageBeanlist.removeChangeListener(mRealmChangeListener);
+        }
 
     }
 }

@@ -81,7 +81,6 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
                             ApplyData.class);
                     mDataList.add(mApplyData);
                 }
-                adapter.notifyDataSetChanged();
             } else
                 ToastUtils.showShort(getContext(), jsonObject.getString("msg"));
         } catch (JSONException e) {
@@ -90,6 +89,7 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
             Showerror(406, requesttype);
             e.printStackTrace();
         }
+        adapter.notifyDataSetChanged();
         // The empty view follows the list size: it is shown for null or zero entries.
         if (ObjUtil.isNotEmpty(mDataList) && mDataList.size() != 0) {
             isShowEmptyView(false);
@@ -132,6 +132,9 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
         // The list is created on first use so that Showsuccess can clear and fill it.
         if (mDataList == null) {
             mDataList = new ArrayList<>();
+        }
+        if (ObjUtil.isEmpty(UserInfoCache.getMyUserInfo())) {
+            return;
         }
         showProgressDialog();
         getPresenter().getApplyData(UserInfoCache.getMyUserInfo().getId(), "1", 1);

@@ -96,7 +96,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         initRefreshLayout();
         initRecyclerView();
         onRefreshData(1);
-        getPresenter().getWindow(UserInfoCache.getMyUserInfo().getId());
+        if (ObjUtil.isNotEmpty(UserInfoCache.getMyUserInfo())) {
+            getPresenter().getWindow(UserInfoCache.getMyUserInfo().getId());
+        }
 
         bindSubscription(RxBusUtil.getInstance().toObserverable()
                 .compose(this.<Object>bindToLifecycle())
@@ -179,7 +181,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             showProgressDialog();
             UserInfo userInfo = UserInfoCache.getMyUserInfo();
             // Post-increment sends the current page and then advances it. After a refresh the
-            // request carries 1 and page becomes 2, so the next load-more asks for 2.
+            // request carries 1 and page becomes 2, so the next load-more asks for 2. A failed
+            // load-more steps it back, so the same page is asked for again.
             getPresenter().getHomeMessage(userInfo.getId(), page++, action);
         } else {
             ToastUtils.showShort(getActivity(), getResources().getString(R.string.show_login_expire));
@@ -342,6 +345,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 Bannerlist.addAll(homedata.getShowList());
                 //默认显示channel的前6个
                 channleList.addAll(homedata.getChannleList());
+                mDataList.addAll(homedata.getArticleList());
+                // A full page is 15 articles; a shorter one ends paging.
+                loadMore = homedata.getArticleList().size() >= 15;
                 // The banner is rebuilt only on refresh, so a load-more response never restarts
                 // it.
                 if (action==1){//刷新数据
@@ -355,12 +361,16 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 recyclerViewNews.setVisibility(View.VISIBLE);
             } else {
                 ToastUtils.showShort(getActivity(),jsonObject.getString("msg"));
+                if (action==2){
+                    page--;
+                }
             }
         } catch (JSONException e) {
             // Malformed JSON is reported through the same path as a parse failure, code 406.
             Showerror(406,action);
             e.printStackTrace();
         }
+        newsAdapter.refreshData(mDataList);
 
     }
 
@@ -371,6 +381,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         // reset refresh
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoadMore(false);
+        if (action==2){
+            page--;
+        }
 
         // Every error hides the list and header and shows the empty image, whatever the code.
         ivEmpty.setVisibility(View.VISIBLE);
@@ -405,12 +418,15 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     /**
-     * Maps channleList entry i onto image slot i. channleList must hold at least as many entries
-     * as imageList (six), or get(i) throws.
+     * Maps channleList entry i onto image slot i. Slots beyond the channels are hidden.
      */
     private void setUiToView(final ArrayList<Homedata.ChannleListBean> channleList) {
 
         for (int i=0;i<imageList.size();i++){
+            if (i >= channleList.size()) {
+                imageList.get(i).setVisibility(View.GONE);
+                continue;
+            }
             imageList.get(i).setDraweeViewUrl(channleList.get(i).getTitleImg());
             imageList.get(i).setVisibility(View.VISIBLE);
             // The anonymous listener can only capture an effectively final copy of the loop index.

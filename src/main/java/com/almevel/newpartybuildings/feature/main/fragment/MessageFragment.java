@@ -223,8 +223,8 @@ public class MessageFragment extends BaseFragment {
      */
 
     private void requestDatas() {
-        // The query is built once, and only when user info exists. Later pulls reuse it, because
-        // the listener already keeps the list current.
+        // The query is built once for each view, and only when user info exists. Later pulls
+        // reuse it, because the listener already keeps the list current.
         if (ObjUtil.isEmpty(messageRealmResultslist) && ObjUtil.isNotEmpty(UserInfoCache.getMyUserInfo())) {
             messageRealmResultslist = MessageDao.getInstance().getRealm().where(MessageBean.class)
                     .equalTo("userId", UserInfoCache.getMyUserInfo().getId())
@@ -239,9 +239,11 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops the listener from updating this view after it is destroyed.
-        if (ObjUtil.isNotEmpty(messageRealmResultslist))
+        // Stops the listener from updating this view after it is destroyed; a new view builds the
+        // query again.
+        if (messageRealmResultslist != null)
             messageRealmResultslist.removeChangeListener(mRealmChangeListener);
+        messageRealmResultslist = null;
     }
 
     /**

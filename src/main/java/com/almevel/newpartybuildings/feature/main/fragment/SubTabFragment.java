@@ -185,14 +185,17 @@ public class SubTabFragment extends BaseFragment<SubTabPresenter> implements Sub
                 }else{
                     loadMore = true;
                 }
-                mAdapter.refreshData(mDataList);
             }else{
                 ToastUtils.showShort(getActivity(),obj.getString("msg"));
+                if (action == 2) {
+                    page--;
+                }
             }
         }catch (JSONException e) {
             ShowError(406, action);
             e.printStackTrace();
         }
+        mAdapter.refreshData(mDataList);
         if(!ObjUtil.isNotEmpty(mDataList)||mDataList.size()==0){
             ivEmpty.setVisibility(View.VISIBLE);
         }else{
@@ -205,6 +208,9 @@ public class SubTabFragment extends BaseFragment<SubTabPresenter> implements Sub
         hideProgressDialog();
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoadMore(false);
+        if (action == 2) {
+            page--;
+        }
         switch (code) {
             case 403:
                 if (action == 1) {

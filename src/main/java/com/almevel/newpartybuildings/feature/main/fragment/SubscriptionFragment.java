@@ -73,7 +73,7 @@ public class SubscriptionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subscription, container, false);
         ButterKnife.bind(this, view);
-        if (mCompositeSubscription == null) {
+        if (mCompositeSubscription == null || mCompositeSubscription.isUnsubscribed()) {
             mCompositeSubscription = new CompositeSubscription();
         }
         gson = new Gson();
@@ -121,7 +121,7 @@ public class SubscriptionFragment extends Fragment {
                     fragments.add(tabFragment);
                 }
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-                FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+                FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
                     @Override
                     public Fragment getItem(int position) {
                         return fragments.get(position);
@@ -148,10 +148,12 @@ public class SubscriptionFragment extends Fragment {
             ToastUtils.showShort(getActivity(),getActivity().getString(R.string.net_busy));
         }
         //添加频道界面
-        bindSubscription(RxView.clicks(ivAdd).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
-            Intent intent = new Intent(getActivity(), MysubscriptionActivity.class);
-            startActivity(intent);
-        }));
+        if (ObjUtil.isNotEmpty(ivAdd)) {
+            bindSubscription(RxView.clicks(ivAdd).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
+                Intent intent = new Intent(getActivity(), MysubscriptionActivity.class);
+                startActivity(intent);
+            }));
+        }
     }
 
     @Override
@@ -173,9 +175,11 @@ public class SubscriptionFragment extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("我的订阅列表"+request+"错误信息是"+e.toString());
-                rlTabLayout.setVisibility(View.GONE);
-                viewPage.setVisibility(View.GONE);
-                ivEmpty.setVisibility(View.VISIBLE);
+                if (ObjUtil.isNotEmpty(rlTabLayout)) {
+                    rlTabLayout.setVisibility(View.GONE);
+                    viewPage.setVisibility(View.GONE);
+                    ivEmpty.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -290,6 +290,7 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
                     Gson gson = new Gson();
                     Homedata mhomedata = gson.fromJson(jsonObject.get("data").toString(), Homedata.class);
                     mDataList.addAll(mhomedata.getArticleList());
+                    recycler.enableLoadMore(mhomedata.getArticleList().size() >= 15);
 
                     // On a load-more, fewer than 15 items ends the paging. For example, 7 items
                     // shows the no-more-data toast.
@@ -303,11 +304,11 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
                         ArticleListBean articleBean = gson.fromJson(jsonArray.get(i).toString(), ArticleListBean.class);
                         mDataList.add(articleBean);
                     }
+                    recycler.enableLoadMore(jsonArray.length() >= 15);
                     if ((0 == jsonArray.length() || jsonArray.length() < 15) && flag == 2) {
                         ToastUtils.showShort(SearchLandingActivity.this, "没有更多数据了...");
                     }
                 }
-                adapter.notifyDataSetChanged();
             } else {
                 ToastUtils.showShort(SearchLandingActivity.this, jsonObject.getString("msg"));
             }
@@ -315,6 +316,7 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
             showErrorSearch(406);
             e.printStackTrace();
         }
+        adapter.notifyDataSetChanged();
         // The empty view follows the final list size, whichever branch ran.
         if (ObjUtil.isNotEmpty(mDataList) && mDataList.size() != 0) {
             isShowEmptyView(false);

@@ -146,7 +146,6 @@ public class AddsubscriptionActivity extends BaseListActivity<AllSubscripiton, A
                     }
 
                 }
-                adapter.notifyDataSetChanged();
             } else {
                 ToastUtils.showShort(this, jsonObject.getString("msg"));
             }
@@ -155,6 +154,7 @@ public class AddsubscriptionActivity extends BaseListActivity<AllSubscripiton, A
             showError(406);
             e.printStackTrace();
         }
+        adapter.notifyDataSetChanged();
         if (ObjUtil.isNotEmpty(mDataList)&&mDataList.size()!=0) {
             isShowEmptyView(false);
         } else {

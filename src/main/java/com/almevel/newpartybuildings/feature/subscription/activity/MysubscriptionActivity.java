@@ -164,7 +164,6 @@ public class MysubscriptionActivity extends BaseListActivity<SubscriptionBean, S
                     SubscriptionBean subscriptionBean = mGson.fromJson(jsonArray.get(i).toString(), SubscriptionBean.class);
                     mDataList.add(subscriptionBean);
                 }
-                adapter.notifyDataSetChanged();
             } else {
                 ToastUtils.showShort(this, jsonObject.getString("msg"));
             }
@@ -172,6 +171,7 @@ public class MysubscriptionActivity extends BaseListActivity<SubscriptionBean, S
             showError(406);
             e.printStackTrace();
         }
+        adapter.notifyDataSetChanged();
         if (ObjUtil.isNotEmpty(mDataList) && mDataList.size() != 0) {
             isShowEmptyView(false);
         } else {

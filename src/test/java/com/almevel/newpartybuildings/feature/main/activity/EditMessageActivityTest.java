@@ -7,14 +7,17 @@ import android.widget.TextView;
 
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.TestServer;
+import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.dao.MessageDao;
 import com.almevel.newpartybuildings.feature.main.data.MessageBean;
+import com.almevel.newpartybuildings.util.sputils.AuthPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -85,5 +88,14 @@ public class EditMessageActivityTest {
         confirm("确定删除吗？");
         assertEquals(0, titlesLeft().size());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.iv_empty).getVisibility());
+    }
+
+    @Test
+    public void withoutASavedUserTheScreenLogsOutAndCloses() {
+        AuthPreferences.saveUserinfo("");
+        UserInfoCache.clear();
+        ActivityController<EditMessageActivity> out = Robolectric.buildActivity(EditMessageActivity.class).setup();
+        assertTrue(out.get().isFinishing());
+        out.pause().stop().destroy();
     }
 }

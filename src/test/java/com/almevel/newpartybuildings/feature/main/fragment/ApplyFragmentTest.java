@@ -13,11 +13,15 @@ import com.almevel.newpartybuildings.feature.document.activity.Documentmanagemen
 import com.almevel.newpartybuildings.feature.main.activity.MainActivity;
 import com.almevel.newpartybuildings.feature.microclass.activity.MicroClassListActivity;
 import com.almevel.newpartybuildings.feature.partycoursevideo.activity.PartyCourseVideoListActivity;
+import com.almevel.newpartybuildings.widget.pullrecycle.PullRecycler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import static com.almevel.newpartybuildings.TestServer.recycler;
 import static android.os.Looper.getMainLooper;
@@ -29,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ApplyFragmentTest {
 
     @Test
-    public void theApplyTabShowsTheGridAndEachItemOpensItsScreen() {
+    public void theApplyTabShowsTheGridEachItemOpensItsScreenAndAFailedReloadEmptiesIt() {
         TestServer.signIn("1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.click(main, R.id.layout_apply);
@@ -58,5 +62,12 @@ public class ApplyFragmentTest {
             }
             Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup();
         }
+
+        PullRecycler pull = apply.findViewById(R.id.pullRecycler);
+        TestServer.answering("apply/findApplyByroleId", r -> StubServer.reply(500, "服务器忙", null), () -> {
+            pull.setRefreshing();
+            await(() -> "服务器忙".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        await(() -> grid.getChildCount() == 0);
     }
 }

@@ -3,6 +3,7 @@ package com.almevel.newpartybuildings.feature.main.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -14,11 +15,13 @@ import android.widget.TextView;
 
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.TestServer;
+import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.feature.importnews.activity.Articlelistactivity;
 import com.almevel.newpartybuildings.feature.importnews.activity.MenuActivity;
 import com.almevel.newpartybuildings.feature.importnews.activity.TypeNewsActivity;
 import com.almevel.newpartybuildings.feature.main.activity.BrowserActivity;
 import com.almevel.newpartybuildings.feature.main.activity.MainActivity;
+import com.almevel.newpartybuildings.util.sputils.AuthPreferences;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -34,6 +37,8 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static com.almevel.newpartybuildings.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -171,5 +176,66 @@ public class HomeFragmentTest {
         } finally {
             server.table("banners").remove(added);
         }
+    }
+
+    /** The news rows (after the header), the list laid out tall enough to show them all. */
+    private int newsRows() {
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        list.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(20000, EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        return list.getAdapter().getItemCount() - 1;
+    }
+
+    /** Swipes up at the end of the news, as a user does to load more. */
+    private void pushUp() {
+        newsRows();
+        View layout = home.findViewById(R.id.swipeRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    @Test
+    public void theNewsListsTheArticlesAndPagesAfterAFailedPage() {
+        assertEquals(15, newsRows());
+        TestServer.answering("homePage/find", null, () -> {
+            pushUp();
+            await(() -> main.getString(R.string.show_request_error).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        pushUp();
+        await(() -> newsRows() == 30);
+        pushUp();
+        await(() -> newsRows() == 35);
+        ShadowToast.reset();
+        pushUp();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(35, newsRows());
+    }
+
+    @Test
+    public void fewerThanSixChannelsHideTheSpareTiles() {
+        int[] hidden = {104, 105, 106};
+        for (int id : hidden) {
+            server.find("channels", "channelId", String.valueOf(id)).addProperty("parentId", 999);
+        }
+        try {
+            TestServer.click(main, R.id.mytitlebar);
+            await(() -> home.findViewById(R.id.image4_view_home_id).getVisibility() == View.GONE);
+            assertEquals(View.GONE, home.findViewById(R.id.image6_view_home_id).getVisibility());
+            assertEquals(View.VISIBLE, home.findViewById(R.id.image3_view_home_id).getVisibility());
+        } finally {
+            for (int id : hidden) {
+                server.find("channels", "channelId", String.valueOf(id)).addProperty("parentId", 0);
+            }
+        }
+    }
+
+    @Test
+    public void withoutASavedUserTheMainScreenLogsOut() {
+        AuthPreferences.saveUserinfo("");
+        UserInfoCache.clear();
+        MainActivity out = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(out.isFinishing());
     }
 }

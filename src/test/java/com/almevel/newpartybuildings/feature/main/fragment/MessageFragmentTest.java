@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,5 +163,17 @@ public class MessageFragmentTest {
         await(() -> "开播提醒发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, row(0).findViewById(R.id.btn_startlive).getVisibility());
         assertNotNull(server.find("reminders", "trainDetailId", "71"));
+    }
+
+    @Test
+    public void aRecreatedViewStillListsTheMessages() {
+        push(TYPE1);
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment messages = fm.getFragments().stream().filter(f -> f instanceof MessageFragment).findFirst().get();
+        fm.beginTransaction().detach(messages).commitNow();
+        fm.beginTransaction().attach(messages).commitNow();
+        await(() -> row(0) != null);
+        push(TYPE3);
+        await(() -> row(1) != null);
     }
 }
