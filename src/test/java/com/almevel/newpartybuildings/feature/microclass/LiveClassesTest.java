@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -416,7 +417,12 @@ public class LiveClassesTest {
     }
 
     @Test
-    public void aLiveStatusWithoutDataIsShownEnded() {
+    public void aLiveStatusWithoutDataIsShownEndedAndAFailedOneIsTold() {
+        TestServer.answering("train/openTrain", null, () -> {
+            open(CoursePlayerActivity.class, new Intent().putExtra("videoType", "0").putExtra("trainId", "1").putExtra("trainDetailId", "1"));
+            await(() -> "网络繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        });
         TestServer.answering("train/openTrain", r -> StubServer.reply(502, "直播不存在", null), () -> {
             CoursePlayerActivity player = open(CoursePlayerActivity.class,
                     new Intent().putExtra("videoType", "0").putExtra("trainId", "1").putExtra("trainDetailId", "1"));

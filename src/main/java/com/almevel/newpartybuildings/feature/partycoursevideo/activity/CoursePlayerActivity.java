@@ -200,8 +200,8 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
 
     @Override
     public void showError(int mgs) {
-
-
+        hideProgressDialog();
+        ToastUtils.showShort(this, getString(R.string.net_busy));
     }
 
     /**
