@@ -11,6 +11,8 @@ import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.util.sputils.AuthPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.squareup.okhttp.Dispatcher;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -95,6 +97,23 @@ public final class TestServer {
         } finally {
             routes.put(path, own);
         }
+    }
+
+    /** Answers half a second late by dropping the connection, so the client's onError comes after the screen has gone. */
+    public static final StubServer.Route LATE_FAILURE = r -> {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        throw new IllegalStateException("dropped");
+    };
+
+    /** Waits until no request is in flight, then runs what their answers posted. */
+    public static void answered() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
+        await(() -> calls.getRunningCallCount() + calls.getQueuedCallCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     public static void type(Activity activity, int id, String text) {

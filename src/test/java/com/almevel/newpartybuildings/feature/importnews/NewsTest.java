@@ -22,8 +22,6 @@ import com.almevel.newpartybuildings.feature.main.activity.BrowserActivity;
 import com.almevel.newpartybuildings.feature.search.activity.SearchLandingActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.squareup.okhttp.Dispatcher;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -227,23 +225,6 @@ public class NewsTest {
         assertEquals("1", post.get("userId").getAsString());
     }
 
-    /** Answers half a second late by dropping the connection, so the client's onError comes after the screen has gone. */
-    public static final StubServer.Route LATE_FAILURE = r -> {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        throw new IllegalStateException("dropped");
-    };
-
-    /** Waits until no request is in flight, then runs what their answers posted. */
-    public static void answered() {
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
-        await(() -> calls.getRunningCallCount() + calls.getQueuedCallCount() == 0);
-        shadowOf(getMainLooper()).idle();
-    }
-
     @Test
     public void aTabWhoseReloadFailsDropsItsRows() throws Exception {
         TypeNewsActivity news = open(TypeNewsActivity.class, "channleId", 103, "channelName", "学习园地");
@@ -265,10 +246,10 @@ public class NewsTest {
 
     @Test
     public void aMenuFailingAfterTheScreenClosedIsIgnored() {
-        TestServer.answering("homePage/find/Channel", LATE_FAILURE, () -> {
+        TestServer.answering("homePage/find/Channel", TestServer.LATE_FAILURE, () -> {
             Intent intent = new Intent().putExtra("channleId", 103).putExtra("channelName", "学习园地");
             Robolectric.buildActivity(TypeNewsActivity.class, intent).setup().pause().stop().destroy();
-            answered();
+            TestServer.answered();
         });
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.TestServer;
-import com.almevel.newpartybuildings.feature.importnews.NewsTest;
 import com.almevel.newpartybuildings.feature.main.activity.BrowserActivity;
 import com.almevel.newpartybuildings.feature.main.activity.SubscriptionActivity;
 import com.almevel.newpartybuildings.feature.main.fragment.SubTabFragment;
@@ -26,8 +25,6 @@ import com.almevel.newpartybuildings.feature.subscription.activity.Mysubscriptio
 import com.almevel.newpartybuildings.widget.titlebar.MyTitleBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.squareup.okhttp.Dispatcher;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -214,9 +211,8 @@ public class SubscriptionTest {
         TestServer.signIn("1");
         MysubscriptionActivity mine = Robolectric.buildActivity(MysubscriptionActivity.class).setup().get();
         View root = mine.getWindow().getDecorView();
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
-        await(() -> texts(root, R.id.tv_subtitle).size() == 3 && calls.getRunningCallCount() + calls.getQueuedCallCount() == 0);
-        shadowOf(getMainLooper()).idle();
+        await(() -> texts(root, R.id.tv_subtitle).size() == 3);
+        TestServer.answered();
         return mine;
     }
 
@@ -351,9 +347,9 @@ public class SubscriptionTest {
     @Test
     public void aListFailingAfterTheScreenClosedIsIgnored() {
         TestServer.signIn("1");
-        TestServer.answering("sub/channel/mine", NewsTest.LATE_FAILURE, () -> {
+        TestServer.answering("sub/channel/mine", TestServer.LATE_FAILURE, () -> {
             Robolectric.buildActivity(SubscriptionActivity.class).setup().pause().stop().destroy();
-            NewsTest.answered();
+            TestServer.answered();
         });
     }
 }
