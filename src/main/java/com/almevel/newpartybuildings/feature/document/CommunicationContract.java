@@ -17,8 +17,8 @@ public interface CommunicationContract {
     }
 
     interface IView extends IHView{
-        void requestDataFaile(int code,int pageNum);
-        void requestDataSuccese(String data, int pageNum);
+        void requestDataFail(int code,int action);
+        void requestDataSuccess(String response, int action);
     }
     abstract class SharePresenter extends BasePresenter<ShareView> {
         public SharePresenter(Context context) {

@@ -27,7 +27,7 @@ public interface MydocumentContract
     }
 
     interface IView extends IHView{
-        void downProgerss(float progress);
+        void downloadProgress(float progress);
         void downloadSuccess();
         void RenameSuccess(String userId, String fileId,int position);
 
@@ -73,7 +73,7 @@ public interface MydocumentContract
     }
 
     interface UploadView extends IHView{
-        void uplodSuccess(String userId);
+        void uploadSuccess(String response);
         void uploadError(int vCode);
 
     }

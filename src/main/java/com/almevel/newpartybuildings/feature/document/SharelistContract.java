@@ -33,7 +33,7 @@ public interface SharelistContract
         void downloadSuccess();
         void cancelSuccess(String data,int position);
 
-        void downProgerss(float progerss);
+        void downloadProgress(float progress);
     }
 
 

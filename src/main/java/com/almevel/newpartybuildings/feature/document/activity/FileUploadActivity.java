@@ -146,7 +146,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter> implem
                         //文件上传
                         showProgressDialog(getString(R.string.file_uploading));
                         // Only the first file is sent here. The rest are chained from
-                        // uplodSuccess.
+                        // uploadSuccess.
                         getPresenter().uploadfile(userInfo.getId(), fileList.get(index));
                         clilckable = false;
 
@@ -216,7 +216,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter> implem
     }
 
     @Override
-    public void uplodSuccess(String data) {
+    public void uploadSuccess(String data) {
         // A reply whose code is not 200 is the server refusing the file: it stays the head of
         // fileList, so the next tap sends it again.
         try {

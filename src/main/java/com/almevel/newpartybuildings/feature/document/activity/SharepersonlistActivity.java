@@ -333,12 +333,12 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
 
     //获取同事列表 成功
     @Override
-    public void requestDataSuccese(String meessage, int action) {
+    public void requestDataSuccess(String response, int action) {
         hideProgressDialog();
         swipeRefreshLayout.setRefreshing(false);
         mDataList.clear();
         try {
-            JSONObject jsonObject = new JSONObject(meessage);
+            JSONObject jsonObject = new JSONObject(response);
             JSONArray array = jsonObject.getJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
@@ -359,7 +359,7 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
         } catch (JSONException e) {
             // After a parse error, rows parsed so far remain in mDataList, but setAdapterdata is
             // skipped, so the adapter keeps its previous data.
-            requestDataFaile(405, action);
+            requestDataFail(405, action);
             e.printStackTrace();
         }
 
@@ -392,7 +392,7 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
 
     //请求同事列表失败
     @Override
-    public void requestDataFaile(int code, int action) {
+    public void requestDataFail(int code, int action) {
         hideProgressDialog();
         swipeRefreshLayout.setRefreshing(false);
         ToastUtils.showShort(this, "网络请求异常");

@@ -517,9 +517,9 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
     }
 
     @Override
-    public void downProgerss(float val) {
+    public void downloadProgress(float progress) {
         // Download progress is only logged and not shown on screen.
-        Logger.e("下载文件progress" + val);
+        Logger.e("下载文件progress" + progress);
     }
 
     @Override

@@ -340,8 +340,8 @@ public class Myselfsharefragment extends BaseFragment<SharelistPresenter> implem
     }
 
     @Override
-    public void downProgerss(float total) {
-        Logger.e("下载文件progress" + total);
+    public void downloadProgress(float progress) {
+        Logger.e("下载文件progress" + progress);
     }
 
     @Override

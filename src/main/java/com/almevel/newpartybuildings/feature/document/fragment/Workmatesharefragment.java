@@ -238,7 +238,7 @@ public class Workmatesharefragment extends BaseListFragment<DocumentBean, Sharel
     }
 
     @Override
-    public void downProgerss(float progress) {
+    public void downloadProgress(float progress) {
         Logger.e("下载文件progress"+progress);
     }
 

@@ -71,7 +71,7 @@ public class MyDocumentPresenter extends MydocumentContract.APresenter {
             @Override
             public void inProgress(float progress) {
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().downProgerss(progress);
+                    getHView().downloadProgress(progress);
                 }
             }
 

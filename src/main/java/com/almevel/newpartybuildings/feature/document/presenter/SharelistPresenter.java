@@ -69,7 +69,7 @@ public class SharelistPresenter extends SharelistContract.APresenter {
             @Override
             public void inProgress(float progress) {
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().downProgerss(progress);
+                    getHView().downloadProgress(progress);
                 }
             }
 

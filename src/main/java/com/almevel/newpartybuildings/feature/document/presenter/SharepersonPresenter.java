@@ -28,7 +28,7 @@ public class SharepersonPresenter extends CommunicationContract.SharePresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("人员列表 onError" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().requestDataFaile(405, action);
+                    getHView().requestDataFail(405, action);
                 }
             }
 
@@ -38,10 +38,10 @@ public class SharepersonPresenter extends CommunicationContract.SharePresenter {
                 if (ObjUtil.isNotEmpty(getHView())) {
                     if (StringUtil.isNotEmptyResponse(response)) {
                         if (ObjUtil.isNotEmpty(getHView())) {
-                            getHView().requestDataSuccese(response, action);
+                            getHView().requestDataSuccess(response, action);
                         }
                     } else {
-                        getHView().requestDataFaile(403, action);
+                        getHView().requestDataFail(403, action);
                     }
                 }
             }

@@ -65,7 +65,7 @@ public class UploadFilePresenter extends MydocumentContract.UploadPresenter {
                         // An empty response body counts as error 403, not success. The view is
                         // checked each time because it may have been detached.
                         if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
-                            getHView().uplodSuccess(response);
+                            getHView().uploadSuccess(response);
                         } else {
                             if (ObjUtil.isNotEmpty(getHView())) {
                                 getHView().uploadError(403);
