@@ -11,7 +11,7 @@ public interface CommunicationContract {
             super(context);
         }
 
-        public abstract void requestDatas(String pageNum, String userId, int keyword);
+        public abstract void requestDatas(String userId, String token, int action);
 
 
     }
@@ -25,8 +25,8 @@ public interface CommunicationContract {
             super(context);
         }
 
-        public abstract void requestDatas(String fileId, String userId, int shareUser);
-    public abstract   void sharefile(String fileId, String userId, String keyword);
+        public abstract void requestDatas(String userId, String token, int action);
+    public abstract   void sharefile(String fileId, String userId, String userIds);
 
     }
 

@@ -16,7 +16,7 @@ public interface MydocumentContract
             super(context);
         }
 
-        public abstract void getMydocumentlist(String userId, int type, int page);
+        public abstract void getMydocumentlist(String userId, int page, int action);
 
         public abstract void renamefile(String userId, String fileId, String fileName,int position);
 
@@ -29,9 +29,9 @@ public interface MydocumentContract
     interface IView extends IHView{
         void downloadProgress(float progress);
         void downloadSuccess();
-        void RenameSuccess(String userId, String fileId,int position);
+        void RenameSuccess(String response, String newName,int position);
 
-        void DeleteSuccess(String userId, int position);
+        void DeleteSuccess(String response, int position);
 
         void showError(int code,int type);
         void showSuccess(String data,int type);
@@ -44,11 +44,11 @@ public interface MydocumentContract
             super(context);
         }
 
-        public abstract void getMydocumentlist(String userId, String type, int page,int id);
+        public abstract void getMydocumentlist(String userId, String type, int page,int action);
 
         public abstract void deletefile(String userId, String fileId);
 
-        public abstract void cancelshare(String userId, String fileId);
+        public abstract void cancelshare(String fileIds, String userId);
 
     }
 
@@ -58,7 +58,7 @@ public interface MydocumentContract
 
         void showSuccess(String data,int type);
 
-        void EditSuccess(String userId);
+        void EditSuccess(String response);
         void EditError(int vCode);
 
     }

@@ -14,13 +14,13 @@ public interface SharelistContract
             super(context);
         }
 
-        public abstract void getMydocumentlist(String userId, String start, int pageNum,int pageSize);
+        public abstract void getMydocumentlist(String userId, String type, int page,int action);
 
-        public abstract void cancelshare(String userId, String fileId,int position);
+        public abstract void cancelshare(String fileId, String userId,int position);
 
         public abstract void downloadfile(String url,String filename);
 
-        public abstract void changefileread(String userId, String fileId,String shareUserId,String fileRead,String readDays);
+        public abstract void changefileread(String fileId, String shareUserId,String userId,String downloadUrl,String filename);
     }
 
 
