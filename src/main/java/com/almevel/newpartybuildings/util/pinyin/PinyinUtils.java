@@ -12,7 +12,7 @@ public class PinyinUtils {
     /**
      * 汉字转为小写无声调拼音（多音字取第一个读音），其他字符原样保留；null得到""
      */
-    public static String getPingYin(String inputString) {
+    public static String getPinyin(String inputString) {
         if (inputString == null) {
             return "";
         }

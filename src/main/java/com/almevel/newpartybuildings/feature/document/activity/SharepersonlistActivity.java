@@ -423,7 +423,7 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
             AnquanyuanBean sortModel = date.get(i);
             if (ObjUtil.isNotEmpty(sortModel) && StringUtil.isNotEmpty(sortModel.getNickname())) {
                 //汉字转换成拼音
-                String pinyin = PinyinUtils.getPingYin(sortModel.getNickname());
+                String pinyin = PinyinUtils.getPinyin(sortModel.getNickname());
                 // An empty conversion result skips the person, like a blank nickname does.
                 if (pinyin.length() < 1) {
                     continue;

@@ -745,7 +745,7 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
         for (int i = 0; i < date.size(); i++) {
             DocumentBean sortModel = date.get(i);
             // 汉字转换成拼音
-            String pinyin = PinyinUtils.getPingYin(sortModel.getFileOriginalName());
+            String pinyin = PinyinUtils.getPinyin(sortModel.getFileOriginalName());
             // The first character of the pinyin is uppercased and kept only when it is A-Z.
             // Anything else, such as a leading digit, is grouped under "#".
             String sortString = pinyin.substring(0, 1).toUpperCase();
