@@ -131,18 +131,17 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
     private PopupWindow sortpopWindow;
     private TextView textfilename, texttimesort;
 
-    private boolean isTimeSort = false;
+    private boolean isNameSort = false;
 
     private PopupWindow editpopupWindow;
     private TextView message;
     private TextView title;
-    private EditTextHasSpeech edittest;
+    private EditTextHasSpeech editText;
     private Button leftbutton, rightbutton;
 
     @Override
     public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_mydocument, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_mydocument, container, false);
     }
 
     @Nullable
@@ -312,8 +311,8 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_documentsort,
                     null);
             //排序按钮
-            textfilename = (TextView) contentView.findViewById(R.id.text_filename);
-            texttimesort = (TextView) contentView.findViewById(R.id.text_filetime);
+            textfilename = contentView.findViewById(R.id.text_filename);
+            texttimesort = contentView.findViewById(R.id.text_filetime);
             // The height is fixed to dimen_61_dip and the width wraps the two options.
             sortpopWindow = new PopupWindow(contentView,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -336,9 +335,9 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
         bindSubscription(RxView.clicks(textfilename)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
-                    // Choosing the file-name option sets isTimeSort to true, and showSuccess
+                    // Choosing the file-name option sets isNameSort to true, and showSuccess
                     // checks it to keep the name order after every reload.
-                    isTimeSort = true;
+                    isNameSort = true;
                     textfilename.setTextColor(getResources().getColor(R.color.title_008ff3));
                     texttimesort.setTextColor(getResources().getColor(R.color.white));
                     setFilenameSort();
@@ -347,7 +346,7 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
         bindSubscription(RxView.clicks(texttimesort)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
-                    isTimeSort = false;
+                    isNameSort = false;
                     textfilename.setTextColor(getResources().getColor(R.color.white));
                     texttimesort.setTextColor(getResources().getColor(R.color.title_008ff3));
                     mAdapter.refreshData(mDataList);
@@ -499,10 +498,10 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
             // A malformed body is reported as code 406, the same as the other parse failures.
             EditError(406);
         }
-        // The list shows what was read, also when the body broke off. isTimeSort is true after
+        // The list shows what was read, also when the body broke off. isNameSort is true after
         // the file-name option is picked; then each new page is re-sorted by name instead of
         // shown in server order.
-        if (!isTimeSort) {
+        if (!isNameSort) {
             mAdapter.refreshData(mDataList);
         } else {
             setFilenameSort();
@@ -608,16 +607,16 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
         }
     }
 
-    private void showEditPopWindow(int postion, boolean isedit) {
+    private void showEditPopWindow(int position, boolean isedit) {
         // The dialog is built once and reused. Later calls toggle it, and the texts below are
         // reset on every call to match the chosen row and mode.
         if (ObjUtil.isEmpty(editpopupWindow)) {
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_editrecord, null);
-            title = (TextView) contentView.findViewById(R.id.tv_title);
-            message = (TextView) contentView.findViewById(R.id.tv_message);
-            edittest = (EditTextHasSpeech) contentView.findViewById(R.id.et_videoname);
-            leftbutton = (Button) contentView.findViewById(R.id.easy_dialog_negative_btn);
-            rightbutton = (Button) contentView.findViewById(R.id.easy_dialog_positive_btn);
+            title = contentView.findViewById(R.id.tv_title);
+            message = contentView.findViewById(R.id.tv_message);
+            editText = contentView.findViewById(R.id.et_videoname);
+            leftbutton = contentView.findViewById(R.id.easy_dialog_negative_btn);
+            rightbutton = contentView.findViewById(R.id.easy_dialog_positive_btn);
             // The host window is dimmed to 0.4 while the dialog shows. The dismiss listener sets
             // it back to 1, and a reshow dims it again.
             WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
@@ -648,25 +647,25 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
         if (isedit) {
             title.setText(getString(R.string.editTitle));
             message.setVisibility(View.GONE);
-            edittest.setVisibility(View.VISIBLE);
-            String filename = shown().get(postion).getFileOriginalName();
+            editText.setVisibility(View.VISIBLE);
+            String filename = shown().get(position).getFileOriginalName();
             int dotIndex = filename.lastIndexOf(".");
             // 编辑框中只显示不带后缀的文件名
-            edittest.setEdittext(dotIndex >= 0 ? filename.substring(0, dotIndex) : filename);
-            edittest.setmSpeechView(false);
+            editText.setEdittext(dotIndex >= 0 ? filename.substring(0, dotIndex) : filename);
+            editText.setmSpeechView(false);
             rightbutton.setTextColor(getResources().getColor(R.color.title_008ff3));
         } else {
-            title.setText(getString(R.string.editdeletetitle, shown().get(postion).getFileOriginalName()));
+            title.setText(getString(R.string.editdeletetitle, shown().get(position).getFileOriginalName()));
             message.setVisibility(View.VISIBLE);
             message.setText(getString(R.string.editdeleteMessage));
-            edittest.setVisibility(View.GONE);
+            editText.setVisibility(View.GONE);
             rightbutton.setTextColor(getResources().getColor(R.color.clolor_f34e4c));
         }
         bindSubscription(RxView.clicks(leftbutton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     editpopupWindow.dismiss();
-                    edittest.setEdittext("");
+                    editText.setEdittext("");
                 }));
         bindSubscription(RxView.clicks(rightbutton)
                 .throttleFirst(1, TimeUnit.SECONDS)
@@ -674,12 +673,12 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
                     if (isedit) {
                         // An empty new name is rejected before any request. The position is passed
                         // through, so RenameSuccess updates the same row.
-                        if (StringUtil.isEmpty(edittest.getEdittext())) {
+                        if (StringUtil.isEmpty(editText.getEdittext())) {
                             ToastUtils.showShort(getActivity(), "请输入修改的名称");
                         } else {
-                            getPresenter().renamefile(userInfo.getId(), shown().get(postion).getId(),
-                                    edittest.getEdittext(), postion);
-                            edittest.setEdittext("");
+                            getPresenter().renamefile(userInfo.getId(), shown().get(position).getId(),
+                                    editText.getEdittext(), position);
+                            editText.setEdittext("");
                             editpopupWindow.dismiss();
                         }
                     } else {
@@ -687,7 +686,7 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
                         // The progress dialog is shown before the delete request and hidden in
                         // DeleteSuccess or EditError.
                         showProgressDialog();
-                        getPresenter().deletefile(userInfo.getId(), shown().get(postion).getId(), postion);
+                        getPresenter().deletefile(userInfo.getId(), shown().get(position).getId(), position);
                     }
                 }));
     }
@@ -732,18 +731,18 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
      * The rows as the list shows them: name-sorted while the file-name sort is on.
      */
     private ArrayList<DocumentBean> shown() {
-        return isTimeSort ? comparatornamelist : mDataList;
+        return isNameSort ? comparatornamelist : mDataList;
     }
 
     /**
      * 为每个文件设置排序用的首字母
      */
-    private List<DocumentBean> filledData(ArrayList<DocumentBean> date) {
+    private List<DocumentBean> filledData(ArrayList<DocumentBean> data) {
         // This sets the index letter that DocumentComparator sorts on. It returns a new list
         // holding the same bean objects.
         List<DocumentBean> mSortList = new ArrayList<DocumentBean>();
-        for (int i = 0; i < date.size(); i++) {
-            DocumentBean sortModel = date.get(i);
+        for (int i = 0; i < data.size(); i++) {
+            DocumentBean sortModel = data.get(i);
             // 汉字转换成拼音
             String pinyin = PinyinUtils.getPinyin(sortModel.getFileOriginalName());
             // The first character of the pinyin is uppercased and kept only when it is A-Z.
