@@ -355,10 +355,10 @@ public class Myselfsharefragment extends BaseFragment<SharelistPresenter> implem
         try {
             JSONObject responseob = new JSONObject(response);
             JSONObject data = responseob.getJSONObject("data");
-            int datas = data.getInt("value");
+            int value = data.getInt("value");
             // The row is removed only when the server reports a positive value. The position is
             // the one captured when the dialog was opened.
-            if (datas>0){
+            if (value>0){
                 mDataList.remove(position);
                 mAdapter.refreshData(mDataList);
             }
@@ -410,10 +410,10 @@ public class Myselfsharefragment extends BaseFragment<SharelistPresenter> implem
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_editrecord, null);
 
             /*加载弹出框上的控件*/
-            title = ((TextView) contentView.findViewById(R.id.tv_title));
-            message = ((TextView) contentView.findViewById(R.id.tv_message));
-            leftbutton = ((Button) contentView.findViewById(R.id.easy_dialog_negative_btn));
-            rightbutton = ((Button) contentView.findViewById(R.id.easy_dialog_positive_btn));
+            title = contentView.findViewById(R.id.tv_title);
+            message = contentView.findViewById(R.id.tv_message);
+            leftbutton = contentView.findViewById(R.id.easy_dialog_negative_btn);
+            rightbutton = contentView.findViewById(R.id.easy_dialog_positive_btn);
             WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
             lp.alpha = 0.4f;
             getActivity().getWindow().setAttributes(lp);
@@ -474,13 +474,13 @@ public class Myselfsharefragment extends BaseFragment<SharelistPresenter> implem
      */
     private SwipeMenuCreator swipeMenuCreator = ((swipeLeftMenu, swipeRightMenu, viewType) -> {
         int height = ViewGroup.LayoutParams.MATCH_PARENT;
-        SwipeMenuItem approveItem = new SwipeMenuItem(getActivity())
+        SwipeMenuItem detailItem = new SwipeMenuItem(getActivity())
                 .setBackground(R.color.title_008ff3)
                 .setText(getString(R.string.document_detail))
                 .setTextColor(Color.WHITE)
                 .setWidth(getResources().getDimensionPixelSize(R.dimen.dimen_60_dip))
                 .setHeight(height);
-        SwipeMenuItem approve2Item = new SwipeMenuItem(getActivity())
+        SwipeMenuItem cancelShareItem = new SwipeMenuItem(getActivity())
                 .setBackground(R.color.color_red_ff4055)
                 .setText(getString(R.string.document_deteleshare))
                 .setTextColor(Color.WHITE)
@@ -489,8 +489,8 @@ public class Myselfsharefragment extends BaseFragment<SharelistPresenter> implem
 
         // Order matters: the click listener treats menu position 0 as "details" and any other
         // position as "cancel share".
-        swipeRightMenu.addMenuItem(approveItem);
-        swipeRightMenu.addMenuItem(approve2Item);
+        swipeRightMenu.addMenuItem(detailItem);
+        swipeRightMenu.addMenuItem(cancelShareItem);
     });
 
     /**
