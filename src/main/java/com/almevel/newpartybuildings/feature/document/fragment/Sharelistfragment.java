@@ -59,18 +59,17 @@ public class Sharelistfragment extends BaseFragment{
          * Stores the start page under "position", the key handlerIntent reads back into
          * preposition.
          */
-        public static Sharelistfragment getInstance(int positon) {
+        public static Sharelistfragment getInstance(int position) {
                 Sharelistfragment sharelistfragment = new Sharelistfragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("position",positon);
+                bundle.putInt("position",position);
                 sharelistfragment.setArguments(bundle);
                 return sharelistfragment;
             }
 
     @Override
     public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sharelist, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_sharelist, container, false);
     }
     @Nullable
     @Override
@@ -109,13 +108,13 @@ public class Sharelistfragment extends BaseFragment{
                     }
                     @Override
                     public void onPageSelected(int position) {
-                        // The cast assumes the host is DocumentmanagementActivity. Page 0 sets
-                        // batch 0, and any other page sets 4.
+                        // The cast assumes the host is DocumentmanagementActivity. Page 0 shows
+                        // the batch button, and any other page hides it.
                         setHeadView(position);
                         if (position == 0) {
-                            ((DocumentmanagementActivity)getActivity()).setBatch(0);
+                            ((DocumentmanagementActivity)getActivity()).setBatch(View.VISIBLE);
                         } else {
-                            ((DocumentmanagementActivity)getActivity()).setBatch(4);
+                            ((DocumentmanagementActivity)getActivity()).setBatch(View.INVISIBLE);
                         }
                     }
                     @Override
