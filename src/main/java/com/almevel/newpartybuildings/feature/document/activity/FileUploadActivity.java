@@ -71,7 +71,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter> implem
      * This is false while an upload request is in flight, so taps cannot start a second chain.
      * Only uploadError sets it back to true.
      */
-    private boolean clilckable = true;
+    private boolean clickable = true;
 
     @Override
     public int initContentView() {
@@ -79,9 +79,9 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter> implem
     }
 
     @Override
-    public void handlerIntent(Bundle savedInstanceState) {
-        searchtype = savedInstanceState.getInt("type");
-        title = savedInstanceState.getString("title");
+    public void handlerIntent(Bundle bundle) {
+        searchtype = bundle.getInt("type");
+        title = bundle.getString("title");
     }
 
     @Override
@@ -97,7 +97,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter> implem
             ToastUtils.showShort(this, getResources().getString(R.string.show_login_expire));
             LogoutHelper.logout(this, false);
         }
-        Onclick();
+        setOnClickListener();
         showProgressDialog();
         // The file scan runs off the main thread. Its list comes back through handler as a message
         // with what == 1.
@@ -115,7 +115,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter> implem
         }).start();
     }
 
-    private void Onclick() {
+    private void setOnClickListener() {
         //设置选中选中数据
         adapter.setOnItemClickListener((view, position) -> {
             // Each toggle keeps selectCount and fileList in step with the item's flag. The remove
@@ -138,7 +138,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter> implem
                 .subscribe(aVoid -> {
                     // throttleFirst already drops taps within 1 second. This flag blocks taps for
                     // the whole upload chain.
-                    if (clilckable) {
+                    if (clickable) {
                         // With nothing selected the tap does nothing and shows no message.
                         if (fileList.size() == 0) {
                             return;
@@ -148,7 +148,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter> implem
                         // Only the first file is sent here. The rest are chained from
                         // uploadSuccess.
                         getPresenter().uploadfile(userInfo.getId(), fileList.get(index));
-                        clilckable = false;
+                        clickable = false;
 
                     } else {
                         if (fileList.size() > 0) {
@@ -192,7 +192,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter> implem
         hideProgressDialog();
         // Files that already succeeded are gone from fileList, so the next tap resumes with the
         // file that failed.
-        clilckable = true;
+        clickable = true;
         switch (code) {
             case 403:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_request_empty));
