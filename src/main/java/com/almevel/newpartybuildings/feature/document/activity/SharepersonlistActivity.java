@@ -80,7 +80,7 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
     private Gson mGson;
     private String shareType, fileId, from;
     private ArrayList<SharePersonBean> sharelist = new ArrayList<>();
-    private ArrayList<AnquanyuanBean> comparatordate = new ArrayList<>();
+    private ArrayList<AnquanyuanBean> sortedList = new ArrayList<>();
 
     @Override
     public int initContentView() {
@@ -137,7 +137,7 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
                 }
                 // The count is taken from the rebuilt list, not accumulated.
                 selectCount = selectPersonList.size();
-                settvshareOk();
+                setTvShareOk();
 
                 mAdapter.notifyDataSetChanged();
             }
@@ -152,12 +152,12 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
                     if (shareType.equalsIgnoreCase(getResources().getString(R.string.FILE_TO_PRESIONLIST))) {
                         shareMyFile();
                     } else {//返回选中的同事
-                        getNotifiPaeryerDate();
+                        returnSelectedPartyers();
                     }
                 }));
     }
 
-    private void getNotifiPaeryerDate() {
+    private void returnSelectedPartyers() {
         Logger.e("有数据吗？：：：" + selectPersonList.size());
         if (selectPersonList.size() > 0) {
             Intent intent = new Intent();
@@ -200,19 +200,19 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
         for (int i = 0; i < sharelist.size(); i++)
             selectPersonList.add(new AnquanyuanSelectBean(sharelist.get(i).getNikename(), sharelist.get(i).getUserId(),false));
         selectCount = selectPersonList.size();
-        settvshareOk();
+        setTvShareOk();
     }
 
     ArrayList<AnquanyuanSelectBean> selectPartyerList = new ArrayList<>();
 
-    private void setInitSelect2() {
+    private void setInitPartyerSelect() {
         selectPersonList.clear();
         selectPersonList.addAll(selectPartyerList);
         selectCount = selectPersonList.size();
-        settvshareOk();
+        setTvShareOk();
     }
 
-    private void settvshareOk() {
+    private void setTvShareOk() {
         if (selectCount == 0) {
             tvshareOk.setText(getString(R.string.ok));
             tvshareOk.setTextColor(getResources().getColor(R.color.color_black_666666));
@@ -268,7 +268,7 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
                 selectCount++;
                 selectPersonList.add(new AnquanyuanSelectBean(userInfo.getNickname(), userInfo.getId(),true));
             }
-            settvshareOk();
+            setTvShareOk();
             mAdapter.notifyItemChanged(position);
         }
         });
@@ -310,7 +310,7 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
         } else {
             if (ObjUtil.isNotEmpty(bundle.getParcelableArrayList("sharelist"))) {
                 selectPartyerList = bundle.getParcelableArrayList("sharelist");
-                setInitSelect2();//初始化选中的人员
+                setInitPartyerSelect();//初始化选中的人员
             }
 
         }
@@ -355,9 +355,9 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
 
                 mDataList.add(userInfo);
             }
-            setAdapterdata();
+            setAdapterData();
         } catch (JSONException e) {
-            // After a parse error, rows parsed so far remain in mDataList, but setAdapterdata is
+            // After a parse error, rows parsed so far remain in mDataList, but setAdapterData is
             // skipped, so the adapter keeps its previous data.
             requestDataFail(405, action);
             e.printStackTrace();
@@ -373,18 +373,18 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
         }
     }
 
-    private void setAdapterdata() {
-        // comparatordate is cleared and refilled, never reassigned, because the decoration is
+    private void setAdapterData() {
+        // sortedList is cleared and refilled, never reassigned, because the decoration is
         // built from this same instance.
-        comparatordate.clear();
-        comparatordate.addAll(filledData(mDataList));
-        Collections.sort(comparatordate, mComparator);
+        sortedList.clear();
+        sortedList.addAll(filledData(mDataList));
+        Collections.sort(sortedList, mComparator);
 
-        mAdapter.refreshData(comparatordate);
+        mAdapter.refreshData(sortedList);
         // Decorations are added only on the first load. Later refreshes would otherwise stack
         // extra headers and dividers.
         if (ObjUtil.isEmpty(mDecoration)) {
-            mDecoration = new TitleItemDecoration(this, comparatordate);
+            mDecoration = new TitleItemDecoration(this, sortedList);
             recyclerView.addItemDecoration(mDecoration);
             recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         }
@@ -416,11 +416,11 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
     /**
      * 为列表数据设置拼音首字母，跳过没有昵称的人员
      */
-    private List<AnquanyuanBean> filledData(ArrayList<AnquanyuanBean> date) {
+    private List<AnquanyuanBean> filledData(ArrayList<AnquanyuanBean> data) {
         List<AnquanyuanBean> mSortList = new ArrayList<>();
 
-        for (int i = 0; i < date.size(); i++) {
-            AnquanyuanBean sortModel = date.get(i);
+        for (int i = 0; i < data.size(); i++) {
+            AnquanyuanBean sortModel = data.get(i);
             if (ObjUtil.isNotEmpty(sortModel) && StringUtil.isNotEmpty(sortModel.getNickname())) {
                 //汉字转换成拼音
                 String pinyin = PinyinUtils.getPinyin(sortModel.getNickname());
