@@ -143,10 +143,10 @@ public class ShareDetailActivity extends BaseListActivity<SharePersonBean, Share
         if (StringUtil.isNotEmptyResponse(response)) {
             try {
                 JSONObject json = new JSONObject(response);
-                JSONArray arry = json.getJSONArray("data");
-                for (int i = 0; i < arry.length(); i++) {
-                    JSONObject json2 = arry.getJSONObject(i);
-                    SharePersonBean sharePersonBean = mGson.fromJson(json2.toString(), SharePersonBean.class);
+                JSONArray array = json.getJSONArray("data");
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject item = array.getJSONObject(i);
+                    SharePersonBean sharePersonBean = mGson.fromJson(item.toString(), SharePersonBean.class);
                     mDataList.add(sharePersonBean);
                 }
                 // Appends the "新增" placeholder as the last item after the server's entries. The
@@ -182,10 +182,10 @@ public class ShareDetailActivity extends BaseListActivity<SharePersonBean, Share
         try {
             JSONObject jsonobj = new JSONObject(response);
             if (jsonobj.getInt("code") == 200) {
-                JSONObject json2 = jsonobj.getJSONObject("data");
+                JSONObject data = jsonobj.getJSONObject("data");
                 // A positive value means the removal took effect. The event makes the subscription
                 // in initUiAndListener reload this list.
-                if (json2.getInt("value") > 0) {
+                if (data.getInt("value") > 0) {
                     RxBusUtil.getInstance().send(new ShareDocumentEvent());
                 }
             } else {
@@ -197,11 +197,11 @@ public class ShareDetailActivity extends BaseListActivity<SharePersonBean, Share
     }
 
     @Override
-    public void onRefresh(int page) {
+    public void onRefresh(int action) {
         if (mDataList == null) {
             mDataList = new ArrayList<>();
         }
-        if (page == 1) {
+        if (action == 1) {
             this.page = 1;
         }
         //查询该文件的所有共享者
