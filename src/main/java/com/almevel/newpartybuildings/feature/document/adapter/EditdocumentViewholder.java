@@ -51,16 +51,16 @@ public class EditdocumentViewholder extends BaseViewHolder {
         // The extension is taken after the last dot. For example, "plan.v2.DOCX" gives "DOCX",
         // which matches the Word icon because the tests ignore case. A name without a dot gives
         // the whole name, which falls to the "other" icon.
-        String tempFileUrl=mDataList.get(position).getFileOriginalName().substring(mDataList.get(position).getFileOriginalName().lastIndexOf(".")+1);
-        if (tempFileUrl.equalsIgnoreCase("doc")||tempFileUrl.equalsIgnoreCase("docx")){
+        String fileType=mDataList.get(position).getFileOriginalName().substring(mDataList.get(position).getFileOriginalName().lastIndexOf(".")+1);
+        if (fileType.equalsIgnoreCase("doc")||fileType.equalsIgnoreCase("docx")){
             ivFiletype.setImageDrawable(mContext.getResources().getDrawable(R.drawable.file_img_word_nor));
-        }else if(tempFileUrl.equalsIgnoreCase("xls")||tempFileUrl.equalsIgnoreCase("xlsx") ){
+        }else if(fileType.equalsIgnoreCase("xls")||fileType.equalsIgnoreCase("xlsx") ){
             ivFiletype.setImageDrawable(mContext.getResources().getDrawable(R.drawable.file_img_excle_nor));
-        }else if(tempFileUrl.equalsIgnoreCase("dwg")||tempFileUrl.equalsIgnoreCase("dwt")||tempFileUrl.equalsIgnoreCase("dws")||tempFileUrl.equalsIgnoreCase("dxf")){
+        }else if(fileType.equalsIgnoreCase("dwg")||fileType.equalsIgnoreCase("dwt")||fileType.equalsIgnoreCase("dws")||fileType.equalsIgnoreCase("dxf")){
             ivFiletype.setImageDrawable(mContext.getResources().getDrawable(R.drawable.file_img_cad_nor));
-        }else if (tempFileUrl.equalsIgnoreCase("ppt") || tempFileUrl.equalsIgnoreCase("pptx")) {
+        }else if (fileType.equalsIgnoreCase("ppt") || fileType.equalsIgnoreCase("pptx")) {
             ivFiletype.setImageDrawable(mContext.getResources().getDrawable(R.drawable.file_img_ppt_nor));
-        }else if (tempFileUrl.equalsIgnoreCase("pdf") ) {
+        }else if (fileType.equalsIgnoreCase("pdf") ) {
             ivFiletype.setImageDrawable(mContext.getResources().getDrawable(R.drawable.file_img_pdf_nor));
         }else {
             ivFiletype.setImageDrawable(mContext.getResources().getDrawable(R.drawable.file_img_other_nor));
