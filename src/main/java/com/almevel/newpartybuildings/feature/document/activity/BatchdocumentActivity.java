@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.data.event.DocumentBeanEvent;
@@ -339,7 +340,7 @@ public class BatchdocumentActivity extends BaseListActivity<DocumentBean, EditDo
                     deletelist.add(listBean);
                 }
                 // A page with fewer than 15 items is treated as the last one, and paging stops.
-                if (array.length() != 0 && array.length() >= 15) {
+                if (array.length() != 0 && array.length() >= ConstansValue.PAGECOUNT) {
                     recycler.enableLoadMore(true);
 
                 } else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Request;
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.feature.document.SharelistContract;
 import com.almevel.newpartybuildings.util.FileUtil;
 import com.almevel.newpartybuildings.util.HttpUtils;
@@ -153,7 +154,7 @@ public class SharelistPresenter extends SharelistContract.APresenter {
                         if (ObjUtil.isNotEmpty(getHView())) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
-                                if (jsonObject.getString("code").equals("200")) {
+                                if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                                     int value = jsonObject1.getInt("value");
                                     if (value > 0) {
