@@ -12,8 +12,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 
-import org.json.JSONObject;
-
 public class EditDocumentPresenter extends MydocumentContract.EditPresenter {
     public EditDocumentPresenter(Context context) {
         super(context);
@@ -24,7 +22,6 @@ public class EditDocumentPresenter extends MydocumentContract.EditPresenter {
         final HashMap<String, String> params = new HashMap<>();
         params.put("ids", ids);
         params.put("userId", userId);
-        JSONObject jsonObject = new JSONObject(params);
         HttpUtils.getInstance().requestForGetMultiParams(ConstansUrl.mydocumentdeleteUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
@@ -50,7 +47,6 @@ public class EditDocumentPresenter extends MydocumentContract.EditPresenter {
         params.put("type", type);
         params.put("page", page + "");
         params.put("userId", userId);
-        final HashMap<String, String> finalParams = params;
         HttpUtils.getInstance().requestForGetMultiParams(ConstansUrl.documentsharelistUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
@@ -62,7 +58,7 @@ public class EditDocumentPresenter extends MydocumentContract.EditPresenter {
 
             @Override
             public void onResponse(String response) {
-                Logger.e("分享列表==" + finalParams.toString() + "==" + response);
+                Logger.e("分享列表==" + params.toString() + "==" + response);
                 if (ObjUtil.isNotEmpty(getHView())) {
                     getHView().showSuccess(response, action);
                 }

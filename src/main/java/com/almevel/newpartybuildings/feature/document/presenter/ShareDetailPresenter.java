@@ -24,7 +24,6 @@ public class ShareDetailPresenter extends SharelistContract.SharePresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("id", id);
-        final HashMap<String, String> finalParams = params;
         HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.sharedetailUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
@@ -36,7 +35,7 @@ public class ShareDetailPresenter extends SharelistContract.SharePresenter {
 
             @Override
             public void onResponse(String response) {
-                Logger.e("分享详情==" + finalParams.toString() + "==" + response);
+                Logger.e("分享详情==" + params.toString() + "==" + response);
                 if (ObjUtil.isNotEmpty(getHView())) {
                     if (StringUtil.isNotEmptyResponse(response)) {
                         if (ObjUtil.isNotEmpty(getHView())) {
@@ -57,7 +56,6 @@ public class ShareDetailPresenter extends SharelistContract.SharePresenter {
         params.put("userId", userId);
         params.put("id", fileid);
         params.put("delUserId", delUserId);
-        final HashMap<String, String> finalParams = params;
         HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.documentsharedeleteoneUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
@@ -69,7 +67,7 @@ public class ShareDetailPresenter extends SharelistContract.SharePresenter {
 
             @Override
             public void onResponse(String response) {
-                Logger.e("取消某个人分享==" + finalParams.toString() + "==" + response);
+                Logger.e("取消某个人分享==" + params.toString() + "==" + response);
                 if (ObjUtil.isNotEmpty(getHView())) {
                     if (StringUtil.isNotEmptyResponse(response)) {
                         if (ObjUtil.isNotEmpty(getHView())) {

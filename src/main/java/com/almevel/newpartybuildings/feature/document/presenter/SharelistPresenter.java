@@ -33,7 +33,6 @@ public class SharelistPresenter extends SharelistContract.APresenter {
         params.put("userId", userId);
         params.put("type", type);
         params.put("page", page + "");
-        final HashMap<String, String> finalParams = params;
         HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.documentsharelistUrl, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
@@ -45,7 +44,7 @@ public class SharelistPresenter extends SharelistContract.APresenter {
 
             @Override
             public void onResponse(String response) {
-                Logger.e("分享列表==类型" + type + finalParams.toString() + "==" + response);
+                Logger.e("分享列表==类型" + type + params.toString() + "==" + response);
                 if (StringUtil.isNotEmptyResponse(response)) {
                     if (ObjUtil.isNotEmpty(getHView())) {
                         getHView().showSuccess(response, action);
@@ -155,8 +154,8 @@ public class SharelistPresenter extends SharelistContract.APresenter {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
-                                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                    int value = jsonObject1.getInt("value");
+                                    JSONObject data = jsonObject.getJSONObject("data");
+                                    int value = data.getInt("value");
                                     if (value > 0) {
                                         if (isExist(filename)) {
                                             getHView().downloadSuccess();
