@@ -43,7 +43,7 @@ public class DocumentmanagementActivity extends BaseActivity {
     TextView tvBatch;
     private List<Fragment> fragmentList = new ArrayList<>();
     private Sharelistfragment sharelistfragment;
-    private int preposition;
+    private int startPosition;
     private int shareposition;
     @Override
     public int initContentView() {
@@ -64,7 +64,7 @@ public class DocumentmanagementActivity extends BaseActivity {
         viewPager.setAdapter(new VPFragmentAdapter(getSupportFragmentManager(), fragmentList));
         viewPager.setEnableScroll(false);
         // Applies the page from the intent and styles the tabs to match it.
-        setTitleView(preposition);
+        setTitleView(startPosition);
         // throttleFirst drops taps within one second of the last one, so a double tap runs the
         // action once.
         bindSubscription(RxView.clicks(ivBtnback).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
@@ -131,7 +131,7 @@ public class DocumentmanagementActivity extends BaseActivity {
     public void handlerIntent(Bundle bundle) {
         // getInt yields 0 for a missing key, so both the outer and inner pages default to the
         // first tab.
-        preposition = bundle.getInt("position");
+        startPosition = bundle.getInt("position");
         shareposition=bundle.getInt("shareposition");
     }
     @Nullable

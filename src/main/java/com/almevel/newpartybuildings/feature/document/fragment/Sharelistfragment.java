@@ -51,13 +51,13 @@ public class Sharelistfragment extends BaseFragment{
         @Bind(R.id.othershare)
         LinearLayout othershare;
         private List<Fragment> fragmentList = new ArrayList<>();
-    private int preposition;
+    private int startPosition;
     @Bind(R.id.iv_read)
     ImageView ivRead;
 
         /**
          * Stores the start page under "position", the key handlerIntent reads back into
-         * preposition.
+         * startPosition.
          */
         public static Sharelistfragment getInstance(int position) {
                 Sharelistfragment sharelistfragment = new Sharelistfragment();
@@ -89,7 +89,7 @@ public class Sharelistfragment extends BaseFragment{
             viewPager.setAdapter(new VPFragmentAdapter(getChildFragmentManager(),fragmentList));
             // setHeadView also moves the pager to this page. Any value other than 0 shows the
             // second tab.
-            setHeadView(preposition);
+            setHeadView(startPosition);
             viewPager.setEnableScroll(false);
             // throttleFirst drops further taps within one second of the first, so quick repeats do
             // not re-set the page.
@@ -163,7 +163,7 @@ public class Sharelistfragment extends BaseFragment{
     public void handlerIntent(Bundle bundle) {
         // Bundle.getInt returns 0 when the key is absent, so a fragment made without getInstance
         // starts on the first page.
-        preposition = bundle.getInt("position");
+        startPosition = bundle.getInt("position");
     }
 
 
