@@ -125,7 +125,7 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
     /**
      * Holds the name-sorted rows shown while the file-name sort is active.
      */
-    private ArrayList<DocumentBean> comparatornamelist = new ArrayList<>();
+    private ArrayList<DocumentBean> nameSortedList = new ArrayList<>();
 
     private DocumentComparator mComparator;
     private PopupWindow sortpopWindow;
@@ -359,12 +359,12 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
      */
     private void setFilenameSort() {
         //根据a-z进行排序源数据
-        comparatornamelist.clear();
+        nameSortedList.clear();
         // filledData returns the same bean objects, not copies. Letters are therefore set on the
         // beans in mDataList too, and only the order differs between the two lists.
-        comparatornamelist.addAll(filledData(mDataList));
-        Collections.sort(comparatornamelist, mComparator);
-        mAdapter.refreshData(comparatornamelist);
+        nameSortedList.addAll(filledData(mDataList));
+        Collections.sort(nameSortedList, mComparator);
+        mAdapter.refreshData(nameSortedList);
     }
 
     private void initRefreshLayout() {
@@ -731,7 +731,7 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
      * The rows as the list shows them: name-sorted while the file-name sort is on.
      */
     private ArrayList<DocumentBean> shown() {
-        return isNameSort ? comparatornamelist : mDataList;
+        return isNameSort ? nameSortedList : mDataList;
     }
 
     /**
