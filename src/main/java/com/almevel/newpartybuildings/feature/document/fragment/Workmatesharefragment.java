@@ -172,8 +172,8 @@ public class Workmatesharefragment extends BaseListFragment<DocumentBean, Sharel
         if (StringUtil.isNotEmptyResponse(response)) {
             try {
                 Logger.e("同事分享列表==类型："+response);
-                JSONObject jsonObject1=new JSONObject(response.toString()).getJSONObject("data");
-                JSONArray jsonArray = jsonObject1.getJSONArray("shareFiles");
+                JSONObject data=new JSONObject(response).getJSONObject("data");
+                JSONArray jsonArray = data.getJSONArray("shareFiles");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     DocumentBean listBean = mGson.fromJson(object.toString(), DocumentBean.class);
@@ -192,7 +192,7 @@ public class Workmatesharefragment extends BaseListFragment<DocumentBean, Sharel
                 }
                 // getString throws if readAll is missing, which ends in showError. The value
                 // drives the read indicator in Sharelistfragment.
-                String isAllRead=jsonObject1.getString("readAll");
+                String isAllRead=data.getString("readAll");
                 RxBusUtil.getInstance().send(new DocumentReadEvent(isAllRead));
                 adapter.notifyDataSetChanged();
                 isShowEmptyView(mDataList.size() == 0);
