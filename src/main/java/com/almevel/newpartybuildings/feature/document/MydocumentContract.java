@@ -35,7 +35,7 @@ public interface MydocumentContract
 
         void showError(int code,int type);
         void showSuccess(String data,int type);
-        void EditError(int vCode);
+        void EditError(int code);
 
 
     }
@@ -59,7 +59,7 @@ public interface MydocumentContract
         void showSuccess(String data,int type);
 
         void EditSuccess(String response);
-        void EditError(int vCode);
+        void EditError(int code);
 
     }
 
@@ -74,7 +74,7 @@ public interface MydocumentContract
 
     interface UploadView extends IHView{
         void uploadSuccess(String response);
-        void uploadError(int vCode);
+        void uploadError(int code);
 
     }
 }
