@@ -330,7 +330,7 @@ public class BatchdocumentActivity extends BaseListActivity<DocumentBean, EditDo
         if (StringUtil.isNotEmptyResponse(response)) {
 
             try {
-                JSONObject jsonObject = new JSONObject(response.toString());
+                JSONObject jsonObject = new JSONObject(response);
                 JSONObject data = jsonObject.getJSONObject("data");
                 JSONArray array = data.getJSONArray("shareFiles");
                 for (int i = 0; i < array.length(); i++) {
