@@ -15,11 +15,11 @@ public interface PartyDetailContract {
      */
     interface IView extends IHView {
 
-        void showPartyDtailListError(String message, int code);
+        void showPartyDtailListError(String message, int action);
 
-        void showPartyClassDtailSuccess(String data, int index);//成功的列表
+        void showPartyClassDtailSuccess(String data, int action);//成功的列表
 
-        void showPartyerDtailSuccess(String data, int index);//成功的列表
+        void showPartyerDtailSuccess(String data, int action);//成功的列表
     }
 
     abstract class  APresenter extends BasePresenter<IView>{
@@ -27,9 +27,9 @@ public interface PartyDetailContract {
         public APresenter(Context mContext) {
             super(mContext);
         }
-        public  abstract void getPartyClassDatailData(String roundBeginTime, String roundEndTime,String name,int index,int size);
+        public  abstract void getPartyClassDatailData(String userId, String trainDetailId,String orderType,int page,int action);
 
-        public  abstract void getPartyerDetailData(String roundBeginTime, String roundEndTime,String partyerId,int index,int size);
+        public  abstract void getPartyerDetailData(String userId, String memberId,String orderType,int page,int action);
 
 
     }

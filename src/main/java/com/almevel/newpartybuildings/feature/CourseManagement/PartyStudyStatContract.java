@@ -12,11 +12,11 @@ public interface PartyStudyStatContract {
     interface IView extends IHView {
 
         /**
-         * Results arrive as raw String data; a failure carries both a message and a numeric code.
+         * Results arrive as raw String data; a failure carries a message and the caller's action.
          */
-        void showStudyListError(String message, int code);
+        void showStudyListError(String message, int action);
 
-        void showStudySuccess(String data, int index);//成功的列表
+        void showStudySuccess(String data, int action);//成功的列表
 
     }
 
@@ -25,7 +25,7 @@ public interface PartyStudyStatContract {
         public APresenter(Context mContext) {
             super(mContext);
         }
-        public  abstract void getStudylistData(String roundBeginTime, String roundEndTime,String name,int index,int size);
+        public  abstract void getStudylistData(String userId, String orderBy,String orderType,int page,int action);
 
 
     }
