@@ -10,16 +10,16 @@ import com.almevel.newpartybuildings.base.IHView;
  */
 public interface PartyDetailContract {
     /**
-     * Both fetch methods report failure through the one showPartyDtailListError, so the error
+     * Both fetch methods report failure through the one showPartyDetailListError, so the error
      * callback alone does not tell which request failed.
      */
     interface IView extends IHView {
 
-        void showPartyDtailListError(String message, int action);
+        void showPartyDetailListError(String message, int action);
 
-        void showPartyClassDtailSuccess(String data, int action);//成功的列表
+        void showPartyClassDetailSuccess(String data, int action);//成功的列表
 
-        void showPartyerDtailSuccess(String data, int action);//成功的列表
+        void showPartyerDetailSuccess(String data, int action);//成功的列表
     }
 
     abstract class  APresenter extends BasePresenter<IView>{
@@ -27,7 +27,7 @@ public interface PartyDetailContract {
         public APresenter(Context mContext) {
             super(mContext);
         }
-        public  abstract void getPartyClassDatailData(String userId, String trainDetailId,String orderType,int page,int action);
+        public  abstract void getPartyClassDetailData(String userId, String trainDetailId,String orderType,int page,int action);
 
         public  abstract void getPartyerDetailData(String userId, String memberId,String orderType,int page,int action);
 

@@ -172,7 +172,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
                // next load-more sends 2.
                getPresenter().getPartyerDetailData(userInfo.getId(),id,orderType,page++,action);
            }else {
-               getPresenter().getPartyClassDatailData(userInfo.getId(),id,orderType,page++,action);
+               getPresenter().getPartyClassDetailData(userInfo.getId(),id,orderType,page++,action);
            }
 
        }else {
@@ -201,7 +201,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
         }
     }
     @Override
-    public void showPartyDtailListError(String code,int action) {
+    public void showPartyDetailListError(String code,int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         // A failed load-more asks for the same page next time.
@@ -210,7 +210,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
         ToastUtils.showShort(this,code);
     }
     @Override
-    public void showPartyerDtailSuccess(String response,int action) {
+    public void showPartyerDetailSuccess(String response,int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         isShowEmptyView(false);
@@ -236,7 +236,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
                 }
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
-                showPartyDtailListError( "解析错误",action);
+                showPartyDetailListError( "解析错误",action);
                 e.printStackTrace();
             }
         }else {
@@ -253,7 +253,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
     }
 //党员班级分类统计列表
     @Override
-    public void showPartyClassDtailSuccess(String response,int action) {
+    public void showPartyClassDetailSuccess(String response,int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         isShowEmptyView(false);
@@ -277,7 +277,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
                 }
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
-                showPartyDtailListError( "解析错误",action);
+                showPartyDetailListError( "解析错误",action);
                 e.printStackTrace();
             }
         }else {

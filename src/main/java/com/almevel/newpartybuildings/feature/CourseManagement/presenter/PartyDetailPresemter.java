@@ -43,7 +43,7 @@ public class PartyDetailPresemter extends PartyDetailContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("我执行了请求党员详情失败方法" + params.toString() + request.toString() + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showPartyDtailListError(mContext.getString(R.string.show_request_error), action);
+                    getHView().showPartyDetailListError(mContext.getString(R.string.show_request_error), action);
                 }
             }
 
@@ -59,25 +59,25 @@ public class PartyDetailPresemter extends PartyDetailContract.APresenter {
                             if (ObjUtil.isNotEmpty(getHView())) {
                                 // data is passed on as raw JSON text; a reply without it throws
                                 // and ends in the generic error.
-                                getHView().showPartyerDtailSuccess(jsonObject.getString("data"), action);
+                                getHView().showPartyerDetailSuccess(jsonObject.getString("data"), action);
                             }
                         } else {
                             if (ObjUtil.isNotEmpty(getHView())) {
                                 // A non-200 reply shows the server's msg; if msg is absent the
                                 // catch below shows the generic error instead.
-                                getHView().showPartyDtailListError(jsonObject.getString("msg"), action);
+                                getHView().showPartyDetailListError(jsonObject.getString("msg"), action);
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (ObjUtil.isNotEmpty(getHView())) {
-                            getHView().showPartyDtailListError(mContext.getString(R.string.show_request_error), action);
+                            getHView().showPartyDetailListError(mContext.getString(R.string.show_request_error), action);
                         }
                     }
                 } else {
                     // An empty body is reported with the same generic text as a network failure.
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().showPartyDtailListError(mContext.getString(R.string.show_request_error), action);
+                        getHView().showPartyDetailListError(mContext.getString(R.string.show_request_error), action);
                     }
                 }
 
@@ -86,11 +86,11 @@ public class PartyDetailPresemter extends PartyDetailContract.APresenter {
     }
 
     /**
-     * Same flow as above, keyed by trainDetailId; success goes to showPartyClassDtailSuccess while
-     * failures share showPartyDtailListError.
+     * Same flow as above, keyed by trainDetailId; success goes to showPartyClassDetailSuccess while
+     * failures share showPartyDetailListError.
      */
     @Override
-    public void getPartyClassDatailData(String userId, String trainDetailId, String orderType, int page, final int action) {
+    public void getPartyClassDetailData(String userId, String trainDetailId, String orderType, int page, final int action) {
         final HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("trainDetailId", trainDetailId);
@@ -101,7 +101,7 @@ public class PartyDetailPresemter extends PartyDetailContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("我执行了请求党课课程管理详情列表失败方法" + params.toString() + request.toString() + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showPartyDtailListError(mContext.getString(R.string.show_request_error), action);
+                    getHView().showPartyDetailListError(mContext.getString(R.string.show_request_error), action);
                 }
             }
 
@@ -113,22 +113,22 @@ public class PartyDetailPresemter extends PartyDetailContract.APresenter {
                         JSONObject jsonObject = new JSONObject(response);
                         if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
                             if (ObjUtil.isNotEmpty(getHView())) {
-                                getHView().showPartyClassDtailSuccess(jsonObject.getString("data"), action);
+                                getHView().showPartyClassDetailSuccess(jsonObject.getString("data"), action);
                             }
                         } else {
                             if (ObjUtil.isNotEmpty(getHView())) {
-                                getHView().showPartyDtailListError(jsonObject.getString("msg"), action);
+                                getHView().showPartyDetailListError(jsonObject.getString("msg"), action);
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (ObjUtil.isNotEmpty(getHView())) {
-                            getHView().showPartyDtailListError(mContext.getString(R.string.show_request_error), action);
+                            getHView().showPartyDetailListError(mContext.getString(R.string.show_request_error), action);
                         }
                     }
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().showPartyDtailListError(mContext.getString(R.string.show_request_error), action);
+                        getHView().showPartyDetailListError(mContext.getString(R.string.show_request_error), action);
                     }
                 }
             }
