@@ -201,13 +201,13 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
         }
     }
     @Override
-    public void showPartyDetailListError(String code,int action) {
+    public void showPartyDetailListError(String message,int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         // A failed load-more asks for the same page next time.
         if(action == 2) page--;
         adapter.notifyDataSetChanged();
-        ToastUtils.showShort(this,code);
+        ToastUtils.showShort(this,message);
     }
     @Override
     public void showPartyerDetailSuccess(String response,int action) {

@@ -184,7 +184,7 @@ public class PartyClassStatFragment extends BaseListFragment<PartyStudyListBean,
     }
 
     @Override
-    public void showStudyListError(String code, int action) {
+    public void showStudyListError(String message, int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         // A failed load-more asks for the same page next time.
@@ -192,7 +192,7 @@ public class PartyClassStatFragment extends BaseListFragment<PartyStudyListBean,
             page--;
         }
         adapter.notifyDataSetChanged();
-        ToastUtils.showShort(getActivity(), code);
+        ToastUtils.showShort(getActivity(), message);
     }
 
     /**

@@ -230,7 +230,7 @@ public class PartyerStudyStatFragment extends BaseListFragment<PartyerListBean, 
     }
 
     @Override
-    public void showPartyerListError(String code, int action) {
+    public void showPartyerListError(String message, int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         // A failed load-more asks for the same page next time.
@@ -238,7 +238,7 @@ public class PartyerStudyStatFragment extends BaseListFragment<PartyerListBean, 
             page--;
         }
         adapter.notifyDataSetChanged();
-        ToastUtils.showShort(getActivity(), code);
+        ToastUtils.showShort(getActivity(), message);
     }
 
     @Override
