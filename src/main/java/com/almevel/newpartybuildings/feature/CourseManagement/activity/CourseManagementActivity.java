@@ -97,9 +97,9 @@ public class CourseManagementActivity extends BaseActivity {
      * Any position other than 0 gets the second-tab styling. Also called from onPageSelected, when
      * that page is already current.
      */
-    private void setTitleView(int position1) {
-        viewPager.setCurrentItem(position1);
-        if (position1 == 0) {  //期统计
+    private void setTitleView(int position) {
+        viewPager.setCurrentItem(position);
+        if (position == 0) {  //期统计
             courseBarTvId.setBackgroundResource(R.drawable.trainffffffleft_bg);
             partyBarTvId.setBackgroundResource(R.drawable.train008ff3right_bg);
             courseBarTvId.setTextColor(getResources().getColor(R.color.color_cb1c1d));
