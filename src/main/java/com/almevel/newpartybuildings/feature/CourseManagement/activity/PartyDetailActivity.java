@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.CourseManagement.PartyDetailContract;
@@ -219,7 +220,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
         if (StringUtil.isNotEmptyResponse(response)){
             try {
                 Logger.e("党员管理详细列表==类型："+response);
-                JSONArray jsonArray = new JSONArray(response.toString());
+                JSONArray jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     PartyerStatDetailBean listBean = mGson.fromJson(object.toString(), PartyerStatDetailBean.class);
@@ -227,7 +228,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
                 }
                 // Partyer pages hold 15 rows. A shorter page means no more data, so load-more is
                 // turned off. A full page of 15 keeps it on.
-                if (jsonArray.length() == 0 || jsonArray.length()<15) {
+                if (jsonArray.length() == 0 || jsonArray.length()<ConstansValue.PAGECOUNT) {
                     recycler.enableLoadMore(false);
                     if(action == 2)
                         ToastUtils.showShort(PartyDetailActivity.this, "全部数据请求完成...");
@@ -261,7 +262,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
         if (StringUtil.isNotEmptyResponse(response)){
             try {
                 Logger.e("党员管理详细列表==类型："+response);
-                JSONArray jsonArray = new JSONArray(response.toString());
+                JSONArray jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     PartyClassStatDetailBean listBean = mGson.fromJson(object.toString(), PartyClassStatDetailBean.class);

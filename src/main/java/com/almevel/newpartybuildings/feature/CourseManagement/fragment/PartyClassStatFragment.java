@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListFragment;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.CourseManagement.PartyStudyStatContract;
@@ -93,8 +94,7 @@ public class PartyClassStatFragment extends BaseListFragment<PartyStudyListBean,
 
     @Override
     public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_partycourse_stat_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_partycourse_stat_layout, container, false);
     }
 
     @Nullable
@@ -179,8 +179,7 @@ public class PartyClassStatFragment extends BaseListFragment<PartyStudyListBean,
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_party_study_stat_layout, parent, false);
         // The holder gets mDataList itself, so it sees the clears and appends made in
         // showStudySuccess.
-        PartyStudyStatViewHolder viewHolder = new PartyStudyStatViewHolder(view, getActivity(), mDataList);
-        return viewHolder;
+        return new PartyStudyStatViewHolder(view, getActivity(), mDataList);
     }
 
     @Override
@@ -211,12 +210,12 @@ public class PartyClassStatFragment extends BaseListFragment<PartyStudyListBean,
         if (StringUtil.isNotEmptyResponse(response)) {
             try {
                 Logger.e("\u515a\u8bfe\u7ba1\u7406\u5217\u8868==\u7c7b\u578b\uff1a" + response);
-                JSONObject jsonObject = new JSONObject(response.toString());
+                JSONObject jsonObject = new JSONObject(response);
                 // A missing key throws JSONException and the catch shows a toast. With action 1
                 // the list has already been cleared, and any items added before the throw stay
                 // and are shown.
-                studyCount = jsonObject.getString("studyCount").toString();
-                courseCount = jsonObject.getString("courseCount").toString();
+                studyCount = jsonObject.getString("studyCount");
+                courseCount = jsonObject.getString("courseCount");
                 initUi(studyCount, courseCount);
 
                 JSONArray jsonArray = jsonObject.getJSONArray("list");
@@ -229,7 +228,7 @@ public class PartyClassStatFragment extends BaseListFragment<PartyStudyListBean,
                 // A page of fewer than 15 items is treated as the last one. With 15 items
                 // load-more stays on; with 14 it turns off, and a load-more request also shows a
                 // toast.
-                if (jsonArray.length() != 0 && jsonArray.length() >= 15) {
+                if (jsonArray.length() != 0 && jsonArray.length() >= ConstansValue.PAGECOUNT) {
                     recycler.enableLoadMore(true);
                 } else {
                     recycler.enableLoadMore(false);

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListFragment;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.CourseManagement.PartyerStatContract;
@@ -98,8 +99,7 @@ public class PartyerStudyStatFragment extends BaseListFragment<PartyerListBean, 
 
     @Override
     public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_partyer_stat_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_partyer_stat_layout, container, false);
     }
 
     @Nullable
@@ -200,8 +200,7 @@ public class PartyerStudyStatFragment extends BaseListFragment<PartyerListBean, 
     @Override
     protected BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_partyer_stat_layout, parent, false);
-        PartyerStatViewHolder viewHolder = new PartyerStatViewHolder(view, mDataList, getContext());
-        return viewHolder;
+        return new PartyerStatViewHolder(view, mDataList, getContext());
     }
 
     @Override
@@ -254,14 +253,14 @@ public class PartyerStudyStatFragment extends BaseListFragment<PartyerListBean, 
         if (StringUtil.isNotEmptyResponse(response)) {
             JSONArray jsonArray = null;
             try {
-                Logger.e("党员管理列表==类型：" + response.toString());
+                Logger.e("党员管理列表==类型：" + response);
                 // response是接口中返回的json或String字符串
 
-                JSONObject jsonObject = new JSONObject(response.toString());
+                JSONObject jsonObject = new JSONObject(response);
                 jsonArray = jsonObject.getJSONArray("list");
                 //人数，观看数
-                userCount = jsonObject.getString("userCount").toString();
-                lookCount = jsonObject.getString("lookCount").toString();
+                userCount = jsonObject.getString("userCount");
+                lookCount = jsonObject.getString("lookCount");
                 initUi(userCount, lookCount);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -271,7 +270,7 @@ public class PartyerStudyStatFragment extends BaseListFragment<PartyerListBean, 
                     mDataList.add(listBean);
                 }
                 //可以在这判定是否还有更多
-                if (jsonArray.length() == 0 || jsonArray.length() < 15) {//每页15条
+                if (jsonArray.length() == 0 || jsonArray.length() < ConstansValue.PAGECOUNT) {//每页15条
                     //所有数据加载完
                     recycler.enableLoadMore(false);
                     // 2：加载更多
