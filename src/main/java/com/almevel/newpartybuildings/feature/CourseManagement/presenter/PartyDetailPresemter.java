@@ -1,6 +1,7 @@
 package com.almevel.newpartybuildings.feature.CourseManagement.presenter;
 
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -55,7 +56,7 @@ public class PartyDetailPresemter extends PartyDetailContract.APresenter {
                         JSONObject jsonObject = new JSONObject(response);
                         // The code is compared as text, so a numeric 200 in the reply also passes,
                         // since getString converts numbers.
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             if (ObjUtil.isNotEmpty(getHView())) {
                                 // data is passed on as raw JSON text; a reply without it throws
                                 // and ends in the generic error.
@@ -111,7 +112,7 @@ public class PartyDetailPresemter extends PartyDetailContract.APresenter {
                 if (StringUtil.isNotEmpty(response)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             if (ObjUtil.isNotEmpty(getHView())) {
                                 getHView().showPartyClassDetailSuccess(jsonObject.getString("data"), action);
                             }

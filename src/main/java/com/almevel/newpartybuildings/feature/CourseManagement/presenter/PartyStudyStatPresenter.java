@@ -1,6 +1,7 @@
 package com.almevel.newpartybuildings.feature.CourseManagement.presenter;
 
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -55,7 +56,7 @@ public class PartyStudyStatPresenter extends PartyStudyStatContract.APresenter {
                         JSONObject jsonObject = new JSONObject(response);
                         // Any reply other than code "200" shows its msg; a missing code, msg or
                         // data lands in the catch and shows the generic error.
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))){
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))){
                             if (ObjUtil.isNotEmpty(getHView())){
                                 getHView().showStudySuccess(jsonObject.getString("data"),action);
                             }

@@ -1,6 +1,7 @@
 package com.almevel.newpartybuildings.feature.CourseManagement.presenter;
 
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -51,7 +52,7 @@ public class PartyerStatPresenter extends PartyerStatContract.APresenter {
                         JSONObject jsonObject = new JSONObject(response);
                         // The code is matched as text, case-insensitively; getString converts a
                         // numeric code too.
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))){
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))){
                             if (ObjUtil.isNotEmpty(getHView())){
                                 // data is forwarded as raw JSON text, leaving parsing to the view.
                                 getHView().showPartyerSuccess(jsonObject.getString("data"),action);

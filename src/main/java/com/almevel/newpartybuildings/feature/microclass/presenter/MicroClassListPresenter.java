@@ -1,6 +1,7 @@
 package com.almevel.newpartybuildings.feature.microclass.presenter;
 
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -54,7 +55,7 @@ public class MicroClassListPresenter extends MicroClassContract.AMicroClassListP
                         // The code is compared as text, so "200" and numeric 200 both count as
                         // success. A missing code, data or msg key throws JSONException and ends
                         // in the generic error.
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             if (ObjUtil.isNotEmpty(getHView())) {
                                 // data goes on as raw JSON text; parsing is left to the view.
                                 getHView().requestListSuccess(jsonObject.getString("data"), action);

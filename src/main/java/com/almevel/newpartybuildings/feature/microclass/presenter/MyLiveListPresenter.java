@@ -1,6 +1,7 @@
 package com.almevel.newpartybuildings.feature.microclass.presenter;
 
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -53,7 +54,7 @@ public class MyLiveListPresenter extends MicroClassContract.AMyLiveListPresenter
                         // Success only when code reads as "200". Numeric 200 also passes, since
                         // getString turns it into text. Missing keys throw and fall to the catch
                         // below.
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             if (ObjUtil.isNotEmpty(getHView())) {
                                 getHView().requestListSuccess(jsonObject.getString("data"), action);
                             }

@@ -1,6 +1,7 @@
 package com.almevel.newpartybuildings.feature.microclass.presenter;
 
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -69,7 +70,7 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
                 if (StringUtil.isNotEmpty(response)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             ChannelInfoBean channelInfoBean = new Gson().fromJson(jsonObject.getString("data"), ChannelInfoBean.class);
                             createChannel(channelInfoBean);
                         } else {
@@ -118,7 +119,7 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
                 if (StringUtil.isNotEmpty(response)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             if (ObjUtil.isNotEmpty(getHView()))
                                 getHView().sendPushSuccess();
                         } else {
@@ -152,7 +153,7 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
                 if (StringUtil.isNotEmpty(response)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             JSONObject dataObj = jsonObject.getJSONObject("data");
                             String result = dataObj.getString("status");
                             if ("0".equalsIgnoreCase(result) && ObjUtil.isNotEmpty(mContext)) {

@@ -1,6 +1,7 @@
 package com.almevel.newpartybuildings.feature.microclass.presenter;
 
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -39,7 +40,7 @@ public class PublicLivePreviewPresenter extends MicroClassContract.APublicLivePr
                 if (StringUtil.isNotEmpty(response)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             if (ObjUtil.isNotEmpty(getHView()))
                                 getHView().publicOrSaveSuccess();
                         } else {

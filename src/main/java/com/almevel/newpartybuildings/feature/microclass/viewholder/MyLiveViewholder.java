@@ -1,6 +1,7 @@
 package com.almevel.newpartybuildings.feature.microclass.viewholder;
 
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -110,7 +111,7 @@ public class MyLiveViewholder extends BaseViewHolder{
                                     // Only a reply with code 200 counts as success. The event
                                     // posted is the same one a broadcast start sends.
                                     try {
-                                        if ("200".equalsIgnoreCase(new JSONObject(response).getString("code"))) {
+                                        if (ConstansValue.CODE_200.equalsIgnoreCase(new JSONObject(response).getString("code"))) {
                                             RxBusUtil.getInstance().send(new StartPreviewLiveEvent());
                                             return;
                                         }

@@ -1,6 +1,7 @@
 package com.almevel.newpartybuildings.feature.partycoursevideo.viewholder;
 
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -115,7 +116,7 @@ public class CourseVideolistViewHolder extends BaseViewHolder {
                     public void onResponse(String json) {
                         try {
                             JSONObject object = new JSONObject(json);
-                            if ("200".equalsIgnoreCase(object.getString("code"))) {
+                            if (ConstansValue.CODE_200.equalsIgnoreCase(object.getString("code"))) {
                                 String playurl = object.getJSONObject("data").getString("sdMp4Url");
                                 Intent player = new Intent(mContext, CoursePlayerActivity.class);
                                 player.putExtra("videoType", "1");
