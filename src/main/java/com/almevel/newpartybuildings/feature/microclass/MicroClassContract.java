@@ -41,12 +41,12 @@ public interface MicroClassContract {
             super(context);
         }
 
-        public abstract void getStatusByChannelId(String channelId);
+        public abstract void getStatusByChannelId(String trainId);
 
-        public abstract void openLive(String cid,String userId,String formattime,
-                                      String nickName,String remark,String title);
+        public abstract void openLive(String detailId,String detail,String userId,
+                                      String trainTitle,String isRecord,String userIdString);
 
-        public abstract void sendPush(String title,String subject,String channelId, String userId);
+        public abstract void sendPush(String userId,String trainId,String trainDetailId, String userIdString);
 
     }
 
@@ -76,7 +76,7 @@ public interface MicroClassContract {
             super(context);
         }
 
-        public abstract void openLive(String cid,String title,String remark);
+        public abstract void openLive(String userId,String trainTitle,String isRecord);
 
     }
 
