@@ -56,12 +56,12 @@ public interface MicroClassContract {
         void openLiveSuccess(ChannelInfoBean infoBean);
 
         //申请直播失败
-        void openLiveFaild(String error);
+        void openLiveFailed(String error);
 
         void joinChannelFailed(int errorCode);
 
         //发送推送
-        void sendPushFaild();
+        void sendPushFailed();
 
         void sendPushSuccess();
 

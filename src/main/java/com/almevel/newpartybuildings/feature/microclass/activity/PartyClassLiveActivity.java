@@ -290,7 +290,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
      * 开始直播失败
      */
     @Override
-    public void openLiveFaild(String message) {
+    public void openLiveFailed(String message) {
         hideProgressDialog();
         ToastUtils.showShort(PartyClassLiveActivity.this, message);
         // Reset so the next click on the start button tries to open the live again.
@@ -338,7 +338,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
      * 推送发送失败
      */
     @Override
-    public void sendPushFaild() {
+    public void sendPushFailed() {
         hideProgressDialog();
         ToastUtils.showShort(PartyClassLiveActivity.this, "直播推送发送失败");
 

@@ -61,7 +61,7 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
             public void onError(Request request, Exception e) {
                 Logger.e("我执行了开启直播失败" + params.toString() + request.toString() + e.toString());
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().openLiveFaild(mContext.getString(R.string.open_live_error));
+                    getHView().openLiveFailed(mContext.getString(R.string.open_live_error));
             }
 
             @Override
@@ -75,16 +75,16 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
                             createChannel(channelInfoBean);
                         } else {
                             if (ObjUtil.isNotEmpty(getHView()))
-                                getHView().openLiveFaild(jsonObject.getString("msg"));
+                                getHView().openLiveFailed(jsonObject.getString("msg"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (ObjUtil.isNotEmpty(getHView()))
-                            getHView().openLiveFaild(mContext.getString(R.string.open_live_error));
+                            getHView().openLiveFailed(mContext.getString(R.string.open_live_error));
                     }
                 } else {
                     if (ObjUtil.isNotEmpty(getHView()))
-                        getHView().openLiveFaild(mContext.getString(R.string.open_live_error));
+                        getHView().openLiveFailed(mContext.getString(R.string.open_live_error));
                 }
             }
         });
@@ -110,7 +110,7 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
             public void onError(Request request, Exception e) {
                 Logger.e("我发送了推送失败" + params.toString() + request.toString() + e.toString());
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().sendPushFaild();
+                    getHView().sendPushFailed();
             }
 
             @Override
@@ -124,16 +124,16 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
                                 getHView().sendPushSuccess();
                         } else {
                             if (ObjUtil.isNotEmpty(getHView()))
-                                getHView().sendPushFaild();
+                                getHView().sendPushFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (ObjUtil.isNotEmpty(getHView()))
-                            getHView().sendPushFaild();
+                            getHView().sendPushFailed();
                     }
                 } else {
                     if (ObjUtil.isNotEmpty(getHView()))
-                        getHView().sendPushFaild();
+                        getHView().sendPushFailed();
                 }
             }
         });
@@ -201,7 +201,7 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (ObjUtil.isNotEmpty(getHView()))
-                        getHView().openLiveFaild("参数错误，请重新开启");
+                        getHView().openLiveFailed("参数错误，请重新开启");
                     return;
                 }
                 joinChannel(channelInfoBean);
@@ -215,14 +215,14 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
                     onSuccess(null);
                 } else {
                     if (ObjUtil.isNotEmpty(getHView()))
-                        getHView().openLiveFaild(mContext.getString(R.string.open_live_error));
+                        getHView().openLiveFailed(mContext.getString(R.string.open_live_error));
                 }
             }
 
             @Override
             public void onException(Throwable throwable) {
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().openLiveFaild(mContext.getString(R.string.open_live_error));
+                    getHView().openLiveFailed(mContext.getString(R.string.open_live_error));
             }
         });
     }
@@ -246,7 +246,7 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
             @Override
             public void onException(Throwable throwable) {
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().openLiveFaild(mContext.getString(R.string.open_live_error));
+                    getHView().openLiveFailed(mContext.getString(R.string.open_live_error));
             }
         });
     }
