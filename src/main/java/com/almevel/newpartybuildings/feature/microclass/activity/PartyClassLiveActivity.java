@@ -62,7 +62,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     private static final String EXTRA_TRAIN_DETAIL_ID = "EXTRA_TRAIN_DETAIL_ID";
     private static final String EXTRA_TRAIN_DETAIL = "EXTRA_TRAIN_DETAIL";
 
-    private static final String EXTAR_TRAIN_USERIDS = "EXTAR_TRAIN_USERIDS";
+    private static final String EXTRA_TRAIN_USERIDS = "EXTAR_TRAIN_USERIDS";
 
     @Bind(R.id.fl_container)
     FrameLayout flContainer;
@@ -86,7 +86,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
      */
     private boolean isStartLive = false;//是否开始直播
     private String trainTitle;
-    private String isRrcord;
+    private String isRecord;
     /**
      * Null until openLiveSuccess. Push, the status check and room leave all depend on it.
      */
@@ -144,7 +144,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
                 showProgressDialog();
                 // detailId and detail are null when the activity was opened through the start
                 // overload without them.
-                getPresenter().openLive(detailId, detail, UserInfoCache.getMyUserInfo().getId(), trainTitle, isRrcord,userIdString);
+                getPresenter().openLive(detailId, detail, UserInfoCache.getMyUserInfo().getId(), trainTitle, isRecord,userIdString);
             }
         }));
 
@@ -161,7 +161,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
         boolean isNotTixing = (boolean) SharedPreferencesHelper.getInstance().getData("notixing", false);
         // Defaults to false, so the reminder shows until the user ticks the box in the dialog.
         if (!isNotTixing) {
-            showDiolag();
+            showRemindDialog();
         }
 
         renderer = new AVChatTextureViewRenderer(this);
@@ -177,7 +177,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     /**
      * 显示提醒的Diolag
      * */
-    public void showDiolag() {
+    public void showRemindDialog() {
         EasyAlertDialogHelper.showLivingKnowDiolag(PartyClassLiveActivity.this, null, getResources().getString(R.string.dialog_tishi), getString(R.string.i_know), false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,13 +254,13 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     public void handlerIntent(Bundle bundle) {
         if (ObjUtil.isNotEmpty(bundle)) {
             trainTitle = bundle.getString(EXTRA_TRAIN_TITLE);
-            isRrcord = bundle.getString(EXTRA_IS_RECORD);
+            isRecord = bundle.getString(EXTRA_IS_RECORD);
             detailId = bundle.getString(EXTRA_TRAIN_DETAIL_ID);
             detail = bundle.getString(EXTRA_TRAIN_DETAIL);
 
             // Bundle.getString returns null for a missing key, so this can replace the "" default
             // with null.
-            userIdString = bundle.getString(EXTAR_TRAIN_USERIDS);
+            userIdString = bundle.getString(EXTRA_TRAIN_USERIDS);
             Logger.e("我的userids给传过来了没：："+userIdString);
         }
         if (ObjUtil.isEmpty(UserInfoCache.getMyUserInfo()) || StringUtil.isEmpty(UserInfoCache.getMyUserInfo().getId())) {
@@ -454,7 +454,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
         Intent intent = new Intent(context, PartyClassLiveActivity.class);
         intent.putExtra(EXTRA_TRAIN_TITLE, trainTitle);
         intent.putExtra(EXTRA_IS_RECORD, isRecord);
-        intent.putExtra(EXTAR_TRAIN_USERIDS, userIdString);
+        intent.putExtra(EXTRA_TRAIN_USERIDS, userIdString);
 
         context.startActivity(intent);
     }
@@ -468,7 +468,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
         intent.putExtra(EXTRA_TRAIN_DETAIL, detail);
         intent.putExtra(EXTRA_TRAIN_TITLE, trainTitle);
         intent.putExtra(EXTRA_IS_RECORD, isRecord);
-        intent.putExtra(EXTAR_TRAIN_USERIDS, userIdString);
+        intent.putExtra(EXTRA_TRAIN_USERIDS, userIdString);
 
         context.startActivity(intent);
     }
