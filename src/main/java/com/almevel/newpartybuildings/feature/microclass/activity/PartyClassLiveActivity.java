@@ -405,7 +405,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
                             }
 
                             @Override
-                            public void onFailed(int i) {
+                            public void onFailed(int code) {
 
                             }
 
@@ -485,42 +485,42 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     }
 
     @Override
-    public void onTakeSnapshotResult(String s, boolean b, String s1) {
+    public void onTakeSnapshotResult(String account, boolean success, String file) {
 
     }
 
     @Override
-    public void onAVRecordingCompletion(String s, String s1) {
+    public void onAVRecordingCompletion(String account, String filePath) {
 
     }
 
     @Override
-    public void onAudioRecordingCompletion(String s) {
+    public void onAudioRecordingCompletion(String filePath) {
 
     }
 
     @Override
-    public void onLowStorageSpaceWarning(long l) {
+    public void onLowStorageSpaceWarning(long availableSize) {
 
     }
 
     @Override
-    public void onAudioMixingEvent(int i) {
+    public void onAudioMixingEvent(int event) {
 
     }
 
     @Override
-    public void onJoinedChannel(int i, String s, String s1, int i1) {
+    public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
 
     }
 
     @Override
-    public void onUserJoined(String s) {
+    public void onUserJoined(String account) {
 
     }
 
     @Override
-    public void onUserLeave(String s, int i) {
+    public void onUserLeave(String account, int event) {
 
     }
 
@@ -530,7 +530,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     }
 
     @Override
-    public void onProtocolIncompatible(int i) {
+    public void onProtocolIncompatible(int status) {
 
     }
 
@@ -538,13 +538,13 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
      * Losing the video server ends the screen; onDestroy then releases the SDK.
      */
     @Override
-    public void onDisconnectServer(int i) {
+    public void onDisconnectServer(int code) {
         ToastUtils.showShort(PartyClassLiveActivity.this, "视频服务器断开");
         finish();
     }
 
     @Override
-    public void onNetworkQuality(String s, int i, AVChatNetworkStats avChatNetworkStats) {
+    public void onNetworkQuality(String account, int quality, AVChatNetworkStats stats) {
 
     }
 
@@ -558,38 +558,38 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     }
 
     @Override
-    public void onDeviceEvent(int i, String s) {
+    public void onDeviceEvent(int code, String desc) {
 
     }
 
     @Override
-    public void onConnectionTypeChanged(int i) {
+    public void onConnectionTypeChanged(int netType) {
 
     }
 
     @Override
-    public void onFirstVideoFrameAvailable(String s) {
+    public void onFirstVideoFrameAvailable(String account) {
         Logger.e("onFirstVideoFrameAvailable===============");
     }
 
     @Override
-    public void onFirstVideoFrameRendered(String s) {
+    public void onFirstVideoFrameRendered(String account) {
         Logger.e("onFirstVideoFrameRendered===============");
 
     }
 
     @Override
-    public void onVideoFrameResolutionChanged(String s, int i, int i1, int i2) {
+    public void onVideoFrameResolutionChanged(String account, int width, int height, int rotate) {
 
     }
 
     @Override
-    public void onVideoFpsReported(String s, int i) {
+    public void onVideoFpsReported(String account, int fps) {
 
     }
 
     @Override
-    public boolean onVideoFrameFilter(AVChatVideoFrame avChatVideoFrame, boolean b) {
+    public boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
         return false;
     }
 
@@ -599,12 +599,12 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     }
 
     @Override
-    public void onAudioDeviceChanged(int i) {
+    public void onAudioDeviceChanged(int device) {
 
     }
 
     @Override
-    public void onReportSpeaker(Map<String, Integer> map, int i) {
+    public void onReportSpeaker(Map<String, Integer> speakers, int mixedEnergy) {
 
     }
 
@@ -614,7 +614,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     }
 
     @Override
-    public void onLiveEvent(int i) {
+    public void onLiveEvent(int event) {
 
     }
 

@@ -208,10 +208,10 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
             }
 
             @Override
-            public void onFailed(int i) {
-                Logger.e("我执行了createChannel onFailed" + i);
+            public void onFailed(int code) {
+                Logger.e("我执行了createChannel onFailed" + code);
                 // 417: the room already exists, so set the live parameters and join it as above
-                if (i == 417) {
+                if (code == 417) {
                     onSuccess(null);
                 } else {
                     if (ObjUtil.isNotEmpty(getHView()))
@@ -237,10 +237,10 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
             }
 
             @Override
-            public void onFailed(int i) {
-                Logger.e("开启视频失败" + i);
+            public void onFailed(int code) {
+                Logger.e("开启视频失败" + code);
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().joinChannelFailed(i);
+                    getHView().joinChannelFailed(code);
             }
 
             @Override

@@ -87,12 +87,12 @@ public class PublishLivePresenter extends MicroClassContract.APublicLivePresente
             }
 
             @Override
-            public void onFailed(int i) {
-                Logger.e("我执行了createChannel onFailed" + i);
+            public void onFailed(int code) {
+                Logger.e("我执行了createChannel onFailed" + code);
                 if (ObjUtil.isNotEmpty(getHView()))
                     getHView().hideProgressDialog();
                 // 417: the room already exists, which is not treated as an error
-                if (i != 417) {
+                if (code != 417) {
                     if (ObjUtil.isNotEmpty(mContext)) {
                         ToastUtils.showShort(mContext, mContext.getString(R.string.open_live_error));
                     }
