@@ -47,7 +47,7 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
     @Bind(R.id.tv_empty)
     TextView tvEmpty;
 
-    private String usetId;
+    private String userId;
 
     private String mTitle;
 
@@ -67,7 +67,7 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
             startActivity(new Intent(MicroClassListActivity.this,MyLiveListActivity.class));
         }));
         if (ObjUtil.isNotEmpty(UserInfoCache.getMyUserInfo()) && StringUtil.isNotEmpty(UserInfoCache.getMyUserInfo().getId())) {
-            usetId = UserInfoCache.getMyUserInfo().getId();
+            userId = UserInfoCache.getMyUserInfo().getId();
         } else {
             LogoutHelper.logout(this,false);
             ToastUtils.showShort(this,getString(R.string.show_login_expire));
@@ -112,7 +112,7 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
             page = 1;
         }
 
-        getPresenter().requestMicroClassList(usetId, page++, action);
+        getPresenter().requestMicroClassList(userId, page++, action);
 
     }
 

@@ -51,7 +51,7 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
      * Stays null when no cached user id exists. Logout is triggered in that case, but the setup
      * below still runs.
      */
-    private String usetId;
+    private String userId;
     private Gson mGson;
 
 
@@ -65,7 +65,7 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
         super.initUiAndListener();
         getTitleBar().setSimpleMode("我的直播间");
         if (ObjUtil.isNotEmpty(UserInfoCache.getMyUserInfo()) && StringUtil.isNotEmpty(UserInfoCache.getMyUserInfo().getId())) {
-            usetId = UserInfoCache.getMyUserInfo().getId();
+            userId = UserInfoCache.getMyUserInfo().getId();
         } else {
             LogoutHelper.logout(MyLiveListActivity.this,false);
             ToastUtils.showShort(MyLiveListActivity.this,getString(R.string.show_login_expire));
@@ -134,7 +134,7 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
             page = 1;
         }
         showProgressDialog();
-        getPresenter().requestMyLiveListList(usetId,page++,action);
+        getPresenter().requestMyLiveListList(userId,page++,action);
     }
 
     @Override

@@ -89,7 +89,7 @@ public  class PublicLivePreviewActivity extends BaseActivity<MicroClassContract.
     @Bind(R.id.recycler_partter_recy_id)
     RecyclerView recyclerPartterRecyId;
     private PartyerNotifiListAdapter partyerNotifiListAdapter;
-    private String usetId;
+    private String userId;
     private MyLiveBean myLiveBean;
     private String editId;
     private PopupWindow popupWindow;
@@ -114,7 +114,7 @@ public  class PublicLivePreviewActivity extends BaseActivity<MicroClassContract.
         etInfo.setEdittextInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         // Without a cached user id the user is logged out, but the form setup below still runs.
         if (ObjUtil.isNotEmpty(UserInfoCache.getMyUserInfo()) && StringUtil.isNotEmpty(UserInfoCache.getMyUserInfo().getId())) {
-            usetId = UserInfoCache.getMyUserInfo().getId();
+            userId = UserInfoCache.getMyUserInfo().getId();
         } else {
             LogoutHelper.logout(this, false);
             ToastUtils.showShort(this, getString(R.string.show_login_expire));
@@ -397,7 +397,7 @@ public  class PublicLivePreviewActivity extends BaseActivity<MicroClassContract.
             } else {
                 params.put("startRemindTime", "10");
             }
-            params.put("userId", usetId);
+            params.put("userId", userId);
             params.put("status", isSave ? "1" : "2");//保存为1，发布为2
             // pushUsers is left out entirely when nobody is selected.
             if (mDataList.size() > 0) {
