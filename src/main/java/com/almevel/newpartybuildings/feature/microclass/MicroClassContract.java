@@ -115,7 +115,7 @@ public interface MicroClassContract {
             super(context);
         }
 
-        public abstract void requestMyLiveListList(String userId, int page, int action);
+        public abstract void requestMyLiveList(String userId, int page, int action);
 
     }
 

@@ -134,7 +134,7 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
             page = 1;
         }
         showProgressDialog();
-        getPresenter().requestMyLiveListList(userId,page++,action);
+        getPresenter().requestMyLiveList(userId,page++,action);
     }
 
     @Override

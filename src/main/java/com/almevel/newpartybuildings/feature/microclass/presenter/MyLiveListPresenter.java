@@ -30,7 +30,7 @@ public class MyLiveListPresenter extends MicroClassContract.AMyLiveListPresenter
      * are sent as text, and action comes back unchanged to each view callback.
      */
     @Override
-    public void requestMyLiveListList(String userId, int page, final int action) {
+    public void requestMyLiveList(String userId, int page, final int action) {
         final Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("page", page + "");
