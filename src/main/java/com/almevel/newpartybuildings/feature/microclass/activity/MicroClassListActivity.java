@@ -160,7 +160,7 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
     }
 
     @Override
-    public void requestListError(String codestr, int action) {
+    public void requestListError(String message, int action) {
         recycler.onRefreshCompleted();
         // A failed load-more asks for the same page next time.
         if (action == 2) {
@@ -175,6 +175,6 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
             tvEmpty.setText(getResources().getString(R.string.no_livingclass));
             tvEmpty.setTextColor(getResources().getColor(R.color.color_black_666666));
         }
-        ToastUtils.showShort(this,codestr);
+        ToastUtils.showShort(this,message);
     }
 }

@@ -183,7 +183,7 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
     }
 
     @Override
-    public void requestListError(String code, int action) {
+    public void requestListError(String message, int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         // A failed load-more asks for the same page next time.
@@ -192,13 +192,13 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
         }
         adapter.notifyDataSetChanged();
         // Existing items stay shown on failure, and the empty view appears only when nothing is
-        // loaded. The code text itself is shown as the toast.
+        // loaded. The message itself is shown as the toast.
         if (ObjUtil.isNotEmpty(mDataList) && mDataList.size() != 0) {
             isShowEmptyView(false);
         } else {
             isShowEmptyView(true);
         }
-        ToastUtils.showShort(MyLiveListActivity.this, code);
+        ToastUtils.showShort(MyLiveListActivity.this, message);
     }
 
 

@@ -466,10 +466,10 @@ public  class PublicLivePreviewActivity extends BaseActivity<MicroClassContract.
     }
 
     @Override
-    public void publicOrSaveError(String code) {
+    public void publicOrSaveError(String message) {
         hideProgressDialog();
         // The value received is shown to the user as the message text.
-        ToastUtils.showShort(this, code);
+        ToastUtils.showShort(this, message);
     }
 
     @Override
