@@ -15,6 +15,7 @@ import butterknife.Bind;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.feature.microclass.MicroClassContract;
 import com.almevel.newpartybuildings.feature.microclass.domain.MicroClassBean;
@@ -91,8 +92,7 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
     @Override
     protected BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_microclass, parent, false);
-        MicroClassViewholder viewholder = new MicroClassViewholder(view, mDataList,this);
-        return viewholder;
+        return new MicroClassViewholder(view, mDataList,this);
     }
 
     @Nullable
@@ -133,7 +133,7 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
                 mDataList.add(microClassBean);
             }
 
-            if (jsonArray.length()==0||jsonArray.length()<15){
+            if (jsonArray.length()==0||jsonArray.length()<ConstansValue.PAGECOUNT){
                 recycler.enableLoadMore(false);
                 //加载更多
                 if (action== 2){

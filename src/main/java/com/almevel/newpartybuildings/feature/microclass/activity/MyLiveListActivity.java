@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.event.PublishLivePreviewSuccessEvent;
 import com.almevel.newpartybuildings.data.event.StartPreviewLiveEvent;
@@ -112,8 +113,7 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
     protected BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_mylive, parent, false);
-        MyLiveViewholder viewholder = new MyLiveViewholder(view,mDataList,this);
-        return viewholder;
+        return new MyLiveViewholder(view,mDataList,this);
     }
 
     @Nullable
@@ -159,7 +159,7 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
             }
             // Fewer than 15 items is taken as the last page. The "no more data" toast appears only
             // for a load-more (action 2).
-            if (jsonArray.length() == 0 || jsonArray.length() < 15) {
+            if (jsonArray.length() == 0 || jsonArray.length() < ConstansValue.PAGECOUNT) {
                 recycler.enableLoadMore(false);
                 if (action == 2) {
                     ToastUtils.showShort(MyLiveListActivity.this, "没有更多数据了...");

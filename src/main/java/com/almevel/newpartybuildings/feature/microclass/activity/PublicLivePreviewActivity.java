@@ -280,9 +280,9 @@ public  class PublicLivePreviewActivity extends BaseActivity<MicroClassContract.
         if (ObjUtil.isEmpty(popupWindow)) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.minute_pop_window, null);
 
-            TextView tv_15 = (TextView) contentView.findViewById(R.id.tv_15);
-            TextView tv_10 = (TextView) contentView.findViewById(R.id.tv_10);
-            TextView tv_5 = (TextView) contentView.findViewById(R.id.tv_5);
+            TextView tv_15 = contentView.findViewById(R.id.tv_15);
+            TextView tv_10 = contentView.findViewById(R.id.tv_10);
+            TextView tv_5 = contentView.findViewById(R.id.tv_5);
             bindSubscription(RxView.clicks(tv_15).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
                 tvReminetime.setText("15");
                 // Also closes the popup after a minute value is picked.

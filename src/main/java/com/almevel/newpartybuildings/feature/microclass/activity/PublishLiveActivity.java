@@ -129,8 +129,8 @@ public class PublishLiveActivity extends BaseActivity  {
 
     private void initRecycler() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 0 is LinearLayoutManager.HORIZONTAL, so the selected people scroll sideways.
-        linearLayoutManager.setOrientation(0);
+        // Horizontal, so the selected people scroll sideways.
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerPartterRecyId.setLayoutManager(linearLayoutManager);
         // Tapping any selected person reopens the picker with the current selection.
         partyerNotifiListAdapter.setOnItemListener(new PartyerNotifiListAdapter.OnItemClickListener() {

@@ -136,7 +136,7 @@ public class MyLiveViewholder extends BaseViewHolder{
         tv_title.setText(myLiveBean.getTitle());
         // startTime must be a string of decimal digits; null or other text makes parseLong throw
         // while binding.
-        tv_time.setText(DateUtils.LongToDate1(Long.valueOf(Long.parseLong(myLiveBean.getStartTime()))));
+        tv_time.setText(DateUtils.LongToDate1(Long.parseLong(myLiveBean.getStartTime())));
 
         // Status sets the badge and the button text together. For any other status only the badge
         // is hidden and the button text is not set.
