@@ -153,9 +153,9 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
                 // Each item must carry a "push" object with a "pushUsers" string. If either is
                 // missing, parsing throws and is reported as a parse error below.
                 JSONObject pushObject = jsonObject.getJSONObject("push");
-                MyLiveBean microClassBean = mGson.fromJson(jsonObject.toString(),MyLiveBean.class);
-                microClassBean.setPushNmaes(pushObject.getString("pushUsers"));
-                mDataList.add(microClassBean);
+                MyLiveBean myLiveBean = mGson.fromJson(jsonObject.toString(),MyLiveBean.class);
+                myLiveBean.setPushNmaes(pushObject.getString("pushUsers"));
+                mDataList.add(myLiveBean);
             }
             // Fewer than 15 items is taken as the last page. The "no more data" toast appears only
             // for a load-more (action 2).
