@@ -50,7 +50,7 @@ public class PublishLiveActivity extends BaseActivity  {
     /**
      * Mirrors the record checkbox and starts checked. It is sent to the live screen as "1" or "0".
      */
-    private boolean Checked = true;
+    private boolean recordChecked = true;
     private ArrayList<AnquanyuanSelectBean> mDataList=new ArrayList<>();
     private PartyerNotifiListAdapter partyerNotifiListAdapter;
 
@@ -62,12 +62,13 @@ public class PublishLiveActivity extends BaseActivity  {
     @Override
     public void initUiAndListener() {
          getTitleBar().setSimpleMode("创建视频直播");
-        cbIsrecord.setChecked(Checked);
-        // Flips Checked instead of reading isChecked, so Checked must match the box before each
-        // tap. Setting the box to the state it already has doesn't fire the listener again.
+        cbIsrecord.setChecked(recordChecked);
+        // Flips recordChecked instead of reading isChecked, so recordChecked must match the box
+        // before each tap. Setting the box to the state it already has doesn't fire the listener
+        // again.
         cbIsrecord.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            Checked = !Checked;
-            cbIsrecord.setChecked(Checked);
+            recordChecked = !recordChecked;
+            cbIsrecord.setChecked(recordChecked);
         });
 
         bindSubscription(RxView.clicks(tvStartlive)
@@ -75,7 +76,7 @@ public class PublishLiveActivity extends BaseActivity  {
                 .subscribe(aVoid -> {
                         if (!confirmTitle(etTitle.getText().toString())){
                             // The third argument is null when no person was selected.
-                            PartyClassLiveActivity.start(PublishLiveActivity.this,etTitle.getText().toString(), Checked ? "1" : "0",getUserIdString(mDataList));
+                            PartyClassLiveActivity.start(PublishLiveActivity.this,etTitle.getText().toString(), recordChecked ? "1" : "0",getUserIdString(mDataList));
                             finish();
                         }
                     }));
@@ -159,14 +160,14 @@ public class PublishLiveActivity extends BaseActivity  {
      * field.
      */
     public String getUserIdString(ArrayList<AnquanyuanSelectBean> mDataList) {
-        String objectIds = null;
+        String userIds = null;
         if (mDataList.size() > 0) {
-            StringBuffer userId = new StringBuffer();
+            StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < mDataList.size(); i++) {
-                userId.append(mDataList.get(i).getContrct() + ",");
+                stringBuffer.append(mDataList.get(i).getContrct() + ",");
             }
-            objectIds = userId.substring(0, userId.length() - 1);
+            userIds = stringBuffer.substring(0, stringBuffer.length() - 1);
         }
-        return objectIds;
+        return userIds;
     }
 }
