@@ -82,7 +82,7 @@ public class MicroClassViewholder extends BaseViewHolder {
 
         // The row icon and the click use the same check, so an unlocked icon always means the
         // player opens on tap.
-        if (isNotPlay(mDatas.get(position).getPushUsers())) {//设置推送用户为当前用户，可以观看
+        if (canPlay(mDatas.get(position).getPushUsers())) {//设置推送用户为当前用户，可以观看
             player_look_or_close_im.setImageResource(R.drawable.wdj_btn_start_nor);
         } else {
             player_look_or_close_im.setImageResource(R.drawable.wdj_btn_lock_nor);
@@ -101,7 +101,7 @@ public class MicroClassViewholder extends BaseViewHolder {
     @Override
     public void onItemClick(View view, int position) {
         //判断 “设置播放人” 里面包不包含用户
-        if (isNotPlay(mDatas.get(position).getPushUsers())) {//设置推送用户为当前用户，可以观看
+        if (canPlay(mDatas.get(position).getPushUsers())) {//设置推送用户为当前用户，可以观看
             //去黑色的播放界面
             Intent intent = new Intent(mContext, CoursePlayerActivity.class);
             // Extras are passed under these key strings; renaming one changes what the player
@@ -127,18 +127,18 @@ public class MicroClassViewholder extends BaseViewHolder {
      * @param pushUsers
      * @return
      */
-    private boolean isNotPlay(String pushUsers) {
+    private boolean canPlay(String pushUsers) {
         // Returns true when the current user may watch. When StringUtil finds the list empty,
         // everyone may watch. Otherwise the user id must equal one comma-separated entry, ignoring
         // case. Entries are not trimmed, so in "12, 34" the second entry is " 34" and user "34" is
         // refused.
         boolean isPlay = true;// 假如不显示，用户是能看的
         if (StringUtil.isNotEmpty(pushUsers)) {
-            String[] usersid = pushUsers.split(",");
+            String[] userIds = pushUsers.split(",");
             isPlay = false;//假如显示就代表用户看不了
-            for (int i = 0; i < usersid.length; i++) {
+            for (int i = 0; i < userIds.length; i++) {
                 // There is no break: the loop scans every entry, but any single match is enough.
-                if (UserInfoCache.getMyUserInfo().getId().equalsIgnoreCase(usersid[i])) {
+                if (UserInfoCache.getMyUserInfo().getId().equalsIgnoreCase(userIds[i])) {
                     isPlay = true;
 
                 }
