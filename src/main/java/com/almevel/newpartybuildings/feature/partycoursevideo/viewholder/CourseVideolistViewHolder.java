@@ -70,7 +70,7 @@ public class CourseVideolistViewHolder extends BaseViewHolder {
         videoLooknumTvId.setText(stringSpan);
         videoTimeTvId.setText(DateUtils.LongToDate1(Long.valueOf(mData.get(position).getCreateTime())));
         videoTeamTvId.setText(mData.get(position).getDepartment().toString());
-        if (isNotPlay(mData.get(position).getPushUsers(),mData.get(position).getUserId())) {
+        if (canPlay(mData.get(position).getPushUsers(),mData.get(position).getUserId())) {
             checkboxPlayerId.setBackgroundResource(R.drawable.wdj_btn_start_nor);
         } else {
             checkboxPlayerId.setBackgroundResource(R.drawable.wdj_btn_lock_nor);
@@ -80,7 +80,7 @@ public class CourseVideolistViewHolder extends BaseViewHolder {
     @Override
     public void onItemClick(View itemView, int position) {
         if (ClickUtils.isFastClick()) {
-            if (isNotPlay(mData.get(position).getPushUsers(),mData.get(position).getUserId())) {
+            if (canPlay(mData.get(position).getPushUsers(),mData.get(position).getUserId())) {
                 getCourseVideoData(position);
             } else {
                 EasyAlertDialogHelper.showOneButtonDiolag(mContext, "提示:", "主播设置了观看成员权限，您没有观看权限哦", "知道了", false,
@@ -137,13 +137,13 @@ public class CourseVideolistViewHolder extends BaseViewHolder {
     }
 
     //判断用户是否可以播放视频
-    private boolean isNotPlay(String lookuseridlist, String zhuboid) {
+    private boolean canPlay(String pushUsers, String uploaderId) {
         boolean isplay = true;
-        if (StringUtil.isNotEmpty(lookuseridlist)) {
+        if (StringUtil.isNotEmpty(pushUsers)) {
             isplay = false;
-            String[] strings = lookuseridlist.split(",");
-            for (int i = 0; i < strings.length; i++) {
-                if (UserInfoCache.getMyUserInfo().getId().equalsIgnoreCase(strings[i])||UserInfoCache.getMyUserInfo().getId().equalsIgnoreCase(zhuboid)) {//判断是否包含自己id
+            String[] userIds = pushUsers.split(",");
+            for (int i = 0; i < userIds.length; i++) {
+                if (UserInfoCache.getMyUserInfo().getId().equalsIgnoreCase(userIds[i])||UserInfoCache.getMyUserInfo().getId().equalsIgnoreCase(uploaderId)) {//判断是否包含自己id
                     isplay = true;
                     break;
                 }
