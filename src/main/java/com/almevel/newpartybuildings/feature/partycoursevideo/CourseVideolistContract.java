@@ -14,17 +14,18 @@ public interface CourseVideolistContract {
         }
 
         /**
-         * Requests one page of course videos. pageIndex and pageSize select the page.
+         * Requests one page of course videos matching searchContent. action comes back with the
+         * result.
          */
-        public abstract void getCourseVideoData(String ID, String type, int pageIndex, int pageSize);
+        public abstract void getCourseVideoData(String userId, String searchContent, int page, int action);
     }
 
     interface IView extends IHView {
 
         /**
-         * Receives the raw list data and the total page count.
+         * Receives the raw list data and the caller's action.
          */
-        public void showSuccessVideolist(String mVideolisitdata, int TotalPages);
+        public void showSuccessVideolist(String response, int action);
 
 
         public void showErrorVideolist(int errorCode);

@@ -14,10 +14,10 @@ public interface LivingPlayDetailContract {
         }
 
       /**
-       * Asks for the status of the live video for the given live info and user. The view gets the
-       * raw result or an error code.
+       * Asks for the status of the live video of the given train detail for the user. The view gets
+       * the raw result or an error code.
        */
-      public   abstract void requestvideostatus(String liveInfoId, String weixinstate, String UserId);
+      public   abstract void requestvideostatus(String userId, String trainId, String trainDetailId);
 
     }
 

@@ -21,10 +21,10 @@ public class CourseVideolistPresenter extends CourseVideolistContract.APresenter
     }
 
     @Override
-    public void getCourseVideoData(String userid, String searchContent, int page, int action) {
+    public void getCourseVideoData(String userId, String searchContent, int page, int action) {
         HashMap<String,String> map=new HashMap<>();
         map.put("page",""+page);
-        map.put("userId",userid);
+        map.put("userId",userId);
         map.put("searchContent",searchContent);
         HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.PARTYCOURSEVIDEOLISTURL, map,
                 new StringCallback() {
