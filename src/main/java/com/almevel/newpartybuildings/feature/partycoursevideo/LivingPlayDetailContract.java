@@ -17,7 +17,7 @@ public interface LivingPlayDetailContract {
        * Asks for the status of the live video of the given train detail for the user. The view gets
        * the raw result or an error code.
        */
-      public   abstract void requestvideostatus(String userId, String trainId, String trainDetailId);
+      public   abstract void requestVideoStatus(String userId, String trainId, String trainDetailId);
 
     }
 

@@ -76,7 +76,7 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
                 // mode when showSuccess starts playback.
                 mVideoView.setLive(true);
                 showProgressDialog();
-                getPresenter().requestvideostatus(myUserInfo.getId(),trainId,trainDetailId);
+                getPresenter().requestVideoStatus(myUserInfo.getId(),trainId,trainDetailId);
             }else {
                 // With no cached user, no request is sent and no progress dialog is shown. The
                 // header is hidden and the user is logged out.

@@ -19,7 +19,7 @@ public class LivingPalyDetailPresenter extends LivingPlayDetailContract.APresent
     }
 
     @Override
-    public void requestvideostatus(String userId, String trainId, String trainDetailId) {
+    public void requestVideoStatus(String userId, String trainId, String trainDetailId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("trainId", trainId);
