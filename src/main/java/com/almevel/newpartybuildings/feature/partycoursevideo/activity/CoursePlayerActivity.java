@@ -51,8 +51,8 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
     private String realName="";
     private String playUrl;
     private String title;
-    private String video_type;
-    private String brack_message;
+    private String videoType;
+    private String exitMessage;
 
 
 
@@ -65,10 +65,10 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
     @Override
     public void initUiAndListener() {
        getTitleBar().setVisibility(View.GONE);
-        initLisenter();
+        initListener();
         // "0" selects the live path: a logged-in user is needed and the stream status is fetched
         // before anything plays. Any other type plays "playurl" at once.
-        if (video_type.equalsIgnoreCase("0")){
+        if (videoType.equalsIgnoreCase("0")){
             if (ObjUtil.isNotEmpty(UserInfoCache.getMyUserInfo())){
                 UserInfo myUserInfo = UserInfoCache.getMyUserInfo();
                 livingRlId.setVisibility(View.GONE);
@@ -87,15 +87,15 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
             }
             // This is the prompt dialogfinish shows on close or back. A PlayerConpleteEvent later
             // replaces it with the completion text.
-            brack_message = getResources().getString(R.string.brack_living);
+            exitMessage = getResources().getString(R.string.brack_living);
         }else {
             initPlayer(title);
-            brack_message = getResources().getString(R.string.brack_video);
+            exitMessage = getResources().getString(R.string.brack_video);
         }
 
     }
 
-    private void initLisenter() {
+    private void initListener() {
         // Only the first tap in any one-second window opens the exit dialog, so quick repeat taps
         // do not stack dialogs.
         bindSubscription(RxView.clicks(playerCloseImId)
@@ -106,7 +106,7 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
         bindSubscription( RxBusUtil.getInstance().toObserverable().compose(bindToLifecycle())
                 .subscribe(o -> {
                     if (o instanceof PlayerConpleteEvent){
-                        brack_message = getResources().getString(R.string.play_complete);
+                        exitMessage = getResources().getString(R.string.play_complete);
                         dialogfinish();
                     }
                 }));
@@ -123,7 +123,7 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
            .onComplete(() -> {mVideoView.showCenterControl(true);}) //播放完成
             .onInfo((what, extra) -> {mVideoView.showCenterControl(false);}) //播放信息
 
-            .onError((what, extra) -> { if ("0".equalsIgnoreCase(video_type)){
+            .onError((what, extra) -> { if ("0".equalsIgnoreCase(videoType)){
                 EasyAlertDialogHelper.showOneButtonDiolag(CoursePlayerActivity.this, "提示:", "视频正在处理中，请稍后观看", "知道了",false, view -> {
 
                     if (ObjUtil.isNotEmpty(mVideoView))
@@ -158,7 +158,7 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
     private void dialogfinish() {
 
         // Cancel leaves playback running. Only OK releases the player and finishes.
-        EasyAlertDialogHelper.createOkCancelDiolag(this, null, brack_message, getString(R.string.confirm), getString(R.string.cancel), true, new EasyAlertDialogHelper.OnDialogActionListener() {
+        EasyAlertDialogHelper.createOkCancelDiolag(this, null, exitMessage, getString(R.string.confirm), getString(R.string.cancel), true, new EasyAlertDialogHelper.OnDialogActionListener() {
             @Override
             public void doCancelAction() {
 
@@ -179,8 +179,8 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
     public void handlerIntent(Bundle bundle) {
         // A bundle without "videoType" throws NullPointerException on the next line. Only the live
         // path reads the train ids, icon and roleName. The other path keeps roleName as "".
-        video_type = bundle.getString("videoType");
-         if (video_type.equals("0")){
+        videoType = bundle.getString("videoType");
+         if (videoType.equals("0")){
              trainId = bundle.getString("trainId");
               trainDetailId = bundle.getString("trainDetailId");
              icon = bundle.getString("icon");
@@ -199,7 +199,7 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
     }
 
     @Override
-    public void showError(int mgs) {
+    public void showError(int errorCode) {
         hideProgressDialog();
         ToastUtils.showShort(this, getString(R.string.net_busy));
     }
@@ -210,10 +210,10 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
      * screen without a player.
      */
     @Override
-    public void showSuccess(String mss) {
+    public void showSuccess(String response) {
         hideProgressDialog();
            try {
-               JSONObject jsonObject = new JSONObject(mss);
+               JSONObject jsonObject = new JSONObject(response);
                JSONObject data = jsonObject.optJSONObject("data");
                if ("502".equalsIgnoreCase(jsonObject.getString("code"))||data == null||data.optString("status", "0").equalsIgnoreCase("0")){
                    EasyAlertDialogHelper.showOneButtonDiolag(this, null, "直播已结束", getString(R.string.confirm), false, view -> {
