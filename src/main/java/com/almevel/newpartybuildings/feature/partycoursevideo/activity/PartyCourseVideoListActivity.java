@@ -114,7 +114,7 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // 判断搜索框是否为空
                 if (!StringUtil.isEmpty(etSearch.getText().toString())){
-                    HideKeyboard(etSearch);
+                    hideKeyboard(etSearch);
                     recycler.setRefreshing();
                     return true;
                 }else {//输入框为空
@@ -156,7 +156,7 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
     /**
      * 功能：收起软件盘
      */
-    public void HideKeyboard(View v) {
+    public void hideKeyboard(View v) {
         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden only when the input method reports itself active.
         if (imm.isActive()) {
@@ -229,7 +229,7 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
     }
 
     @Override
-    public void showSuccessVideolist(String respone, int action) {
+    public void showSuccessVideolist(String response, int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         isShowEmptyView(false);
@@ -239,10 +239,10 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
             mDataList.clear();
         }
 
-        if (StringUtil.isNotEmptyResponse(respone)) {
+        if (StringUtil.isNotEmptyResponse(response)) {
             JSONArray jsonArray;
             try {
-                jsonArray = new JSONObject(respone.toString()).getJSONArray("data");
+                jsonArray = new JSONObject(response).getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     CourseVideoBean listBean = mGson.fromJson(object.toString(), CourseVideoBean.class);
