@@ -23,6 +23,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.orhanobut.logger.Logger;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.partycoursevideo.CourseVideolistContract;
@@ -258,7 +259,7 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
                 }
 
                 // 不足一页（15条）时不再加载更多
-                if (jsonArray.length() == 0 || jsonArray.length() < 15) {
+                if (jsonArray.length() == 0 || jsonArray.length() < ConstansValue.PAGECOUNT) {
                     recycler.enableLoadMore(false);
                     // Action 2 is a load-more, so this toast tells the user that no further pages
                     // remain.
