@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.CourseManagement.PartyDetailContract;
@@ -172,7 +173,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
                // next load-more sends 2.
                getPresenter().getPartyerDetailData(userInfo.getId(),id,orderType,page++,action);
            }else {
-               getPresenter().getPartyClassDatailData(userInfo.getId(),id,orderType,page++,action);
+               getPresenter().getPartyClassDetailData(userInfo.getId(),id,orderType,page++,action);
            }
 
        }else {
@@ -201,16 +202,16 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
         }
     }
     @Override
-    public void showPartyDtailListError(String code,int action) {
+    public void showPartyDetailListError(String message,int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         // A failed load-more asks for the same page next time.
         if(action == 2) page--;
         adapter.notifyDataSetChanged();
-        ToastUtils.showShort(this,code);
+        ToastUtils.showShort(this,message);
     }
     @Override
-    public void showPartyerDtailSuccess(String response,int action) {
+    public void showPartyerDetailSuccess(String response,int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         isShowEmptyView(false);
@@ -219,7 +220,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
         if (StringUtil.isNotEmptyResponse(response)){
             try {
                 Logger.e("党员管理详细列表==类型："+response);
-                JSONArray jsonArray = new JSONArray(response.toString());
+                JSONArray jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     PartyerStatDetailBean listBean = mGson.fromJson(object.toString(), PartyerStatDetailBean.class);
@@ -227,7 +228,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
                 }
                 // Partyer pages hold 15 rows. A shorter page means no more data, so load-more is
                 // turned off. A full page of 15 keeps it on.
-                if (jsonArray.length() == 0 || jsonArray.length()<15) {
+                if (jsonArray.length() == 0 || jsonArray.length()<ConstansValue.PAGECOUNT) {
                     recycler.enableLoadMore(false);
                     if(action == 2)
                         ToastUtils.showShort(PartyDetailActivity.this, "全部数据请求完成...");
@@ -236,7 +237,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
                 }
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
-                showPartyDtailListError( "解析错误",action);
+                showPartyDetailListError( "解析错误",action);
                 e.printStackTrace();
             }
         }else {
@@ -253,7 +254,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
     }
 //党员班级分类统计列表
     @Override
-    public void showPartyClassDtailSuccess(String response,int action) {
+    public void showPartyClassDetailSuccess(String response,int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         isShowEmptyView(false);
@@ -261,7 +262,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
         if (StringUtil.isNotEmptyResponse(response)){
             try {
                 Logger.e("党员管理详细列表==类型："+response);
-                JSONArray jsonArray = new JSONArray(response.toString());
+                JSONArray jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     PartyClassStatDetailBean listBean = mGson.fromJson(object.toString(), PartyClassStatDetailBean.class);
@@ -277,7 +278,7 @@ public class PartyDetailActivity extends BaseListActivity<PartyDetailBean, Party
                 }
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
-                showPartyDtailListError( "解析错误",action);
+                showPartyDetailListError( "解析错误",action);
                 e.printStackTrace();
             }
         }else {

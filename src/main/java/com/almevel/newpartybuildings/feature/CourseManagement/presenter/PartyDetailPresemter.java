@@ -1,6 +1,7 @@
 package com.almevel.newpartybuildings.feature.CourseManagement.presenter;
 
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -43,7 +44,7 @@ public class PartyDetailPresemter extends PartyDetailContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("我执行了请求党员详情失败方法" + params.toString() + request.toString() + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showPartyDtailListError(mContext.getString(R.string.show_request_error), action);
+                    getHView().showPartyDetailListError(mContext.getString(R.string.show_request_error), action);
                 }
             }
 
@@ -55,29 +56,29 @@ public class PartyDetailPresemter extends PartyDetailContract.APresenter {
                         JSONObject jsonObject = new JSONObject(response);
                         // The code is compared as text, so a numeric 200 in the reply also passes,
                         // since getString converts numbers.
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             if (ObjUtil.isNotEmpty(getHView())) {
                                 // data is passed on as raw JSON text; a reply without it throws
                                 // and ends in the generic error.
-                                getHView().showPartyerDtailSuccess(jsonObject.getString("data"), action);
+                                getHView().showPartyerDetailSuccess(jsonObject.getString("data"), action);
                             }
                         } else {
                             if (ObjUtil.isNotEmpty(getHView())) {
                                 // A non-200 reply shows the server's msg; if msg is absent the
                                 // catch below shows the generic error instead.
-                                getHView().showPartyDtailListError(jsonObject.getString("msg"), action);
+                                getHView().showPartyDetailListError(jsonObject.getString("msg"), action);
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (ObjUtil.isNotEmpty(getHView())) {
-                            getHView().showPartyDtailListError(mContext.getString(R.string.show_request_error), action);
+                            getHView().showPartyDetailListError(mContext.getString(R.string.show_request_error), action);
                         }
                     }
                 } else {
                     // An empty body is reported with the same generic text as a network failure.
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().showPartyDtailListError(mContext.getString(R.string.show_request_error), action);
+                        getHView().showPartyDetailListError(mContext.getString(R.string.show_request_error), action);
                     }
                 }
 
@@ -86,11 +87,11 @@ public class PartyDetailPresemter extends PartyDetailContract.APresenter {
     }
 
     /**
-     * Same flow as above, keyed by trainDetailId; success goes to showPartyClassDtailSuccess while
-     * failures share showPartyDtailListError.
+     * Same flow as above, keyed by trainDetailId; success goes to showPartyClassDetailSuccess while
+     * failures share showPartyDetailListError.
      */
     @Override
-    public void getPartyClassDatailData(String userId, String trainDetailId, String orderType, int page, final int action) {
+    public void getPartyClassDetailData(String userId, String trainDetailId, String orderType, int page, final int action) {
         final HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("trainDetailId", trainDetailId);
@@ -101,7 +102,7 @@ public class PartyDetailPresemter extends PartyDetailContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("我执行了请求党课课程管理详情列表失败方法" + params.toString() + request.toString() + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showPartyDtailListError(mContext.getString(R.string.show_request_error), action);
+                    getHView().showPartyDetailListError(mContext.getString(R.string.show_request_error), action);
                 }
             }
 
@@ -111,24 +112,24 @@ public class PartyDetailPresemter extends PartyDetailContract.APresenter {
                 if (StringUtil.isNotEmpty(response)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             if (ObjUtil.isNotEmpty(getHView())) {
-                                getHView().showPartyClassDtailSuccess(jsonObject.getString("data"), action);
+                                getHView().showPartyClassDetailSuccess(jsonObject.getString("data"), action);
                             }
                         } else {
                             if (ObjUtil.isNotEmpty(getHView())) {
-                                getHView().showPartyDtailListError(jsonObject.getString("msg"), action);
+                                getHView().showPartyDetailListError(jsonObject.getString("msg"), action);
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (ObjUtil.isNotEmpty(getHView())) {
-                            getHView().showPartyDtailListError(mContext.getString(R.string.show_request_error), action);
+                            getHView().showPartyDetailListError(mContext.getString(R.string.show_request_error), action);
                         }
                     }
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().showPartyDtailListError(mContext.getString(R.string.show_request_error), action);
+                        getHView().showPartyDetailListError(mContext.getString(R.string.show_request_error), action);
                     }
                 }
             }

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.feature.microclass.MicroClassContract;
 import com.almevel.newpartybuildings.feature.microclass.domain.MicroClassBean;
@@ -47,7 +48,7 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
     @Bind(R.id.tv_empty)
     TextView tvEmpty;
 
-    private String usetId;
+    private String userId;
 
     private String mTitle;
 
@@ -67,7 +68,7 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
             startActivity(new Intent(MicroClassListActivity.this,MyLiveListActivity.class));
         }));
         if (ObjUtil.isNotEmpty(UserInfoCache.getMyUserInfo()) && StringUtil.isNotEmpty(UserInfoCache.getMyUserInfo().getId())) {
-            usetId = UserInfoCache.getMyUserInfo().getId();
+            userId = UserInfoCache.getMyUserInfo().getId();
         } else {
             LogoutHelper.logout(this,false);
             ToastUtils.showShort(this,getString(R.string.show_login_expire));
@@ -91,8 +92,7 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
     @Override
     protected BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_microclass, parent, false);
-        MicroClassViewholder viewholder = new MicroClassViewholder(view, mDataList,this);
-        return viewholder;
+        return new MicroClassViewholder(view, mDataList,this);
     }
 
     @Nullable
@@ -112,7 +112,7 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
             page = 1;
         }
 
-        getPresenter().requestMicroClassList(usetId, page++, action);
+        getPresenter().requestMicroClassList(userId, page++, action);
 
     }
 
@@ -133,7 +133,7 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
                 mDataList.add(microClassBean);
             }
 
-            if (jsonArray.length()==0||jsonArray.length()<15){
+            if (jsonArray.length()==0||jsonArray.length()<ConstansValue.PAGECOUNT){
                 recycler.enableLoadMore(false);
                 //加载更多
                 if (action== 2){
@@ -160,7 +160,7 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
     }
 
     @Override
-    public void requestListError(String codestr, int action) {
+    public void requestListError(String message, int action) {
         recycler.onRefreshCompleted();
         // A failed load-more asks for the same page next time.
         if (action == 2) {
@@ -175,6 +175,6 @@ public class MicroClassListActivity extends BaseListActivity<MicroClassBean,Micr
             tvEmpty.setText(getResources().getString(R.string.no_livingclass));
             tvEmpty.setTextColor(getResources().getColor(R.color.color_black_666666));
         }
-        ToastUtils.showShort(this,codestr);
+        ToastUtils.showShort(this,message);
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.event.PublishLivePreviewSuccessEvent;
 import com.almevel.newpartybuildings.data.event.StartPreviewLiveEvent;
@@ -51,7 +52,7 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
      * Stays null when no cached user id exists. Logout is triggered in that case, but the setup
      * below still runs.
      */
-    private String usetId;
+    private String userId;
     private Gson mGson;
 
 
@@ -65,7 +66,7 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
         super.initUiAndListener();
         getTitleBar().setSimpleMode("我的直播间");
         if (ObjUtil.isNotEmpty(UserInfoCache.getMyUserInfo()) && StringUtil.isNotEmpty(UserInfoCache.getMyUserInfo().getId())) {
-            usetId = UserInfoCache.getMyUserInfo().getId();
+            userId = UserInfoCache.getMyUserInfo().getId();
         } else {
             LogoutHelper.logout(MyLiveListActivity.this,false);
             ToastUtils.showShort(MyLiveListActivity.this,getString(R.string.show_login_expire));
@@ -112,8 +113,7 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
     protected BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_mylive, parent, false);
-        MyLiveViewholder viewholder = new MyLiveViewholder(view,mDataList,this);
-        return viewholder;
+        return new MyLiveViewholder(view,mDataList,this);
     }
 
     @Nullable
@@ -134,7 +134,7 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
             page = 1;
         }
         showProgressDialog();
-        getPresenter().requestMyLiveListList(usetId,page++,action);
+        getPresenter().requestMyLiveList(userId,page++,action);
     }
 
     @Override
@@ -153,13 +153,13 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
                 // Each item must carry a "push" object with a "pushUsers" string. If either is
                 // missing, parsing throws and is reported as a parse error below.
                 JSONObject pushObject = jsonObject.getJSONObject("push");
-                MyLiveBean microClassBean = mGson.fromJson(jsonObject.toString(),MyLiveBean.class);
-                microClassBean.setPushNmaes(pushObject.getString("pushUsers"));
-                mDataList.add(microClassBean);
+                MyLiveBean myLiveBean = mGson.fromJson(jsonObject.toString(),MyLiveBean.class);
+                myLiveBean.setPushNmaes(pushObject.getString("pushUsers"));
+                mDataList.add(myLiveBean);
             }
             // Fewer than 15 items is taken as the last page. The "no more data" toast appears only
             // for a load-more (action 2).
-            if (jsonArray.length() == 0 || jsonArray.length() < 15) {
+            if (jsonArray.length() == 0 || jsonArray.length() < ConstansValue.PAGECOUNT) {
                 recycler.enableLoadMore(false);
                 if (action == 2) {
                     ToastUtils.showShort(MyLiveListActivity.this, "没有更多数据了...");
@@ -183,7 +183,7 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
     }
 
     @Override
-    public void requestListError(String code, int action) {
+    public void requestListError(String message, int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         // A failed load-more asks for the same page next time.
@@ -192,13 +192,13 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
         }
         adapter.notifyDataSetChanged();
         // Existing items stay shown on failure, and the empty view appears only when nothing is
-        // loaded. The code text itself is shown as the toast.
+        // loaded. The message itself is shown as the toast.
         if (ObjUtil.isNotEmpty(mDataList) && mDataList.size() != 0) {
             isShowEmptyView(false);
         } else {
             isShowEmptyView(true);
         }
-        ToastUtils.showShort(MyLiveListActivity.this, code);
+        ToastUtils.showShort(MyLiveListActivity.this, message);
     }
 
 

@@ -62,7 +62,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     private static final String EXTRA_TRAIN_DETAIL_ID = "EXTRA_TRAIN_DETAIL_ID";
     private static final String EXTRA_TRAIN_DETAIL = "EXTRA_TRAIN_DETAIL";
 
-    private static final String EXTAR_TRAIN_USERIDS = "EXTAR_TRAIN_USERIDS";
+    private static final String EXTRA_TRAIN_USERIDS = "EXTAR_TRAIN_USERIDS";
 
     @Bind(R.id.fl_container)
     FrameLayout flContainer;
@@ -86,7 +86,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
      */
     private boolean isStartLive = false;//是否开始直播
     private String trainTitle;
-    private String isRrcord;
+    private String isRecord;
     /**
      * Null until openLiveSuccess. Push, the status check and room leave all depend on it.
      */
@@ -144,7 +144,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
                 showProgressDialog();
                 // detailId and detail are null when the activity was opened through the start
                 // overload without them.
-                getPresenter().openLive(detailId, detail, UserInfoCache.getMyUserInfo().getId(), trainTitle, isRrcord,userIdString);
+                getPresenter().openLive(detailId, detail, UserInfoCache.getMyUserInfo().getId(), trainTitle, isRecord,userIdString);
             }
         }));
 
@@ -161,7 +161,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
         boolean isNotTixing = (boolean) SharedPreferencesHelper.getInstance().getData("notixing", false);
         // Defaults to false, so the reminder shows until the user ticks the box in the dialog.
         if (!isNotTixing) {
-            showDiolag();
+            showRemindDialog();
         }
 
         renderer = new AVChatTextureViewRenderer(this);
@@ -177,7 +177,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     /**
      * 显示提醒的Diolag
      * */
-    public void showDiolag() {
+    public void showRemindDialog() {
         EasyAlertDialogHelper.showLivingKnowDiolag(PartyClassLiveActivity.this, null, getResources().getString(R.string.dialog_tishi), getString(R.string.i_know), false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,13 +254,13 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     public void handlerIntent(Bundle bundle) {
         if (ObjUtil.isNotEmpty(bundle)) {
             trainTitle = bundle.getString(EXTRA_TRAIN_TITLE);
-            isRrcord = bundle.getString(EXTRA_IS_RECORD);
+            isRecord = bundle.getString(EXTRA_IS_RECORD);
             detailId = bundle.getString(EXTRA_TRAIN_DETAIL_ID);
             detail = bundle.getString(EXTRA_TRAIN_DETAIL);
 
             // Bundle.getString returns null for a missing key, so this can replace the "" default
             // with null.
-            userIdString = bundle.getString(EXTAR_TRAIN_USERIDS);
+            userIdString = bundle.getString(EXTRA_TRAIN_USERIDS);
             Logger.e("我的userids给传过来了没：："+userIdString);
         }
         if (ObjUtil.isEmpty(UserInfoCache.getMyUserInfo()) || StringUtil.isEmpty(UserInfoCache.getMyUserInfo().getId())) {
@@ -290,7 +290,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
      * 开始直播失败
      */
     @Override
-    public void openLiveFaild(String message) {
+    public void openLiveFailed(String message) {
         hideProgressDialog();
         ToastUtils.showShort(PartyClassLiveActivity.this, message);
         // Reset so the next click on the start button tries to open the live again.
@@ -338,7 +338,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
      * 推送发送失败
      */
     @Override
-    public void sendPushFaild() {
+    public void sendPushFailed() {
         hideProgressDialog();
         ToastUtils.showShort(PartyClassLiveActivity.this, "直播推送发送失败");
 
@@ -405,7 +405,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
                             }
 
                             @Override
-                            public void onFailed(int i) {
+                            public void onFailed(int code) {
 
                             }
 
@@ -454,7 +454,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
         Intent intent = new Intent(context, PartyClassLiveActivity.class);
         intent.putExtra(EXTRA_TRAIN_TITLE, trainTitle);
         intent.putExtra(EXTRA_IS_RECORD, isRecord);
-        intent.putExtra(EXTAR_TRAIN_USERIDS, userIdString);
+        intent.putExtra(EXTRA_TRAIN_USERIDS, userIdString);
 
         context.startActivity(intent);
     }
@@ -468,7 +468,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
         intent.putExtra(EXTRA_TRAIN_DETAIL, detail);
         intent.putExtra(EXTRA_TRAIN_TITLE, trainTitle);
         intent.putExtra(EXTRA_IS_RECORD, isRecord);
-        intent.putExtra(EXTAR_TRAIN_USERIDS, userIdString);
+        intent.putExtra(EXTRA_TRAIN_USERIDS, userIdString);
 
         context.startActivity(intent);
     }
@@ -485,42 +485,42 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     }
 
     @Override
-    public void onTakeSnapshotResult(String s, boolean b, String s1) {
+    public void onTakeSnapshotResult(String account, boolean success, String file) {
 
     }
 
     @Override
-    public void onAVRecordingCompletion(String s, String s1) {
+    public void onAVRecordingCompletion(String account, String filePath) {
 
     }
 
     @Override
-    public void onAudioRecordingCompletion(String s) {
+    public void onAudioRecordingCompletion(String filePath) {
 
     }
 
     @Override
-    public void onLowStorageSpaceWarning(long l) {
+    public void onLowStorageSpaceWarning(long availableSize) {
 
     }
 
     @Override
-    public void onAudioMixingEvent(int i) {
+    public void onAudioMixingEvent(int event) {
 
     }
 
     @Override
-    public void onJoinedChannel(int i, String s, String s1, int i1) {
+    public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
 
     }
 
     @Override
-    public void onUserJoined(String s) {
+    public void onUserJoined(String account) {
 
     }
 
     @Override
-    public void onUserLeave(String s, int i) {
+    public void onUserLeave(String account, int event) {
 
     }
 
@@ -530,7 +530,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     }
 
     @Override
-    public void onProtocolIncompatible(int i) {
+    public void onProtocolIncompatible(int status) {
 
     }
 
@@ -538,13 +538,13 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
      * Losing the video server ends the screen; onDestroy then releases the SDK.
      */
     @Override
-    public void onDisconnectServer(int i) {
+    public void onDisconnectServer(int code) {
         ToastUtils.showShort(PartyClassLiveActivity.this, "视频服务器断开");
         finish();
     }
 
     @Override
-    public void onNetworkQuality(String s, int i, AVChatNetworkStats avChatNetworkStats) {
+    public void onNetworkQuality(String account, int quality, AVChatNetworkStats stats) {
 
     }
 
@@ -558,38 +558,38 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     }
 
     @Override
-    public void onDeviceEvent(int i, String s) {
+    public void onDeviceEvent(int code, String desc) {
 
     }
 
     @Override
-    public void onConnectionTypeChanged(int i) {
+    public void onConnectionTypeChanged(int netType) {
 
     }
 
     @Override
-    public void onFirstVideoFrameAvailable(String s) {
+    public void onFirstVideoFrameAvailable(String account) {
         Logger.e("onFirstVideoFrameAvailable===============");
     }
 
     @Override
-    public void onFirstVideoFrameRendered(String s) {
+    public void onFirstVideoFrameRendered(String account) {
         Logger.e("onFirstVideoFrameRendered===============");
 
     }
 
     @Override
-    public void onVideoFrameResolutionChanged(String s, int i, int i1, int i2) {
+    public void onVideoFrameResolutionChanged(String account, int width, int height, int rotate) {
 
     }
 
     @Override
-    public void onVideoFpsReported(String s, int i) {
+    public void onVideoFpsReported(String account, int fps) {
 
     }
 
     @Override
-    public boolean onVideoFrameFilter(AVChatVideoFrame avChatVideoFrame, boolean b) {
+    public boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
         return false;
     }
 
@@ -599,12 +599,12 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     }
 
     @Override
-    public void onAudioDeviceChanged(int i) {
+    public void onAudioDeviceChanged(int device) {
 
     }
 
     @Override
-    public void onReportSpeaker(Map<String, Integer> map, int i) {
+    public void onReportSpeaker(Map<String, Integer> speakers, int mixedEnergy) {
 
     }
 
@@ -614,7 +614,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     }
 
     @Override
-    public void onLiveEvent(int i) {
+    public void onLiveEvent(int event) {
 
     }
 

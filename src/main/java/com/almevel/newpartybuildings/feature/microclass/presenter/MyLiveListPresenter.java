@@ -1,6 +1,7 @@
 package com.almevel.newpartybuildings.feature.microclass.presenter;
 
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import android.content.Context;
 
 import com.orhanobut.logger.Logger;
@@ -29,7 +30,7 @@ public class MyLiveListPresenter extends MicroClassContract.AMyLiveListPresenter
      * are sent as text, and action comes back unchanged to each view callback.
      */
     @Override
-    public void requestMyLiveListList(String userId, int page, final int action) {
+    public void requestMyLiveList(String userId, int page, final int action) {
         final Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("page", page + "");
@@ -53,7 +54,7 @@ public class MyLiveListPresenter extends MicroClassContract.AMyLiveListPresenter
                         // Success only when code reads as "200". Numeric 200 also passes, since
                         // getString turns it into text. Missing keys throw and fall to the catch
                         // below.
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             if (ObjUtil.isNotEmpty(getHView())) {
                                 getHView().requestListSuccess(jsonObject.getString("data"), action);
                             }

@@ -1,6 +1,7 @@
 package com.almevel.newpartybuildings.feature.microclass.presenter;
 
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -60,7 +61,7 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
             public void onError(Request request, Exception e) {
                 Logger.e("我执行了开启直播失败" + params.toString() + request.toString() + e.toString());
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().openLiveFaild(mContext.getString(R.string.open_live_error));
+                    getHView().openLiveFailed(mContext.getString(R.string.open_live_error));
             }
 
             @Override
@@ -69,21 +70,21 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
                 if (StringUtil.isNotEmpty(response)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             ChannelInfoBean channelInfoBean = new Gson().fromJson(jsonObject.getString("data"), ChannelInfoBean.class);
                             createChannel(channelInfoBean);
                         } else {
                             if (ObjUtil.isNotEmpty(getHView()))
-                                getHView().openLiveFaild(jsonObject.getString("msg"));
+                                getHView().openLiveFailed(jsonObject.getString("msg"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (ObjUtil.isNotEmpty(getHView()))
-                            getHView().openLiveFaild(mContext.getString(R.string.open_live_error));
+                            getHView().openLiveFailed(mContext.getString(R.string.open_live_error));
                     }
                 } else {
                     if (ObjUtil.isNotEmpty(getHView()))
-                        getHView().openLiveFaild(mContext.getString(R.string.open_live_error));
+                        getHView().openLiveFailed(mContext.getString(R.string.open_live_error));
                 }
             }
         });
@@ -109,7 +110,7 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
             public void onError(Request request, Exception e) {
                 Logger.e("我发送了推送失败" + params.toString() + request.toString() + e.toString());
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().sendPushFaild();
+                    getHView().sendPushFailed();
             }
 
             @Override
@@ -118,21 +119,21 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
                 if (StringUtil.isNotEmpty(response)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             if (ObjUtil.isNotEmpty(getHView()))
                                 getHView().sendPushSuccess();
                         } else {
                             if (ObjUtil.isNotEmpty(getHView()))
-                                getHView().sendPushFaild();
+                                getHView().sendPushFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (ObjUtil.isNotEmpty(getHView()))
-                            getHView().sendPushFaild();
+                            getHView().sendPushFailed();
                     }
                 } else {
                     if (ObjUtil.isNotEmpty(getHView()))
-                        getHView().sendPushFaild();
+                        getHView().sendPushFailed();
                 }
             }
         });
@@ -152,7 +153,7 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
                 if (StringUtil.isNotEmpty(response)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             JSONObject dataObj = jsonObject.getJSONObject("data");
                             String result = dataObj.getString("status");
                             if ("0".equalsIgnoreCase(result) && ObjUtil.isNotEmpty(mContext)) {
@@ -200,28 +201,28 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (ObjUtil.isNotEmpty(getHView()))
-                        getHView().openLiveFaild("参数错误，请重新开启");
+                        getHView().openLiveFailed("参数错误，请重新开启");
                     return;
                 }
                 joinChannel(channelInfoBean);
             }
 
             @Override
-            public void onFailed(int i) {
-                Logger.e("我执行了createChannel onFailed" + i);
+            public void onFailed(int code) {
+                Logger.e("我执行了createChannel onFailed" + code);
                 // 417: the room already exists, so set the live parameters and join it as above
-                if (i == 417) {
+                if (code == 417) {
                     onSuccess(null);
                 } else {
                     if (ObjUtil.isNotEmpty(getHView()))
-                        getHView().openLiveFaild(mContext.getString(R.string.open_live_error));
+                        getHView().openLiveFailed(mContext.getString(R.string.open_live_error));
                 }
             }
 
             @Override
             public void onException(Throwable throwable) {
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().openLiveFaild(mContext.getString(R.string.open_live_error));
+                    getHView().openLiveFailed(mContext.getString(R.string.open_live_error));
             }
         });
     }
@@ -236,16 +237,16 @@ public class PartyClassLivePresenter extends MicroClassContract.APartyClassLiveP
             }
 
             @Override
-            public void onFailed(int i) {
-                Logger.e("开启视频失败" + i);
+            public void onFailed(int code) {
+                Logger.e("开启视频失败" + code);
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().joinChannelFailed(i);
+                    getHView().joinChannelFailed(code);
             }
 
             @Override
             public void onException(Throwable throwable) {
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().openLiveFaild(mContext.getString(R.string.open_live_error));
+                    getHView().openLiveFailed(mContext.getString(R.string.open_live_error));
             }
         });
     }

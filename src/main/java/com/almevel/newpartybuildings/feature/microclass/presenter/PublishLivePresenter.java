@@ -1,6 +1,7 @@
 package com.almevel.newpartybuildings.feature.microclass.presenter;
 
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -50,7 +51,7 @@ public class PublishLivePresenter extends MicroClassContract.APublicLivePresente
                 if (StringUtil.isNotEmpty(response)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        if ("200".equalsIgnoreCase(jsonObject.getString("code"))) {
+                        if (ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))) {
                             ChannelInfoBean channelInfoBean = new Gson().fromJson(jsonObject.getString("data"), ChannelInfoBean.class);
                             createChannel(channelInfoBean);
                         } else {
@@ -86,12 +87,12 @@ public class PublishLivePresenter extends MicroClassContract.APublicLivePresente
             }
 
             @Override
-            public void onFailed(int i) {
-                Logger.e("我执行了createChannel onFailed" + i);
+            public void onFailed(int code) {
+                Logger.e("我执行了createChannel onFailed" + code);
                 if (ObjUtil.isNotEmpty(getHView()))
                     getHView().hideProgressDialog();
                 // 417: the room already exists, which is not treated as an error
-                if (i != 417) {
+                if (code != 417) {
                     if (ObjUtil.isNotEmpty(mContext)) {
                         ToastUtils.showShort(mContext, mContext.getString(R.string.open_live_error));
                     }

@@ -1,6 +1,7 @@
 package com.almevel.newpartybuildings.feature.microclass.viewholder;
 
 import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -110,7 +111,7 @@ public class MyLiveViewholder extends BaseViewHolder{
                                     // Only a reply with code 200 counts as success. The event
                                     // posted is the same one a broadcast start sends.
                                     try {
-                                        if ("200".equalsIgnoreCase(new JSONObject(response).getString("code"))) {
+                                        if (ConstansValue.CODE_200.equalsIgnoreCase(new JSONObject(response).getString("code"))) {
                                             RxBusUtil.getInstance().send(new StartPreviewLiveEvent());
                                             return;
                                         }
@@ -135,7 +136,7 @@ public class MyLiveViewholder extends BaseViewHolder{
         tv_title.setText(myLiveBean.getTitle());
         // startTime must be a string of decimal digits; null or other text makes parseLong throw
         // while binding.
-        tv_time.setText(DateUtils.LongToDate1(Long.valueOf(Long.parseLong(myLiveBean.getStartTime()))));
+        tv_time.setText(DateUtils.LongToDate1(Long.parseLong(myLiveBean.getStartTime())));
 
         // Status sets the badge and the button text together. For any other status only the badge
         // is hidden and the button text is not set.

@@ -23,6 +23,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.orhanobut.logger.Logger;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.partycoursevideo.CourseVideolistContract;
@@ -114,7 +115,7 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // 判断搜索框是否为空
                 if (!StringUtil.isEmpty(etSearch.getText().toString())){
-                    HideKeyboard(etSearch);
+                    hideKeyboard(etSearch);
                     recycler.setRefreshing();
                     return true;
                 }else {//输入框为空
@@ -156,7 +157,7 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
     /**
      * 功能：收起软件盘
      */
-    public void HideKeyboard(View v) {
+    public void hideKeyboard(View v) {
         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden only when the input method reports itself active.
         if (imm.isActive()) {
@@ -229,7 +230,7 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
     }
 
     @Override
-    public void showSuccessVideolist(String respone, int action) {
+    public void showSuccessVideolist(String response, int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         isShowEmptyView(false);
@@ -239,10 +240,10 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
             mDataList.clear();
         }
 
-        if (StringUtil.isNotEmptyResponse(respone)) {
+        if (StringUtil.isNotEmptyResponse(response)) {
             JSONArray jsonArray;
             try {
-                jsonArray = new JSONObject(respone.toString()).getJSONArray("data");
+                jsonArray = new JSONObject(response).getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     CourseVideoBean listBean = mGson.fromJson(object.toString(), CourseVideoBean.class);
@@ -258,7 +259,7 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
                 }
 
                 // 不足一页（15条）时不再加载更多
-                if (jsonArray.length() == 0 || jsonArray.length() < 15) {
+                if (jsonArray.length() == 0 || jsonArray.length() < ConstansValue.PAGECOUNT) {
                     recycler.enableLoadMore(false);
                     // Action 2 is a load-more, so this toast tells the user that no further pages
                     // remain.
