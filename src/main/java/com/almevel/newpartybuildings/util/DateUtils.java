@@ -6,8 +6,8 @@ import java.util.Date;
 
 /**
  * 日期工具。同一组方法共用一种格式，输出可被对应的解析方法读回：
- * 日：getDateToString/transferLongToDate ↔ DateToLong/StringtoLong；
- * 分：getDatetimeToString ↔ DateMinToLong；
+ * 日：getDateToString/transferLongToDate ↔ StringToDate/StringtoLong；
+ * 分：getDatetimeToString ↔ StringMinToDate；
  * 秒：getDatetimeToString1/LongToDate1/getCurrentMin ↔ DateSecondToLong
  */
 public class DateUtils {
@@ -43,7 +43,7 @@ public class DateUtils {
         return format(FORMAT_DAY, date);
     }
 
-    public static Date DateToLong(String text) {
+    public static Date StringToDate(String text) {
         return parse(FORMAT_DAY, text);
     }
 
@@ -59,7 +59,7 @@ public class DateUtils {
         return format(FORMAT_MIN, date);
     }
 
-    public static Date DateMinToLong(String text) {
+    public static Date StringMinToDate(String text) {
         return parse(FORMAT_MIN, text);
     }
 

@@ -73,7 +73,7 @@ public class TimePickerUtil {
                 // The other bound is parsed from the string given when the picker was built, not
                 // from the end field. A cleared or changed end after that is not seen here.
                 if (StringUtil.isNotEmpty(finish)) {
-                    end = DateUtils.DateMinToLong(finish);
+                    end = DateUtils.StringMinToDate(finish);
                 } else {
                     end = null;
                 }
@@ -96,9 +96,9 @@ public class TimePickerUtil {
             } else {
                 end = date;
                 if (StringUtil.isNotEmpty(begin)) {
-                    // The start string is parsed with DateMinToLong, the same parser as for
+                    // The start string is parsed with StringMinToDate, the same parser as for
                     // finish, so both bounds compare at the same precision.
-                    start = DateUtils.DateMinToLong(begin);
+                    start = DateUtils.StringMinToDate(begin);
                 } else {
                     start = null;
                 }
@@ -211,7 +211,7 @@ public class TimePickerUtil {
             if (flag) {
                 startdate = date;
                 if (StringUtil.isNotEmpty(finish)) {
-                    enddate = DateUtils.DateToLong(finish);
+                    enddate = DateUtils.StringToDate(finish);
                 } else {
                     enddate = null;
                 }
@@ -231,9 +231,9 @@ public class TimePickerUtil {
             } else {
                 enddate = date;
                 if (StringUtil.isNotEmpty(begin)) {
-                    // This picker parses bounds with DateToLong, not DateMinToLong as in the
+                    // This picker parses bounds with StringToDate, not StringMinToDate as in the
                     // minute picker.
-                    startdate = DateUtils.DateToLong(begin);
+                    startdate = DateUtils.StringToDate(begin);
                 } else {
                     startdate = null;
                 }
