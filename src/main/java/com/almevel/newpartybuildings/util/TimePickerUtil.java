@@ -54,9 +54,9 @@ public class TimePickerUtil {
 
     /**
      * 时间选择器
-     * flag:true:开始时间,false:结束时间
+     * isStartTime:true:开始时间,false:结束时间
      */
-    public TimePickerView initTimePicker(Context context, String begin, String finish, Boolean flag) {
+    public TimePickerView initTimePicker(Context context, String begin, String finish, Boolean isStartTime) {
         //控制时间范围
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH),
@@ -68,7 +68,7 @@ public class TimePickerUtil {
 
         pvCustomTime = new TimePickerView.Builder(context, (date, view) -> {
             String selectDate = DateUtils.getDatetimeToString(date);
-            if (flag) {
+            if (isStartTime) {
                 start = date;
                 // The other bound is parsed from the string given when the picker was built, not
                 // from the end field. A cleared or changed end after that is not seen here.
@@ -121,7 +121,7 @@ public class TimePickerUtil {
                 .setRangDate(selectedDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
                     TextView tvSubmit = v.findViewById(R.id.tv_finish);
-                    TextView ivCancel = v.findViewById(R.id.tv_cancel);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvSubmit.setOnClickListener(view -> {
                         if (ObjUtil.isNotEmpty(pvCustomTime)) {
                             // returnData runs first, while the picker still exists. Nulling the
@@ -133,7 +133,7 @@ public class TimePickerUtil {
                     });
                     // Cancel only hides the picker and keeps the reference, so the field still
                     // points at it after cancel.
-                    ivCancel.setOnClickListener(view -> pvCustomTime.dismiss());
+                    tvCancel.setOnClickListener(view -> pvCustomTime.dismiss());
                 })
                 .setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN)
                 .isCenterLabel(false)
@@ -177,7 +177,7 @@ public class TimePickerUtil {
                 .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
                     TextView tvSubmit = v.findViewById(R.id.tv_finish);
-                    TextView ivCancel = v.findViewById(R.id.tv_cancel);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvSubmit.setOnClickListener(view -> {
                         if (ObjUtil.isNotEmpty(pvCustomTime)) {
                             pvCustomTime.returnData();
@@ -185,7 +185,7 @@ public class TimePickerUtil {
                             pvCustomTime = null;
                         }
                     });
-                    ivCancel.setOnClickListener(view -> pvCustomTime.dismiss());
+                    tvCancel.setOnClickListener(view -> pvCustomTime.dismiss());
                 })
                 .setType(type)
                 .isCenterLabel(false)
@@ -197,7 +197,7 @@ public class TimePickerUtil {
     /**
      * 时间选择器:固定type为YEAR_MONTH_DAY
      */
-    public TimePickerView initCustomTimePicker(Context context, String begin, String finish, boolean flag) {
+    public TimePickerView initCustomTimePicker(Context context, String begin, String finish, boolean isStartTime) {
         //控制时间范围
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
@@ -208,7 +208,7 @@ public class TimePickerUtil {
 
         pvCustomTime = new TimePickerView.Builder(context, (date, view) -> {
             String selectDate = DateUtils.getDateToString(date);
-            if (flag) {
+            if (isStartTime) {
                 startdate = date;
                 if (StringUtil.isNotEmpty(finish)) {
                     enddate = DateUtils.StringToDate(finish);
@@ -254,7 +254,7 @@ public class TimePickerUtil {
                 .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
                     TextView tvSubmit = v.findViewById(R.id.tv_finish);
-                    TextView ivCancel = v.findViewById(R.id.tv_cancel);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvSubmit.setOnClickListener(view -> {
                         if (ObjUtil.isNotEmpty(pvCustomTime)) {
                             pvCustomTime.returnData();
@@ -262,7 +262,7 @@ public class TimePickerUtil {
                             pvCustomTime = null;
                         }
                     });
-                    ivCancel.setOnClickListener(view -> pvCustomTime.dismiss());
+                    tvCancel.setOnClickListener(view -> pvCustomTime.dismiss());
                 })
                 .setType(TimePickerView.Type.YEAR_MONTH_DAY)
                 .isCenterLabel(false)
@@ -275,14 +275,14 @@ public class TimePickerUtil {
     /**
      * 时间选择器
      */
-    public TimePickerView initPresionTimePicker(Context context, TimePickerView.Type type, boolean flag) {
+    public TimePickerView initPresionTimePicker(Context context, TimePickerView.Type type, boolean isEndCurrent) {
         //控制时间范围
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         // Month index 1 is February, so the range starts at 1 Feb 1900.
         startDate.set(1900, 1, 1);
-        if (flag) {
+        if (isEndCurrent) {
             endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH),
                     selectedDate.get(Calendar.HOUR_OF_DAY), selectedDate.get(Calendar.MINUTE), selectedDate.get(Calendar.SECOND));
         }
@@ -298,7 +298,7 @@ public class TimePickerUtil {
                 .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
                     TextView tvSubmit = v.findViewById(R.id.tv_finish);
-                    TextView ivCancel = v.findViewById(R.id.tv_cancel);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvSubmit.setOnClickListener(view -> {
                         if (ObjUtil.isNotEmpty(pvCustomTime)) {
                             pvCustomTime.returnData();
@@ -306,7 +306,7 @@ public class TimePickerUtil {
                             pvCustomTime = null;
                         }
                     });
-                    ivCancel.setOnClickListener(view -> pvCustomTime.dismiss());
+                    tvCancel.setOnClickListener(view -> pvCustomTime.dismiss());
                 })
                 .setType(type)
                 .isCenterLabel(false)
