@@ -36,7 +36,7 @@ public class UpDataAppUtils {
     private TextView mTextView;
     private Context mContext;
     private String apkUrl,forceUpgrade,updatemsg,appversion,appoldversion;
-    int code;
+    int compareResult;
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -62,9 +62,9 @@ public class UpDataAppUtils {
         appoldversion=getVersion();
         appversion=updata.getVersion();
         if (appversion!=null){
-            code = VersionCompare(appoldversion, appversion);
+            compareResult = VersionCompare(appoldversion, appversion);
         }
-        if (code<0){
+        if (compareResult<0){
             if ("1".equalsIgnoreCase(forceUpgrade)||"2".equalsIgnoreCase(forceUpgrade)){
                 showNoticeDialog();
             }
@@ -217,20 +217,20 @@ public class UpDataAppUtils {
     }
 
 
-    public int VersionCompare(String str1, String str2) {
+    public int VersionCompare(String version1, String version2) {
         // In case u want to return 0 if both are equal.
-        if (str1 == null && str2 == null)
+        if (version1 == null && version2 == null)
             return 0;
         // Considering null smaller than a empty string.
-        else if (str1 == null)
+        else if (version1 == null)
             return -1;
             // Considering null smaller than a empty string.
-        else if (str2 == null)
+        else if (version2 == null)
             return 1;
 
         // Splits string on any run of non-alphanumeric characters.
-        String[] vals1 = str1.split("[^a-zA-Z0-9]+");
-        String[] vals2 = str2.split("[^a-zA-Z0-9]+");
+        String[] vals1 = version1.split("[^a-zA-Z0-9]+");
+        String[] vals2 = version2.split("[^a-zA-Z0-9]+");
 
         // Set index to first non-equal ordinal or length of shortest version string
         int i = 0;
