@@ -8,7 +8,7 @@ public class ClickUtils {
     /**
      * @return true：距上次放行的点击已超过间隔，本次点击可以执行；false：点击过快，忽略
      */
-    public static boolean isFastClick() {
+    public static boolean isNotFastClick() {
         long curClickTime = System.currentTimeMillis();
         if (curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = curClickTime;

@@ -78,7 +78,7 @@ public class CourseVideolistViewHolder extends BaseViewHolder {
 
     @Override
     public void onItemClick(View itemView, int position) {
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtils.isNotFastClick()) {
             if (isNotPlay(mData.get(position).getPushUsers(),mData.get(position).getUserId())) {
                 getCourseVideoData(position);
             } else {

@@ -94,9 +94,9 @@ public class AddsubscriptionViewholder extends BaseViewHolder {
         }
         // The listener is reset on every bind so it captures the current position. Taps are
         // ignored until setOnItemListener is called, and rapid repeats are filtered by
-        // isFastClick.
+        // isNotFastClick.
         ivStar.setOnClickListener(v -> {
-            if (ObjUtil.isNotEmpty(mListener) && ClickUtils.isFastClick()) {
+            if (ObjUtil.isNotEmpty(mListener) && ClickUtils.isNotFastClick()) {
                 mListener.onClick(ivStar, position);
             }
         });
