@@ -45,7 +45,7 @@ public class HttpUtils {
                 .execute(callback);
 
     }
-    public void requsetForPost(String url, Callback callback) {
+    public void requestForPost(String url, Callback callback) {
         OkHttpUtils.post()
                 .url(url)
                 .build()

@@ -40,7 +40,7 @@ public class ScreenUtil {
     /**
      * 虚拟导航栏高度：屏幕实际高度减去可用高度
      */
-    public static int getVirtualBarHeigh(Context context) {
+    public static int getVirtualBarHeight(Context context) {
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);

@@ -99,7 +99,7 @@ public class Baywindow extends RelativeLayout {
         screenWidthHalf = screenWidth / 2;
         screenHeight = ScreenUtil.getScreenHeight(getContext());
         statusHeight = ScreenUtil.getStatusHeight(getContext());
-        virtualHeight = ScreenUtil.getVirtualBarHeigh(getContext());
+        virtualHeight = ScreenUtil.getVirtualBarHeight(getContext());
 
         // The listener sits on the inner layout, but setX and setY move this whole view.
         baywindowRlId.setOnTouchListener((v, event) -> {
