@@ -84,8 +84,8 @@ public class UpDataAppUtils {
             dialog.show();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
             dialog.getWindow().setContentView(R.layout.dialog_update);
-            tv_msg = (TextView) dialog.getWindow().findViewById(R.id.tv_msg);
-            tv_version = (TextView) dialog.getWindow().findViewById(R.id.tv_version);
+            tv_msg = dialog.getWindow().findViewById(R.id.tv_msg);
+            tv_version = dialog.getWindow().findViewById(R.id.tv_version);
             tv_version.setText("新版本:" + appversion);
             tv_msg.setText(updatemsg);
             dialog.getWindow().findViewById(R.id.tv_update_cancle).setOnClickListener(v -> {
@@ -115,10 +115,10 @@ public class UpDataAppUtils {
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
         dialog.getWindow().setContentView(R.layout.dialog_download);
-        mProgressBar = (ProgressBar) dialog.getWindow().findViewById(R.id.progressbar);
-        download_cancle = (TextView) dialog.getWindow().findViewById(R.id.tv_download_cancle);
+        mProgressBar = dialog.getWindow().findViewById(R.id.progressbar);
+        download_cancle = dialog.getWindow().findViewById(R.id.tv_download_cancle);
         mProgressBar.setMax(100);
-        mTextView = (TextView) dialog.getWindow().findViewById(R.id.tv_progress);
+        mTextView = dialog.getWindow().findViewById(R.id.tv_progress);
         download_cancle.setOnClickListener(v -> {
             dialog.dismiss();
             HttpUtils.getInstance().cancel(mContext);

@@ -37,9 +37,9 @@ public abstract class BaseListActivity<T, P extends BasePresenter> extends BaseA
 
     @Override
     public void initUiAndListener() {
-        recycler = (PullRecycler) findViewById(R.id.pullRecycler);
-        tv_empty = (TextView) findViewById(R.id.tv_empty);
-        iv_empty = (ImageView) findViewById(R.id.iv_empty);
+        recycler = findViewById(R.id.pullRecycler);
+        tv_empty = findViewById(R.id.tv_empty);
+        iv_empty = findViewById(R.id.iv_empty);
         adapter = new ListAdapter();
         recycler.setOnRefreshListener(this);
         recycler.setLayoutManager(getLayoutManager());

@@ -43,9 +43,9 @@ public abstract class BaseListFragment<T, P extends BasePresenter> extends BaseF
     @Override
     public void initUIAndListener(View view) {
 
-        recycler = (PullRecycler) view.findViewById(R.id.pullRecycler);
-        tv_empty = (TextView) view.findViewById(R.id.tv_empty);
-        iv_empty = (ImageView) view.findViewById(R.id.iv_empty);
+        recycler = view.findViewById(R.id.pullRecycler);
+        tv_empty = view.findViewById(R.id.tv_empty);
+        iv_empty = view.findViewById(R.id.iv_empty);
         adapter = new ListAdapter();
         recycler.setOnRefreshListener(this);
         recycler.setLayoutManager(getLayoutManager());
