@@ -116,14 +116,14 @@ public class FileUtils {
      * @return true：图片文件，false：普通文件
      */
     public static boolean isPicFile(String filePath) {
-        boolean flag = false;
+        boolean isPicture = false;
         // Only jpg, jpeg and png count as pictures here; gif and bmp return false.
         String suffix = filePath.toLowerCase();
         if (suffix.endsWith(".jpg") || suffix.endsWith(".jpeg") ||
                 suffix.endsWith(".png")) {
-            flag = true;
+            isPicture = true;
         }
-        return flag;
+        return isPicture;
     }
 
     /**
