@@ -21,7 +21,7 @@ public class EasyAlertDialogHelper {
     /**
      * 返回尚未显示的对话框，由调用者show()
      */
-    public static Dialog createOkCancelDiolag(Context context, CharSequence title, CharSequence message, CharSequence okStr,
+    public static Dialog createOkCancelDialog(Context context, CharSequence title, CharSequence message, CharSequence okStr,
                                               CharSequence cancelStr, boolean cancelable, OnDialogActionListener listener) {
         return new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
                 .setPositiveButton(okStr, (dialog, which) -> listener.doOkAction())
@@ -32,7 +32,7 @@ public class EasyAlertDialogHelper {
     /**
      * 单按钮对话框，点击按钮后关闭；listener为null时按钮只关闭对话框
      */
-    public static void showOneButtonDiolag(Context context, CharSequence title, CharSequence message, CharSequence btnStr,
+    public static void showOneButtonDialog(Context context, CharSequence title, CharSequence message, CharSequence btnStr,
                                            boolean cancelable, View.OnClickListener listener) {
         oneButton(context, title, message, btnStr, cancelable, listener).show();
     }
@@ -40,7 +40,7 @@ public class EasyAlertDialogHelper {
     /**
      * 单按钮对话框，附带"不再提醒"选项，勾选变化时通知checkedListener
      */
-    public static void showLivingKnowDiolag(Context context, CharSequence title, CharSequence message, CharSequence btnStr,
+    public static void showLivingKnowDialog(Context context, CharSequence title, CharSequence message, CharSequence btnStr,
                                             boolean cancelable, View.OnClickListener listener,
                                             CompoundButton.OnCheckedChangeListener checkedListener) {
         CheckBox checkBox = new CheckBox(context);

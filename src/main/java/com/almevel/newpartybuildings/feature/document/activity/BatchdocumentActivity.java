@@ -149,7 +149,7 @@ public class BatchdocumentActivity extends BaseListActivity<DocumentBean, EditDo
                         // In cancel mode the share button withdraws sharing instead.
                         if (type.equals("cancel")) {
 
-                            EasyAlertDialogHelper.createOkCancelDiolag(BatchdocumentActivity.this, null, getString(R.string.document_sharecancel), getString(R.string.ok), getString(R.string.cancel), true, new EasyAlertDialogHelper.OnDialogActionListener() {
+                            EasyAlertDialogHelper.createOkCancelDialog(BatchdocumentActivity.this, null, getString(R.string.document_sharecancel), getString(R.string.ok), getString(R.string.cancel), true, new EasyAlertDialogHelper.OnDialogActionListener() {
                                 @Override
                                 public void doCancelAction() {
 
@@ -178,7 +178,7 @@ public class BatchdocumentActivity extends BaseListActivity<DocumentBean, EditDo
                 .subscribe(aVoid -> {
                     StringBuffer ids = new StringBuffer();
                     if (fileidlist.size() != 0) {
-                        EasyAlertDialogHelper.createOkCancelDiolag(this, null, getString(R.string.document_deletefile), getString(R.string.ok), getString(R.string.cancel), true, new EasyAlertDialogHelper.OnDialogActionListener() {
+                        EasyAlertDialogHelper.createOkCancelDialog(this, null, getString(R.string.document_deletefile), getString(R.string.ok), getString(R.string.cancel), true, new EasyAlertDialogHelper.OnDialogActionListener() {
                             @Override
                             public void doCancelAction() {
 

@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private void parseIntent() {
         boolean isKickOut = getIntent().getBooleanExtra(KICK_OUT, false);
         if (isKickOut) {
-            EasyAlertDialogHelper.showOneButtonDiolag(this, getString(R.string.kickout_notify), getString(R.string.kickout_content), getString(R.string.ok), true, null);
+            EasyAlertDialogHelper.showOneButtonDialog(this, getString(R.string.kickout_notify), getString(R.string.kickout_content), getString(R.string.ok), true, null);
         }
     }
 

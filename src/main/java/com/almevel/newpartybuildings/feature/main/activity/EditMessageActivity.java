@@ -127,7 +127,7 @@ public class EditMessageActivity extends BaseActivity {
                     ToastUtils.showShort(EditMessageActivity.this, "请选择需要删除的消息");
                 } else {
 
-                    EasyAlertDialogHelper.createOkCancelDiolag(EditMessageActivity.this, null,
+                    EasyAlertDialogHelper.createOkCancelDialog(EditMessageActivity.this, null,
                             "确定删除吗？", getString(R.string.confirm),
                             getString(R.string.cancel), true, new EasyAlertDialogHelper.OnDialogActionListener() {
                                 @Override

@@ -145,7 +145,7 @@ public class MessageFragment extends BaseFragment {
 
             @Override
             public void onLongItemClick(View view, final int position) {
-                EasyAlertDialogHelper.createOkCancelDiolag(getActivity(), null,
+                EasyAlertDialogHelper.createOkCancelDialog(getActivity(), null,
                         "确定删除该消息？", getString(R.string.confirm), getString(R.string.cancel), true,
                         new EasyAlertDialogHelper.OnDialogActionListener() {
 
@@ -168,7 +168,7 @@ public class MessageFragment extends BaseFragment {
 
             @Override
             public void onstartRemind(View view, final int position) {
-                EasyAlertDialogHelper.createOkCancelDiolag(getActivity(), null,
+                EasyAlertDialogHelper.createOkCancelDialog(getActivity(), null,
                         "是否开启直播提醒？", getString(R.string.confirm), getString(R.string.cancel), true,
                         new EasyAlertDialogHelper.OnDialogActionListener() {
 

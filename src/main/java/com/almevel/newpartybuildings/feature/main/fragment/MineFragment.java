@@ -173,7 +173,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         //安全退出
         bindSubscription(RxView.clicks(tvLogout)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(aVoid -> EasyAlertDialogHelper.createOkCancelDiolag(getActivity(),
+                .subscribe(aVoid -> EasyAlertDialogHelper.createOkCancelDialog(getActivity(),
                         null, "是否确定退出", getString(R.string.confirm),
                         getString(R.string.cancel),
                         true, new EasyAlertDialogHelper.OnDialogActionListener() {

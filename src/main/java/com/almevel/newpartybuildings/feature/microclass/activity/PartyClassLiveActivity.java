@@ -178,7 +178,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
      * 显示提醒的Diolag
      * */
     public void showDiolag() {
-        EasyAlertDialogHelper.showLivingKnowDiolag(PartyClassLiveActivity.this, null, getResources().getString(R.string.dialog_tishi), getString(R.string.i_know), false, new View.OnClickListener() {
+        EasyAlertDialogHelper.showLivingKnowDialog(PartyClassLiveActivity.this, null, getResources().getString(R.string.dialog_tishi), getString(R.string.i_know), false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -359,7 +359,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
      * 是否退出直播
      */
     private void logoutChatRoom() {
-        EasyAlertDialogHelper.createOkCancelDiolag(PartyClassLiveActivity.this, null, "确定要退出直播？", getString(R.string.confirm),
+        EasyAlertDialogHelper.createOkCancelDialog(PartyClassLiveActivity.this, null, "确定要退出直播？", getString(R.string.confirm),
                 getString(R.string.cancel), true, new EasyAlertDialogHelper.OnDialogActionListener() {
                     @Override
                     public void doCancelAction() {

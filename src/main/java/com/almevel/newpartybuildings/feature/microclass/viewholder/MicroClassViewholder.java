@@ -114,7 +114,7 @@ public class MicroClassViewholder extends BaseViewHolder {
             mContext.startActivity(intent);
 
         } else {
-            EasyAlertDialogHelper.showOneButtonDiolag(mContext, "提示:", "主播设置了观看成员权限，您没有观看权限哦", "知道了", false, v -> {
+            EasyAlertDialogHelper.showOneButtonDialog(mContext, "提示:", "主播设置了观看成员权限，您没有观看权限哦", "知道了", false, v -> {
             });
 
         }

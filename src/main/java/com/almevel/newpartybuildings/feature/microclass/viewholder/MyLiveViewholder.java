@@ -84,7 +84,7 @@ public class MyLiveViewholder extends BaseViewHolder{
         RxView.clicks(tv_delete).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                EasyAlertDialogHelper.createOkCancelDiolag(mContext,null,"确定要删除直播预告？",mContext.getString(R.string.ok),mContext.getString(R.string.cancel),true, new EasyAlertDialogHelper.OnDialogActionListener() {
+                EasyAlertDialogHelper.createOkCancelDialog(mContext,null,"确定要删除直播预告？",mContext.getString(R.string.ok),mContext.getString(R.string.cancel),true, new EasyAlertDialogHelper.OnDialogActionListener() {
                     @Override
                     public void doCancelAction() {
 

@@ -124,7 +124,7 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
             .onInfo((what, extra) -> {mVideoView.showCenterControl(false);}) //播放信息
 
             .onError((what, extra) -> { if ("0".equalsIgnoreCase(video_type)){
-                EasyAlertDialogHelper.showOneButtonDiolag(CoursePlayerActivity.this, "提示:", "视频正在处理中，请稍后观看", "知道了",false, view -> {
+                EasyAlertDialogHelper.showOneButtonDialog(CoursePlayerActivity.this, "提示:", "视频正在处理中，请稍后观看", "知道了",false, view -> {
 
                     if (ObjUtil.isNotEmpty(mVideoView))
                         mVideoView.release();
@@ -132,7 +132,7 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
 
                 });
             }else {
-                EasyAlertDialogHelper.showOneButtonDiolag(CoursePlayerActivity.this, "提示:", "视频正在转码中，请稍后观看", "知道了",false, view -> {
+                EasyAlertDialogHelper.showOneButtonDialog(CoursePlayerActivity.this, "提示:", "视频正在转码中，请稍后观看", "知道了",false, view -> {
 
                     if (ObjUtil.isNotEmpty(mVideoView))
                         mVideoView.release();
@@ -158,7 +158,7 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
     private void dialogfinish() {
 
         // Cancel leaves playback running. Only OK releases the player and finishes.
-        EasyAlertDialogHelper.createOkCancelDiolag(this, null, brack_message, getString(R.string.confirm), getString(R.string.cancel), true, new EasyAlertDialogHelper.OnDialogActionListener() {
+        EasyAlertDialogHelper.createOkCancelDialog(this, null, brack_message, getString(R.string.confirm), getString(R.string.cancel), true, new EasyAlertDialogHelper.OnDialogActionListener() {
             @Override
             public void doCancelAction() {
 
@@ -216,7 +216,7 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
                JSONObject jsonObject = new JSONObject(mss);
                JSONObject data = jsonObject.optJSONObject("data");
                if ("502".equalsIgnoreCase(jsonObject.getString("code"))||data == null||data.optString("status", "0").equalsIgnoreCase("0")){
-                   EasyAlertDialogHelper.showOneButtonDiolag(this, null, "直播已结束", getString(R.string.confirm), false, view -> {
+                   EasyAlertDialogHelper.showOneButtonDialog(this, null, "直播已结束", getString(R.string.confirm), false, view -> {
                        finish();
                    });
                }else {

@@ -82,7 +82,7 @@ public class CourseVideolistViewHolder extends BaseViewHolder {
             if (isNotPlay(mData.get(position).getPushUsers(),mData.get(position).getUserId())) {
                 getCourseVideoData(position);
             } else {
-                EasyAlertDialogHelper.showOneButtonDiolag(mContext, "提示:", "主播设置了观看成员权限，您没有观看权限哦", "知道了", false,
+                EasyAlertDialogHelper.showOneButtonDialog(mContext, "提示:", "主播设置了观看成员权限，您没有观看权限哦", "知道了", false,
                         v -> {
                         });
             }
