@@ -82,10 +82,10 @@ public class Baywindow extends RelativeLayout {
     private int virtualHeight;
 
     //x,y移动
-    private int ScollerType;
+    private int scrollerType;
 
     /**
-     * Values for ScollerType: ALLMOVE moves on both axes, and UPANDDOWN moves only vertically.
+     * Values for scrollerType: ALLMOVE moves on both axes, and UPANDDOWN moves only vertically.
      */
     private int ALLMOVE = 0;//x,y
     private int UPANDDOWN = 1;//y
@@ -106,26 +106,23 @@ public class Baywindow extends RelativeLayout {
 
             int rawX = (int) event.getRawX();
             int rawY = (int) event.getRawY();
-            int touchY = (int) event.getY();
 
             // Masking strips the pointer-index bits so multi-touch events still match the DOWN,
             // MOVE and UP cases.
             switch (event.getAction() & MotionEvent.ACTION_MASK) {//多点触摸
                 case MotionEvent.ACTION_DOWN:
-                    //获取相对View的坐标，即以此View左上角为原点
                     isDrag = false;
-                    int getY = (int) event.getY();
                     // Keeps the parent from taking over the gesture, so the rest of it arrives
                     // here.
                     getParent().requestDisallowInterceptTouchEvent(true);//通知父类组件不要拦截触控事件
                     // In vertical-only mode the X reference stays 0, so dx is always 0.
-                    lastX = ScollerType == ALLMOVE ? rawX : 0;
+                    lastX = scrollerType == ALLMOVE ? rawX : 0;
                     lastY = rawY;
 
                     break;
                 case MotionEvent.ACTION_MOVE:
                     //移除一点点的误差
-                    int dx = ScollerType == ALLMOVE ? rawX - lastX : 0;
+                    int dx = scrollerType == ALLMOVE ? rawX - lastX : 0;
                     int dy = rawY - lastY;
                     // Moves under 3 px count as jitter. For example, dx=2 and dy=2 give sqrt(8)
                     // truncated to 2, so nothing moves and the gesture is not marked as a drag.
@@ -152,12 +149,12 @@ public class Baywindow extends RelativeLayout {
                         y = screenHeight - statusHeight - getHeight();
                     }
                     // Any mode other than 0 (ALLMOVE) pins x to the left edge.
-                    if (ScollerType != 0) {
+                    if (scrollerType != ALLMOVE) {
                         x = 0;
                     }
                     setX(x);
                     setY(y);
-                    lastX = ScollerType == ALLMOVE ? rawX : 0;
+                    lastX = scrollerType == ALLMOVE ? rawX : 0;
                     lastY = rawY;
                     break;
                 case MotionEvent.ACTION_UP:
@@ -165,7 +162,7 @@ public class Baywindow extends RelativeLayout {
                     // one is handled as a tap.
                     if (isDrag) {
                         setPressed(false);
-                        if (ScollerType == ALLMOVE) {
+                        if (scrollerType == ALLMOVE) {
                             // The side follows the finger's raw X, not the view's position.
                             // Release at or right of the centre slides to the right edge;
                             // otherwise the view slides to x=0. On a 1080 px screen, rawX 540 goes
@@ -183,7 +180,7 @@ public class Baywindow extends RelativeLayout {
                             }
                         }
                         // Vertical mode always slides back to x=0.
-                        if (ScollerType == UPANDDOWN) {
+                        if (scrollerType == UPANDDOWN) {
                             ObjectAnimator oa = ObjectAnimator.ofFloat(this, "x", getX(), 0);
                             oa.setInterpolator(new DecelerateInterpolator());
                             oa.setDuration(500);
@@ -205,7 +202,7 @@ public class Baywindow extends RelativeLayout {
         });
     }//初始化
 
-    public TextView getTieleView() {
+    public TextView getTitleView() {
         return tvTitle;
     }
 
@@ -219,7 +216,7 @@ public class Baywindow extends RelativeLayout {
         return pwindowBackgroundImId;
     }
 
-    public TextView getContenView() {
+    public TextView getContentView() {
         return pwindowTvActivityCoutentId;
     }
 
@@ -235,8 +232,8 @@ public class Baywindow extends RelativeLayout {
      * Pass ALLMOVE (0) or UPANDDOWN (1). The value is read on each touch event, so it can change
      * at any time.
      */
-    public void setScollerType(int ScollerType) {
-        this.ScollerType = ScollerType;
+    public void setScrollerType(int scrollerType) {
+        this.scrollerType = scrollerType;
     }
 
     public void setBartitle(String bartitle) {

@@ -483,17 +483,17 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 WindowData windowData = new Gson().fromJson(jsonObject.getString("data"),WindowData.class);
                 if (windowData.getOpen().equals("1")){
                     baywindow.setVisibility(View.VISIBLE);
-                    baywindow.getTieleView().setText(windowData.getTitle());
+                    baywindow.getTitleView().setText(windowData.getTitle());
                     // The content colour is applied to both the title and the content. It must be
                     // in a format Color.parseColor accepts, such as "#RRGGBB".
                     if (StringUtil.isNotEmpty(windowData.getContentColor())){
-                        baywindow.getTieleView().setTextColor(Color.parseColor(windowData.getContentColor()));
+                        baywindow.getTitleView().setTextColor(Color.parseColor(windowData.getContentColor()));
                     }
                     // The text carries the two characters backslash and n; they become real line
                     // breaks here.
-                    baywindow.getContenView().setText(windowData.getContent().replace("\\n","\n"));
+                    baywindow.getContentView().setText(windowData.getContent().replace("\\n","\n"));
                     if (StringUtil.isNotEmpty(windowData.getContentColor())){
-                        baywindow.getContenView().setTextColor(Color.parseColor(windowData.getContentColor()));
+                        baywindow.getContentView().setTextColor(Color.parseColor(windowData.getContentColor()));
                     }
                     if (StringUtil.isNotEmpty(windowData.getTime())){
                         // time must be a decimal long string, or Long.valueOf throws
@@ -503,7 +503,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     if (StringUtil.isNotEmpty(windowData.getLineViewColor())){
                         baywindow.getPwindowIvlineid().setBackgroundColor(Color.parseColor(windowData.getLineViewColor()));
                     }
-                    baywindow.setScollerType(1);
+                    baywindow.setScrollerType(1);
                     baywindow.setBartitle(windowData.getTitle());
                     if (StringUtil.isNotEmpty(windowData.getSkipUrl())){
                         baywindow.setUrl(windowData.getSkipUrl());
