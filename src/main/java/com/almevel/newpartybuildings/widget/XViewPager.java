@@ -20,10 +20,10 @@ public class XViewPager extends ViewPager {
     }
 
     /**
-     * Despite the parameter name, true enables paging and false disables it.
+     * true enables paging and false disables it.
      */
-    public void setEnableScroll(boolean isLock) {
-        this.isEnableScroll = isLock;
+    public void setEnableScroll(boolean enableScroll) {
+        this.isEnableScroll = enableScroll;
     }
 
     @Override
