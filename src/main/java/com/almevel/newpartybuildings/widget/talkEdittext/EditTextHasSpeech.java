@@ -64,7 +64,7 @@ public class EditTextHasSpeech extends FrameLayout {
 
     private int edittextStyle;
     private int length;
-    private boolean isSignleLine;
+    private boolean isSingleLine;
     private String editHint;
     private int mTextColor;
     private int mTextHintColor;
@@ -92,7 +92,7 @@ public class EditTextHasSpeech extends FrameLayout {
             edittextStyle = typedArray.getInt(0, 0);
             // The character limit defaults to 500 when the attribute is absent.
             length = typedArray.getInt(1, 500);
-            isSignleLine = typedArray.getBoolean(2, false);
+            isSingleLine = typedArray.getBoolean(2, false);
             editHint = typedArray.getString(3);
             mTextColor = typedArray.getColor(4, mContext.getResources().getColor(R.color.black));
             mTextHintColor = typedArray.getColor(5, mContext.getResources().getColor(R.color.color_red_ff4055));
@@ -113,8 +113,8 @@ public class EditTextHasSpeech extends FrameLayout {
                         if (mEdittext != null) {
                             // Hides the soft keyboard before the popup is shown at the bottom of
                             // the window.
-                            InputMethodManager inputmanger = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                            inputmanger.hideSoftInputFromWindow(mEdittext.getWindowToken(), 0);
+                            InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                            inputManager.hideSoftInputFromWindow(mEdittext.getWindowToken(), 0);
                         }
                         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                     }
@@ -130,7 +130,7 @@ public class EditTextHasSpeech extends FrameLayout {
             if (mTextHintColor != mContext.getResources().getColor(R.color.color_red_ff4055)) {
                 mEdittext.setHintTextColor(mTextHintColor);
             }
-            if (isSignleLine) {
+            if (isSingleLine) {
                 mEdittext.setSingleLine();
             }
             // 释放资源
@@ -154,18 +154,18 @@ public class EditTextHasSpeech extends FrameLayout {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         if (mEdittext != null) {
-            InputMethodManager inputmanger = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(mEdittext.getWindowToken(), 0);
+            InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(mEdittext.getWindowToken(), 0);
         }
         popupWindow.showAtLocation(mSpeechView, Gravity.BOTTOM, 0, 0);
         aniSet = getNewAnimationSet();
         aniSet2 = getNewAnimationSet();
         aniSet3 = getNewAnimationSet();
-        // Each tap on the icon toggles between starting and stopping a listening session; flag
-        // records which.
+        // Each tap on the icon toggles between starting and stopping a listening session;
+        // isListening records which.
         RxView.clicks(imageView).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
-            flag = !flag;
-            if (flag) {
+            isListening = !isListening;
+            if (isListening) {
                 // Results from earlier sessions are dropped so only this session's text is
                 // appended.
                 mIatResults.clear();
@@ -173,7 +173,7 @@ public class EditTextHasSpeech extends FrameLayout {
                 mIat.startListening(mRecognizerListener);
                 textView.setText(mContext.getString(R.string.click_end));
             } else {
-                cancalWaveAnimation();
+                cancelWaveAnimation();
                 mIat.stopListening();
                 textView.setText(mContext.getString(R.string.click_start));
             }
@@ -184,7 +184,7 @@ public class EditTextHasSpeech extends FrameLayout {
      * True while a session runs; reset on the final result or an error so the next tap starts a
      * new one.
      */
-    private boolean flag = false;
+    private boolean isListening = false;
 
     /**
      * 初始化监听器。
@@ -217,9 +217,9 @@ public class EditTextHasSpeech extends FrameLayout {
                 ToastUtils.showShort(mContext, error.getPlainDescription(true));
             }
             // The session is over, so the state is reset as on the final result.
-            flag = false;
+            isListening = false;
             textView.setText(mContext.getString(R.string.click_start));
-            cancalWaveAnimation();
+            cancelWaveAnimation();
         }
 
         @Override
@@ -261,9 +261,9 @@ public class EditTextHasSpeech extends FrameLayout {
                 if (StringUtil.isNotEmpty(mEdittext.getText().toString()))
                     mEdittext.setSelection(mEdittext.getText().toString().length());
                 // Resets the session state the same way tapping stop does.
-                flag = false;
+                isListening = false;
                 textView.setText(mContext.getString(R.string.click_start));
-                cancalWaveAnimation();
+                cancelWaveAnimation();
             }
         }
 
@@ -325,7 +325,7 @@ public class EditTextHasSpeech extends FrameLayout {
         handler.sendEmptyMessageDelayed(819, 2 * ANIMATIONEACHOFFSET);
     }
 
-    private void cancalWaveAnimation() {
+    private void cancelWaveAnimation() {
         // 取消尚未启动的波纹动画
         handler.removeMessages(546);
         handler.removeMessages(819);
@@ -341,10 +341,10 @@ public class EditTextHasSpeech extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         if (ObjUtil.isNotEmpty(popupWindow)) {
-            if (flag) {
-                flag = false;
+            if (isListening) {
+                isListening = false;
                 textView.setText(mContext.getString(R.string.click_start));
-                cancalWaveAnimation();
+                cancelWaveAnimation();
                 mIat.stopListening();
             }
             popupWindow.dismiss();
