@@ -58,8 +58,8 @@ public interface LoginContract {
      */
     public abstract void getVerificationCode(String phoneNum);
 
-    public abstract void getRequestCode(String permissionCode);
+    public abstract void getRequestCode(String phoneNum);
 
-    public abstract void RequestContract(String number, String name, String phoneNum);
+    public abstract void requestUser(String realName, String phone, String verificationCode);
   }
 }

@@ -64,13 +64,13 @@ public class RequestUserActivity extends BaseActivity<LoginPresenter> implements
     @Override
     public void initUiAndListener() {
         // 60 000 ms in total with 1 000 ms ticks, so the button label changes once per second.
-        timeCount = new TimeCount((long) (1 * 60 * 1000), (long) 1000);
+        timeCount = new TimeCount(1 * 60 * 1000, 1000);
 
         getTitleBar().setVisibility(View.GONE);
-        initListenter();
+        initListener();
     }
 
-    private void initListenter() {
+    private void initListener() {
         // throttleFirst drops further taps within one second, so a double tap sends only one
         // request.
         bindSubscription(RxView.clicks(tvLogin).throttleFirst(1, TimeUnit.SECONDS)
@@ -84,7 +84,7 @@ public class RequestUserActivity extends BaseActivity<LoginPresenter> implements
                     if (confirmLogin(name, phone, code)) return;
 
                     showProgressDialog();
-                    getPresenter().RequestContract(name, phone, code);
+                    getPresenter().requestUser(name, phone, code);
 
                 }));
 
@@ -231,11 +231,11 @@ public class RequestUserActivity extends BaseActivity<LoginPresenter> implements
     }
 
     // Returns true when the phone number is invalid.
-    private boolean confirmLogin(String name) {
+    private boolean confirmLogin(String phone) {
         // Empty input and input that fails REGEX_MOBILE show different toasts. Only empty input
         // moves focus to the phone field.
-        if (StringUtil.isNotEmpty(name)) {
-            if (isMobile(name)) {
+        if (StringUtil.isNotEmpty(phone)) {
+            if (isMobile(phone)) {
                 return false;
             } else {
                 ToastUtils.showShort(this, "请输入正确的手机号");

@@ -80,15 +80,15 @@ public class LoginPresenter extends LoginContract.APresenter {
      * 注册接口
      * @param realName
      * @param phone
-     * @param inviteCode
+     * @param verificationCode
      */
     @Override
-    public void RequestContract(String realName, String phone, String inviteCode) {
+    public void requestUser(String realName, String phone, String verificationCode) {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("realName", realName);
         map.put("phone", phone);
-        map.put("code", inviteCode);
+        map.put("code", verificationCode);
 
         HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.NEW_REQUEST_USER_URL, map, new StringCallback() {
             @Override
