@@ -7,7 +7,7 @@ import com.almevel.newpartybuildings.base.IHView;
 
 public interface MessageboardContract {
     interface IView extends IHView{
-        void requestDataError(int vCode);
+        void requestDataError(int code);
         void requestDataSuccess(String data);
     }
     abstract class APresenter extends BasePresenter<IView> {

@@ -23,7 +23,7 @@ public class MessageboardActivity extends BaseActivity<MessageboardPresenter> im
     @Bind(R.id.editText)
     EditText editText;
     private int channelId;
-    private String tilte;
+    private String title;
 
     @Override
     public int initContentView() {
@@ -35,13 +35,13 @@ public class MessageboardActivity extends BaseActivity<MessageboardPresenter> im
     @Override
     public void initUiAndListener() {
 
-        getTitleBar().setSimpleMode(tilte, new ActionItem(getString(R.string.sendboard), view -> {
+        getTitleBar().setSimpleMode(title, new ActionItem(getString(R.string.sendboard), view -> {
             //发布留言
             String content = editText.getText().toString();
             if (!confirmData(content)) {
                 showProgressDialog();
-                String userAccount = UserInfoCache.getMyUserInfo().getId();
-                getPresenter().sendboard(content, channelId, userAccount);
+                String userId = UserInfoCache.getMyUserInfo().getId();
+                getPresenter().sendboard(content, channelId, userId);
             }
         }));
 
@@ -61,7 +61,7 @@ public class MessageboardActivity extends BaseActivity<MessageboardPresenter> im
 
     @Override
     public void handlerIntent(Bundle bundle) {
-        tilte = bundle.getString("title");
+        title = bundle.getString("title");
         channelId = bundle.getInt("channelId");
 
     }
@@ -95,8 +95,8 @@ public class MessageboardActivity extends BaseActivity<MessageboardPresenter> im
             JSONObject jsonObject = new JSONObject(data);
             String code = jsonObject.getString("code");
             if(code.equals("200")){
-                JSONObject json_data = jsonObject.getJSONObject("data");
-                int value = json_data.getInt("value");
+                JSONObject jsonData = jsonObject.getJSONObject("data");
+                int value = jsonData.getInt("value");
                 if(value>0){
                     ToastUtils.showShort(this, "发布成功");
                     finish();
