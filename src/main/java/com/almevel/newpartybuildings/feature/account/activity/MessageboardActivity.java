@@ -9,6 +9,7 @@ import butterknife.Bind;
 
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.feature.account.MessageboardContract;
 import com.almevel.newpartybuildings.feature.account.presenter.MessageboardPresenter;
@@ -94,7 +95,7 @@ public class MessageboardActivity extends BaseActivity<MessageboardPresenter> im
         try {
             JSONObject jsonObject = new JSONObject(data);
             String code = jsonObject.getString("code");
-            if(code.equals("200")){
+            if(code.equals(ConstansValue.CODE_200)){
                 JSONObject jsonData = jsonObject.getJSONObject("data");
                 int value = jsonData.getInt("value");
                 if(value>0){

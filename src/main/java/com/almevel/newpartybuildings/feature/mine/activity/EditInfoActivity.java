@@ -11,6 +11,7 @@ import butterknife.Bind;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.mine.EditInfoContract;
@@ -165,7 +166,7 @@ public class EditInfoActivity extends BaseActivity<EditInfoPresenter> implements
             JSONObject jsonObject = new JSONObject(result);
             // A save counts only when code is "200" and data.value > 0. Only then is the local
             // userInfo updated with the date converted back to a long, and the screen closes.
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 int value = jsonObject.getJSONObject("data").getInt("value");
                 if (value > 0) {
                     if (flag.equals("1")) {

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.mine.EditInfoContract;
@@ -126,7 +127,7 @@ public class EditOldPasswordActivity extends BaseActivity<EditPasswordPresenter>
             JSONObject jsonObject = new JSONObject(result);
             // Code "200" with data.value > 0 means the password was accepted, and any other value
             // means it was wrong. finish is not called, so this screen stays behind the next one.
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 int value = jsonObject.getJSONObject("data").getInt("value");
                 if (value > 0) {
                     Intent intent = new Intent(EditOldPasswordActivity.this, EditPasswordActivity.class);

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.mine.EditInfoContract;
@@ -146,7 +147,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
         hideProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(password);
-            if(jsonObject.getString("code").equals("200")){
+            if(jsonObject.getString("code").equals(ConstansValue.CODE_200)){
                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                 if(jsonObject1.getInt("value") > 0){
                     ToastUtils.showShort(this,"密码修改成功");

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.event.PartyBranchEvent;
 import com.almevel.newpartybuildings.feature.mine.PartyBranchContract;
@@ -172,7 +173,7 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
             if (jsonArray.length() != 0) {
                 // A page of 15 or more rows allows another load. Fewer rows, or none, ends paging;
                 // the toast shows only for action 2.
-                if(jsonArray.length() >= 15){
+                if(jsonArray.length() >= ConstansValue.PAGECOUNT){
                     recycler.enableLoadMore(true);
                 }else{
                     recycler.enableLoadMore(false);

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.main.activity.BrowserActivity;
@@ -200,7 +201,7 @@ public class PartyClassactivity extends BaseActivity<PartyclassPresenter> implem
         }
         try {
             JSONObject jsonObject = new JSONObject(data);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONArray arrays = jsonObject.getJSONArray("data");
                 for (int i = 0; i < arrays.length(); i++) {
                     ArticleListBean bean = mGson.fromJson(arrays.get(i).toString(), ArticleListBean.class);
@@ -208,7 +209,7 @@ public class PartyClassactivity extends BaseActivity<PartyclassPresenter> implem
                 }
                 // Fewer than 15 items marks the last page: 15 items allow another pull-up, 14 end
                 // paging.
-                if (arrays.length() != 0 && arrays.length() >= 15) {
+                if (arrays.length() != 0 && arrays.length() >= ConstansValue.PAGECOUNT) {
                     loadMore = true;
                 } else {
                     loadMore = false;
