@@ -26,8 +26,8 @@ public interface PartyBranchContract {
         public APresenter(Context context) {
             super(context);
         }
-        public abstract void getBranchListdate(String minTime,int pageNo, int pageSize);
-        public abstract void getChangePartyBranch(String id,String content);
+        public abstract void getBranchListData(String userId,int page, int action);
+        public abstract void getChangePartyBranch(String branchId,String userId);
 
     }
 }

@@ -17,7 +17,7 @@ public interface PartyclassContract {
         /**
          * Paged request whose result arrives through requestDataSuccess or requestDataError.
          */
-        public abstract void getLearningList(String minTime,int pageNo, int pageSize);
+        public abstract void getLearningList(String userId,int page, int action);
 
     }
 }

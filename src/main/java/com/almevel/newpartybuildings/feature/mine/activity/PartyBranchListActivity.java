@@ -124,7 +124,7 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
             page = 1;
         }
         showProgressDialog();
-        getPresenter().getBranchListdate(userId, page++, action);
+        getPresenter().getBranchListData(userId, page++, action);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class PartyBranchPresenter extends PartyBranchContract.APresenter {
         super(context);
     }
     @Override
-    public void getBranchListdate(String userId,int page, final int action) {
+    public void getBranchListData(String userId,int page, final int action) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId",userId);
         map.put("page", ""+page);
