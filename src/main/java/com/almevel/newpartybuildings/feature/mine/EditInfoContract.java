@@ -19,25 +19,25 @@ public interface EditInfoContract {
         public APresenter(Context context) {
             super(context);
         }
-        public abstract void updateentryDate(String id, String entryDate);
-        public abstract void updatepoliticsBirthday(String id, String politicsBirthday);
+        public abstract void updateEntryDate(String userId, String entryDate);
+        public abstract void updatePoliticsBirthday(String userId, String politicsBirthday);
 
     }
     interface PasswordIView extends IHView {
-        void showoldSuccess(String result);
+        void showOldSuccess(String result);
         void showNewSuccess(String result);
         void showError(int errorType);
     }
     /**
-     * Password flow: getoldPassword answers through showoldSuccess, and setnewPassword answers
+     * Password flow: checkOldPassword answers through showOldSuccess, and setNewPassword answers
      * through showNewSuccess.
      */
     abstract class PasswordPresenter extends BasePresenter<PasswordIView> {
         public PasswordPresenter(Context context) {
             super(context);
         }
-        public abstract void getoldPassword(String id, String entryDate);
-        public abstract void setnewPassword(String id, String politicsBirthday);
+        public abstract void checkOldPassword(String userId, String oldPassword);
+        public abstract void setNewPassword(String userId, String newPassword);
 
     }
 }

@@ -87,12 +87,12 @@ public class EditInfoActivity extends BaseActivity<EditInfoPresenter> implements
                 if (flag.equals("1")) {
                     if (StringUtil.isNotEmpty(edittime)) {
                         showProgressDialog();
-                        getPresenter().updateentryDate(UserInfoCache.getMyUserInfo().getId(), edittime);
+                        getPresenter().updateEntryDate(UserInfoCache.getMyUserInfo().getId(), edittime);
                     }
                 } else if (flag.equals("2")) {
                     if (StringUtil.isNotEmpty(edittime)) {
                         showProgressDialog();
-                        getPresenter().updatepoliticsBirthday(UserInfoCache.getMyUserInfo().getId(), edittime);
+                        getPresenter().updatePoliticsBirthday(UserInfoCache.getMyUserInfo().getId(), edittime);
                     }
                 }
 

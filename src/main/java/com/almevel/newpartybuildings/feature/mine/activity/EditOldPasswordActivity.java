@@ -68,7 +68,7 @@ public class EditOldPasswordActivity extends BaseActivity<EditPasswordPresenter>
                         // sent, and the field gets focus and a toast.
                         if (!confirmLogin(user_passwd)) {
                             showProgressDialog();
-                            getPresenter().getoldPassword(UserInfoCache.getMyUserInfo().getId(), etPassword.getText().toString());
+                            getPresenter().checkOldPassword(UserInfoCache.getMyUserInfo().getId(), etPassword.getText().toString());
                         }
                     }
                 }));
@@ -113,7 +113,7 @@ public class EditOldPasswordActivity extends BaseActivity<EditPasswordPresenter>
     }
 
     /**
-     * This screen only calls getoldPassword, so this callback has nothing to do here.
+     * This screen only calls checkOldPassword, so this callback has nothing to do here.
      */
     @Override
     public void showNewSuccess(String result) {
@@ -121,7 +121,7 @@ public class EditOldPasswordActivity extends BaseActivity<EditPasswordPresenter>
     }
 
     @Override
-    public void showoldSuccess(String result) {
+    public void showOldSuccess(String result) {
         hideProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(result);

@@ -72,7 +72,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
                     if (!confirmLogin(password,repetpassword)) {
                         showProgressDialog();
                         // The user id is read from the cache at tap time.
-                        getPresenter().setnewPassword(UserInfoCache.getMyUserInfo().getId(),etPassword.getText().toString());
+                        getPresenter().setNewPassword(UserInfoCache.getMyUserInfo().getId(),etPassword.getText().toString());
 
                     }
 
@@ -143,10 +143,10 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
      * and is reported as 406.
      */
     @Override
-    public void showNewSuccess(String password) {
+    public void showNewSuccess(String result) {
         hideProgressDialog();
         try {
-            JSONObject jsonObject = new JSONObject(password);
+            JSONObject jsonObject = new JSONObject(result);
             if(jsonObject.getString("code").equals(ConstansValue.CODE_200)){
                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                 if(jsonObject1.getInt("value") > 0){
@@ -167,7 +167,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
     }
 
     @Override
-    public void showoldSuccess(String password) {
+    public void showOldSuccess(String result) {
 
     }
 

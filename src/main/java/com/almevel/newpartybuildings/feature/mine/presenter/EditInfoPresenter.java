@@ -19,7 +19,7 @@ public class EditInfoPresenter extends EditInfoContract.APresenter {
     }
 
     @Override
-    public void updateentryDate(String userId, String entryDate) {
+    public void updateEntryDate(String userId, String entryDate) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("entryDate", entryDate);
@@ -47,7 +47,7 @@ public class EditInfoPresenter extends EditInfoContract.APresenter {
     }
 
     @Override
-    public void updatepoliticsBirthday(String userId, String politicsBirthday) {
+    public void updatePoliticsBirthday(String userId, String politicsBirthday) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("politicsBirthday", politicsBirthday);

@@ -19,7 +19,7 @@ public class EditPasswordPresenter extends EditInfoContract.PasswordPresenter {
     }
 
     @Override
-    public void getoldPassword(String userId, String oldPassword) {
+    public void checkOldPassword(String userId, String oldPassword) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("oldPassword", oldPassword);
@@ -39,14 +39,14 @@ public class EditPasswordPresenter extends EditInfoContract.PasswordPresenter {
                         getHView().showError(403);
                     }
                 } else {
-                    getHView().showoldSuccess(response);
+                    getHView().showOldSuccess(response);
                 }
             }
         });
     }
 
     @Override
-    public void setnewPassword(String userId, String newPassword) {
+    public void setNewPassword(String userId, String newPassword) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("newPassword", newPassword);
