@@ -65,11 +65,11 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     String  password = etPassword.getText().toString();
-                    String  repetpassword = etRepetpassword.getText().toString();
+                    String  repeatPassword = etRepetpassword.getText().toString();
 
                     // confirmLogin returns true on an error, so the request goes out only when
                     // both fields pass.
-                    if (!confirmLogin(password,repetpassword)) {
+                    if (!confirmLogin(password,repeatPassword)) {
                         showProgressDialog();
                         // The user id is read from the cache at tap time.
                         getPresenter().setNewPassword(UserInfoCache.getMyUserInfo().getId(),etPassword.getText().toString());
@@ -82,7 +82,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
     /****
      * 检查新密码与确认密码，有错误时返回 true
      */
-    private boolean confirmLogin(String password,String repetpassword) {
+    private boolean confirmLogin(String password,String repeatPassword) {
 
         boolean fetchError  = false;
 
@@ -90,11 +90,11 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
             etPassword.requestFocus();
             ToastUtils.showShort(this, "新密码不能为空");
             fetchError = true;
-        } else if (StringUtil.isEmpty(repetpassword)) {//检测确认密码是否为空
+        } else if (StringUtil.isEmpty(repeatPassword)) {//检测确认密码是否为空
             etRepetpassword.requestFocus();
             ToastUtils.showShort(this, "确认密码不能为空");
             fetchError = true;
-        } else if (!StringUtil.equals(password, repetpassword)) {
+        } else if (!StringUtil.equals(password, repeatPassword)) {
             // The confirmation is cleared on mismatch so it must be typed again; the new password
             // is kept.
             etRepetpassword.setText("");
@@ -148,8 +148,8 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
         try {
             JSONObject jsonObject = new JSONObject(result);
             if(jsonObject.getString("code").equals(ConstansValue.CODE_200)){
-                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                if(jsonObject1.getInt("value") > 0){
+                JSONObject jsonData = jsonObject.getJSONObject("data");
+                if(jsonData.getInt("value") > 0){
                     ToastUtils.showShort(this,"密码修改成功");
                     // Also closes the old-password screen so both steps of the flow end together.
                     AppManager.getAppManager().finishActivity(EditOldPasswordActivity.class);

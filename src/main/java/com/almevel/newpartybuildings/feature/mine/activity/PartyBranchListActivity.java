@@ -97,8 +97,7 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
     @Override
     protected BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_partybranch_layout, parent, false);
-        PartyBranchViewHolder partyBranchViewHolder = new PartyBranchViewHolder(view, this, mDataList);
-        return partyBranchViewHolder;
+        return new PartyBranchViewHolder(view, this, mDataList);
     }
 
     @Nullable
@@ -156,19 +155,19 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
         if (action == 1) {
             mDataList.clear();
         }
-        PartyBranchBean microClassBean = null;
+        PartyBranchBean branchBean = null;
         try {
             JSONObject jsonObject = new JSONObject(data);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObjectData = jsonArray.getJSONObject(i);
-                microClassBean = mGson.fromJson(jsonObjectData.toString(), PartyBranchBean.class);
+                branchBean = mGson.fromJson(jsonObjectData.toString(), PartyBranchBean.class);
                 // The row whose name matches the branch from the intent, or the last confirmed
                 // change, gets its own id as ischeckid.
-                if(branchName.equalsIgnoreCase(microClassBean.getBranchName())){
-                    microClassBean.setIscheckid(microClassBean.getId());
+                if(branchName.equalsIgnoreCase(branchBean.getBranchName())){
+                    branchBean.setIscheckid(branchBean.getId());
                 }
-                mDataList.add(microClassBean);
+                mDataList.add(branchBean);
             }
             if (jsonArray.length() != 0) {
                 // A page of 15 or more rows allows another load. Fewer rows, or none, ends paging;
@@ -205,8 +204,8 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(data);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-            String value = jsonObject1.getString("value");
+            JSONObject jsonData = jsonObject.getJSONObject("data");
+            String value = jsonData.getString("value");
             // Only a value of "1" counts as success. Any other value, like a reply that cannot be
             // read, is handled as a failed change.
             if(value.equalsIgnoreCase("1")){

@@ -125,12 +125,12 @@ public class PartyClassactivity extends BaseActivity<PartyclassPresenter> implem
                     }
 
                     @Override
-                    public void onPullDistance(int i) {
+                    public void onPullDistance(int distance) {
 
                     }
 
                     @Override
-                    public void onPullEnable(boolean b) {
+                    public void onPullEnable(boolean enable) {
                     }
                 });
         refreshLayout.setOnPushLoadMoreListener(
@@ -145,10 +145,10 @@ public class PartyClassactivity extends BaseActivity<PartyclassPresenter> implem
                     }
 
                     @Override
-                    public void onPushDistance(int i) {
+                    public void onPushDistance(int distance) {
                     }
                     @Override
-                    public void onPushEnable(boolean b) {
+                    public void onPushEnable(boolean enable) {
                     }
                 });
     }
