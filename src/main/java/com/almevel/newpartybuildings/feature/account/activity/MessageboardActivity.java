@@ -9,6 +9,7 @@ import butterknife.Bind;
 
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.feature.account.MessageboardContract;
 import com.almevel.newpartybuildings.feature.account.presenter.MessageboardPresenter;
@@ -23,7 +24,7 @@ public class MessageboardActivity extends BaseActivity<MessageboardPresenter> im
     @Bind(R.id.editText)
     EditText editText;
     private int channelId;
-    private String tilte;
+    private String title;
 
     @Override
     public int initContentView() {
@@ -35,13 +36,13 @@ public class MessageboardActivity extends BaseActivity<MessageboardPresenter> im
     @Override
     public void initUiAndListener() {
 
-        getTitleBar().setSimpleMode(tilte, new ActionItem(getString(R.string.sendboard), view -> {
+        getTitleBar().setSimpleMode(title, new ActionItem(getString(R.string.sendboard), view -> {
             //发布留言
             String content = editText.getText().toString();
             if (!confirmData(content)) {
                 showProgressDialog();
-                String userAccount = UserInfoCache.getMyUserInfo().getId();
-                getPresenter().sendboard(content, channelId, userAccount);
+                String userId = UserInfoCache.getMyUserInfo().getId();
+                getPresenter().sendboard(content, channelId, userId);
             }
         }));
 
@@ -61,7 +62,7 @@ public class MessageboardActivity extends BaseActivity<MessageboardPresenter> im
 
     @Override
     public void handlerIntent(Bundle bundle) {
-        tilte = bundle.getString("title");
+        title = bundle.getString("title");
         channelId = bundle.getInt("channelId");
 
     }
@@ -94,9 +95,9 @@ public class MessageboardActivity extends BaseActivity<MessageboardPresenter> im
         try {
             JSONObject jsonObject = new JSONObject(data);
             String code = jsonObject.getString("code");
-            if(code.equals("200")){
-                JSONObject json_data = jsonObject.getJSONObject("data");
-                int value = json_data.getInt("value");
+            if(code.equals(ConstansValue.CODE_200)){
+                JSONObject jsonData = jsonObject.getJSONObject("data");
+                int value = jsonData.getInt("value");
                 if(value>0){
                     ToastUtils.showShort(this, "发布成功");
                     finish();

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.mine.EditInfoContract;
@@ -67,7 +68,7 @@ public class EditOldPasswordActivity extends BaseActivity<EditPasswordPresenter>
                         // sent, and the field gets focus and a toast.
                         if (!confirmLogin(user_passwd)) {
                             showProgressDialog();
-                            getPresenter().getoldPassword(UserInfoCache.getMyUserInfo().getId(), etPassword.getText().toString());
+                            getPresenter().checkOldPassword(UserInfoCache.getMyUserInfo().getId(), etPassword.getText().toString());
                         }
                     }
                 }));
@@ -112,7 +113,7 @@ public class EditOldPasswordActivity extends BaseActivity<EditPasswordPresenter>
     }
 
     /**
-     * This screen only calls getoldPassword, so this callback has nothing to do here.
+     * This screen only calls checkOldPassword, so this callback has nothing to do here.
      */
     @Override
     public void showNewSuccess(String result) {
@@ -120,13 +121,13 @@ public class EditOldPasswordActivity extends BaseActivity<EditPasswordPresenter>
     }
 
     @Override
-    public void showoldSuccess(String result) {
+    public void showOldSuccess(String result) {
         hideProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(result);
             // Code "200" with data.value > 0 means the password was accepted, and any other value
             // means it was wrong. finish is not called, so this screen stays behind the next one.
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 int value = jsonObject.getJSONObject("data").getInt("value");
                 if (value > 0) {
                     Intent intent = new Intent(EditOldPasswordActivity.this, EditPasswordActivity.class);

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.mine.EditInfoContract;
@@ -64,14 +65,14 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     String  password = etPassword.getText().toString();
-                    String  repetpassword = etRepetpassword.getText().toString();
+                    String  repeatPassword = etRepetpassword.getText().toString();
 
                     // confirmLogin returns true on an error, so the request goes out only when
                     // both fields pass.
-                    if (!confirmLogin(password,repetpassword)) {
+                    if (!confirmLogin(password,repeatPassword)) {
                         showProgressDialog();
                         // The user id is read from the cache at tap time.
-                        getPresenter().setnewPassword(UserInfoCache.getMyUserInfo().getId(),etPassword.getText().toString());
+                        getPresenter().setNewPassword(UserInfoCache.getMyUserInfo().getId(),etPassword.getText().toString());
 
                     }
 
@@ -81,7 +82,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
     /****
      * 检查新密码与确认密码，有错误时返回 true
      */
-    private boolean confirmLogin(String password,String repetpassword) {
+    private boolean confirmLogin(String password,String repeatPassword) {
 
         boolean fetchError  = false;
 
@@ -89,11 +90,11 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
             etPassword.requestFocus();
             ToastUtils.showShort(this, "新密码不能为空");
             fetchError = true;
-        } else if (StringUtil.isEmpty(repetpassword)) {//检测确认密码是否为空
+        } else if (StringUtil.isEmpty(repeatPassword)) {//检测确认密码是否为空
             etRepetpassword.requestFocus();
             ToastUtils.showShort(this, "确认密码不能为空");
             fetchError = true;
-        } else if (!StringUtil.equals(password, repetpassword)) {
+        } else if (!StringUtil.equals(password, repeatPassword)) {
             // The confirmation is cleared on mismatch so it must be typed again; the new password
             // is kept.
             etRepetpassword.setText("");
@@ -142,13 +143,13 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
      * and is reported as 406.
      */
     @Override
-    public void showNewSuccess(String password) {
+    public void showNewSuccess(String result) {
         hideProgressDialog();
         try {
-            JSONObject jsonObject = new JSONObject(password);
-            if(jsonObject.getString("code").equals("200")){
-                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                if(jsonObject1.getInt("value") > 0){
+            JSONObject jsonObject = new JSONObject(result);
+            if(jsonObject.getString("code").equals(ConstansValue.CODE_200)){
+                JSONObject jsonData = jsonObject.getJSONObject("data");
+                if(jsonData.getInt("value") > 0){
                     ToastUtils.showShort(this,"密码修改成功");
                     // Also closes the old-password screen so both steps of the flow end together.
                     AppManager.getAppManager().finishActivity(EditOldPasswordActivity.class);
@@ -166,7 +167,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
     }
 
     @Override
-    public void showoldSuccess(String password) {
+    public void showOldSuccess(String result) {
 
     }
 

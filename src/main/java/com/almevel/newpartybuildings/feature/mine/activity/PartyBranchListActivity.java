@@ -12,6 +12,7 @@ import butterknife.Bind;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.event.PartyBranchEvent;
 import com.almevel.newpartybuildings.feature.mine.PartyBranchContract;
@@ -96,8 +97,7 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
     @Override
     protected BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_partybranch_layout, parent, false);
-        PartyBranchViewHolder partyBranchViewHolder = new PartyBranchViewHolder(view, this, mDataList);
-        return partyBranchViewHolder;
+        return new PartyBranchViewHolder(view, this, mDataList);
     }
 
     @Nullable
@@ -123,7 +123,7 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
             page = 1;
         }
         showProgressDialog();
-        getPresenter().getBranchListdate(userId, page++, action);
+        getPresenter().getBranchListData(userId, page++, action);
     }
 
     @Override
@@ -155,24 +155,24 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
         if (action == 1) {
             mDataList.clear();
         }
-        PartyBranchBean microClassBean = null;
+        PartyBranchBean branchBean = null;
         try {
             JSONObject jsonObject = new JSONObject(data);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObjectData = jsonArray.getJSONObject(i);
-                microClassBean = mGson.fromJson(jsonObjectData.toString(), PartyBranchBean.class);
+                branchBean = mGson.fromJson(jsonObjectData.toString(), PartyBranchBean.class);
                 // The row whose name matches the branch from the intent, or the last confirmed
                 // change, gets its own id as ischeckid.
-                if(branchName.equalsIgnoreCase(microClassBean.getBranchName())){
-                    microClassBean.setIscheckid(microClassBean.getId());
+                if(branchName.equalsIgnoreCase(branchBean.getBranchName())){
+                    branchBean.setIscheckid(branchBean.getId());
                 }
-                mDataList.add(microClassBean);
+                mDataList.add(branchBean);
             }
             if (jsonArray.length() != 0) {
                 // A page of 15 or more rows allows another load. Fewer rows, or none, ends paging;
                 // the toast shows only for action 2.
-                if(jsonArray.length() >= 15){
+                if(jsonArray.length() >= ConstansValue.PAGECOUNT){
                     recycler.enableLoadMore(true);
                 }else{
                     recycler.enableLoadMore(false);
@@ -204,8 +204,8 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(data);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-            String value = jsonObject1.getString("value");
+            JSONObject jsonData = jsonObject.getJSONObject("data");
+            String value = jsonData.getString("value");
             // Only a value of "1" counts as success. Any other value, like a reply that cannot be
             // read, is handled as a failed change.
             if(value.equalsIgnoreCase("1")){
