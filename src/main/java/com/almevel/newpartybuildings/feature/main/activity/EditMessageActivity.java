@@ -78,7 +78,7 @@ public class EditMessageActivity extends BaseActivity {
 
         requestDatas();
 
-        editMessageAdapter.setOnItemClickLitener(new EditMessageAdapter.OnItemClickLitener() {
+        editMessageAdapter.setOnItemClickListener(new EditMessageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -88,14 +88,14 @@ public class EditMessageActivity extends BaseActivity {
                 else
                     selectCount--;
 
-                setRigthView2();
+                setRightView2();
                 editMessageAdapter.notifyItemChanged(position);
 
             }
         });
     }
 
-    private void setRigthView2() {
+    private void setRightView2() {
 
         if (selectCount == datas.size()) {
             //原来全选 改全不选
@@ -181,7 +181,7 @@ public class EditMessageActivity extends BaseActivity {
                         }
                     }
 
-                    setRigthView2();
+                    setRightView2();
                     editMessageAdapter.notifyDataSetChanged();
                 }
 

@@ -38,13 +38,13 @@ public class EditMessageAdapter extends RecyclerView.Adapter<EditMessageAdapter.
      */
     private List<MessageBean> mDatas;
     private LayoutInflater mInflater;
-    private OnItemClickLitener mOnItemClickLitener;
+    private OnItemClickListener mOnItemClickListener;
 
-    public void setOnItemClickLitener(OnItemClickLitener onItemClickLitener) {
-        this.mOnItemClickLitener = onItemClickLitener;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.mOnItemClickListener = onItemClickListener;
     }
 
-    public interface OnItemClickLitener {
+    public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
     public EditMessageAdapter(Context context, List<MessageBean> data) {
@@ -55,8 +55,7 @@ public class EditMessageAdapter extends RecyclerView.Adapter<EditMessageAdapter.
     @Override
     public EditMessageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses item_messagelist, whatever its message type.
-        EditMessageAdapter.ViewHolder holder = new EditMessageAdapter.ViewHolder(mInflater.inflate(R.layout.item_messagelist, parent, false));
-        return holder;
+        return new EditMessageAdapter.ViewHolder(mInflater.inflate(R.layout.item_messagelist, parent, false));
     }
 
     @Override
@@ -67,15 +66,15 @@ public class EditMessageAdapter extends RecyclerView.Adapter<EditMessageAdapter.
         switch (messageBean.getType()) {
             case "2"://党课直播
                 holder.ivMessageLogo.setImageResource(R.drawable.msglist_img_dkzb_nor);
-                // setCommenView hides ll_remind, so a recycled row from a type "3" item shows no
+                // setCommonView hides ll_remind, so a recycled row from a type "3" item shows no
                 // stale countdown.
-                setCommenView(holder, messageBean);
+                setCommonView(holder, messageBean);
                 break;
             case "3"://党课预告
                 holder.ivMessageLogo.setImageResource(R.drawable.msglist_img_dkyg_nor);
-                setCommenView(holder, messageBean);
+                setCommonView(holder, messageBean);
 
-                // Must stay after setCommenView, which hides ll_remind; this block shows it again.
+                // Must stay after setCommonView, which hides ll_remind; this block shows it again.
                 if (StringUtil.isNotEmpty(messageBean.getStartTime())) {
                     holder.ll_remind.setVisibility(View.VISIBLE);
                     // startTime must be a numeric string holding a long; non-numeric text makes
@@ -112,15 +111,15 @@ public class EditMessageAdapter extends RecyclerView.Adapter<EditMessageAdapter.
                 break;
             case "4"://公告
                 holder.ivMessageLogo.setImageResource(R.drawable.msglist_img_notice_nor);
-                setCommenView(holder, messageBean);
+                setCommonView(holder, messageBean);
                 break;
             case "13":
                 holder.ivMessageLogo.setImageResource(R.drawable.msglist_img_notice_nor);
-                setCommenView(holder, messageBean);
+                setCommonView(holder, messageBean);
                 break;
             default:
                 holder.ivMessageLogo.setImageResource(R.drawable.msglist_img_notice_nor);
-                setCommenView(holder, messageBean);
+                setCommonView(holder, messageBean);
                 break;
         }
         // Shown on every row of this adapter.
@@ -142,14 +141,14 @@ public class EditMessageAdapter extends RecyclerView.Adapter<EditMessageAdapter.
             public void onClick(View view) {
                 // The listener must be set before any click arrives, since it is called without a
                 // null check.
-                mOnItemClickLitener.onItemClick(holder.itemView, position);
+                mOnItemClickListener.onItemClick(holder.itemView, position);
             }
         });
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mOnItemClickLitener.onItemClick(holder.itemView, position);
+                mOnItemClickListener.onItemClick(holder.itemView, position);
             }
         });
     }
@@ -157,14 +156,14 @@ public class EditMessageAdapter extends RecyclerView.Adapter<EditMessageAdapter.
     /**
      * Fills the fields shared by all types and hides the countdown area by default.
      */
-    private void setCommenView(EditMessageAdapter.ViewHolder holder, MessageBean messageBean) {
+    private void setCommonView(EditMessageAdapter.ViewHolder holder, MessageBean messageBean) {
         holder.tvTitle.setText(messageBean.getTitle());
         if (StringUtil.isNotEmpty(messageBean.getTimestamp()))
         {
             holder.tvTime.setVisibility(View.VISIBLE);
             // The timestamp must be a numeric string holding a long; an empty value hides the time
             // row instead.
-            holder.tvTime.setText ( DateUtils.LongToDate(Long.valueOf ( Long.parseLong ( messageBean.getTimestamp())) ));
+            holder.tvTime.setText ( DateUtils.LongToDate(Long.parseLong ( messageBean.getTimestamp()) ));
         }
         else
         {

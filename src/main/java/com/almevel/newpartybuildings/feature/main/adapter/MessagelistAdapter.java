@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Shows message rows. The icon and the reminder block depend on the message type string, and row
- * taps go to OnItemClickLitener.
+ * taps go to OnItemClickListener.
  */
 public class MessagelistAdapter  extends RecyclerView.Adapter<MessagelistAdapter.ViewHolder> {
 
@@ -40,10 +40,10 @@ public class MessagelistAdapter  extends RecyclerView.Adapter<MessagelistAdapter
      * caller's later edits show after the next notify.
      */
     private List<MessageBean> list;
-    private OnItemClickLitener mOnItemClickLitener;
+    private OnItemClickListener mOnItemClickListener;
 
-    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
-        this.mOnItemClickLitener = mOnItemClickLitener;
+    public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
+        this.mOnItemClickListener = mOnItemClickListener;
     }
 
 
@@ -54,14 +54,13 @@ public class MessagelistAdapter  extends RecyclerView.Adapter<MessagelistAdapter
 
     @Override
     public MessagelistAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mInflater
+        return new ViewHolder(mInflater
                         .inflate(R.layout.item_messagelist, parent, false));
-        return holder;
     }
 
     @Override
     public void onBindViewHolder(MessagelistAdapter.ViewHolder holder, final int position) {
-        // Every branch calls setCommenView, which always hides ll_remind at the end. Only type "3"
+        // Every branch calls setCommonView, which always hides ll_remind at the end. Only type "3"
         // turns it back on.
         MessageBean messageBean = list.get(position);
 
@@ -69,16 +68,16 @@ public class MessagelistAdapter  extends RecyclerView.Adapter<MessagelistAdapter
             case "3":
                 //直播预告
                 holder.ivMessageLogo.setImageResource(R.drawable.msglist_img_dkyg_nor);
-                // This must run before the reminder logic below, because setCommenView ends by
+                // This must run before the reminder logic below, because setCommonView ends by
                 // hiding ll_remind.
-                setCommenView(holder, messageBean);
+                setCommonView(holder, messageBean);
 
                 if (StringUtil.isNotEmpty(messageBean.getStartTime())) {
                     holder.ll_remind.setVisibility(View.VISIBLE);
                     // startTime must be a numeric string, or parseLong throws
                     // NumberFormatException during binding.
-                    long curTime = Long.parseLong(messageBean.getStartTime());
-                    if (DateUtils.isPassTime(curTime)) {
+                    long startTime = Long.parseLong(messageBean.getStartTime());
+                    if (DateUtils.isPassTime(startTime)) {
                         holder.tvRemainDay.setText("直播已经开始");
                         // The bean is changed during binding, so passTime reflects the moment of
                         // the latest bind, not of loading.
@@ -95,14 +94,14 @@ public class MessagelistAdapter  extends RecyclerView.Adapter<MessagelistAdapter
                         }
                         holder.tvRemainTime.setVisibility(View.VISIBLE);
                         messageBean.setPassTime(false);
-                        SpannableString ss = new SpannableString("距开播还有" + DateUtils.getTimeFormatText(curTime) + "天");
+                        SpannableString ss = new SpannableString("距开播还有" + DateUtils.getTimeFormatText(startTime) + "天");
                         ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.clolor_f34e4c));//需要设置的颜色
                         // "距开播还有" is five characters, so span 5..6 colours only the first
                         // character after it. With "3" the text is "距开播还有3天" and just "3" turns
                         // red.
                         ss.setSpan(colorSpan, 5, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.tvRemainDay.setText(ss);
-                        holder.tvRemainTime.setText(DateUtils.getDatePoor(curTime));
+                        holder.tvRemainTime.setText(DateUtils.getDatePoor(startTime));
                     }
 
                 } else {
@@ -111,20 +110,20 @@ public class MessagelistAdapter  extends RecyclerView.Adapter<MessagelistAdapter
                 break;
             case "2":
                 holder.ivMessageLogo.setImageResource(R.drawable.msglist_img_dkzb_nor);
-                setCommenView(holder, messageBean);
+                setCommonView(holder, messageBean);
 
                 break;
             case "4":
                 holder.ivMessageLogo.setImageResource(R.drawable.msglist_img_dkyg_nor);
-                setCommenView(holder, messageBean);
+                setCommonView(holder, messageBean);
                 break;
             case "13"://公告通知
                 holder.ivMessageLogo.setImageResource(R.drawable.msglist_img_notice_nor);
-                setCommenView(holder, messageBean);
+                setCommonView(holder, messageBean);
                 break;
             default:
                 holder.ivMessageLogo.setImageResource(R.drawable.msglist_img_notice_nor);
-                setCommenView(holder, messageBean);
+                setCommonView(holder, messageBean);
                 break;
 
         }
@@ -132,7 +131,7 @@ public class MessagelistAdapter  extends RecyclerView.Adapter<MessagelistAdapter
 
     }
 
-    private void setCommenView(ViewHolder holder, MessageBean messageBean) {
+    private void setCommonView(ViewHolder holder, MessageBean messageBean) {
         holder.tvTitle.setText(messageBean.getTitle());
         if (StringUtil.isNotEmpty(messageBean.getTimestamp())) {
             holder.tvTime.setVisibility(View.VISIBLE);
@@ -162,7 +161,7 @@ public class MessagelistAdapter  extends RecyclerView.Adapter<MessagelistAdapter
 
 
     /**
-     * Being an inner class, the handlers read mOnItemClickLitener at tap time, so a listener set
+     * Being an inner class, the handlers read mOnItemClickListener at tap time, so a listener set
      * after the holders exist still gets events.
      */
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -194,17 +193,17 @@ public class MessagelistAdapter  extends RecyclerView.Adapter<MessagelistAdapter
             RxView.clicks(rl_rootview)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(aVoid -> {
-                        if (ObjUtil.isNotEmpty(mOnItemClickLitener)) {
+                        if (ObjUtil.isNotEmpty(mOnItemClickListener)) {
                             // getLayoutPosition is read at tap time, so it gives the row's current
                             // place, not the place it had when the holder was made.
-                            mOnItemClickLitener.onItemClick(rl_rootview, getLayoutPosition());
+                            mOnItemClickListener.onItemClick(rl_rootview, getLayoutPosition());
                         }
                     });
             rl_rootview.setOnLongClickListener(new View.OnLongClickListener() {//整个条
                 @Override
                 public boolean onLongClick(View view) {
-                    if (ObjUtil.isNotEmpty(mOnItemClickLitener)) {
-                        mOnItemClickLitener.onLongItemClick(rl_rootview, getLayoutPosition());//整个条
+                    if (ObjUtil.isNotEmpty(mOnItemClickListener)) {
+                        mOnItemClickListener.onLongItemClick(rl_rootview, getLayoutPosition());//整个条
                     }
                     // Returning true consumes the long press, so no plain click follows it.
                     return true;
@@ -213,8 +212,8 @@ public class MessagelistAdapter  extends RecyclerView.Adapter<MessagelistAdapter
             RxView.clicks(btnStartlive)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(aVoid -> {
-                        if (ObjUtil.isNotEmpty(mOnItemClickLitener)) {
-                            mOnItemClickLitener.onstartRemind(btnStartlive, getLayoutPosition());
+                        if (ObjUtil.isNotEmpty(mOnItemClickListener)) {
+                            mOnItemClickListener.onStartRemind(btnStartlive, getLayoutPosition());
                         }
                     });
         }
@@ -230,11 +229,11 @@ public class MessagelistAdapter  extends RecyclerView.Adapter<MessagelistAdapter
         notifyDataSetChanged();
     }
 
-    public interface OnItemClickLitener {
+    public interface OnItemClickListener {
         void onItemClick(View view, int position);
 
         void onLongItemClick(View view, int position);
 
-        void onstartRemind(View view, int position);
+        void onStartRemind(View view, int position);
     }
 }

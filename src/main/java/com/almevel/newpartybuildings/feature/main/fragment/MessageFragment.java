@@ -103,7 +103,7 @@ public class MessageFragment extends BaseFragment {
     public void initUIAndListener(View mRootView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         messageAdapter = new MessagelistAdapter(getActivity());
-        messageAdapter.setOnItemClickLitener(new MessagelistAdapter.OnItemClickLitener() {
+        messageAdapter.setOnItemClickListener(new MessagelistAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Only types "2", "4" and "13" act. "3" and any unknown type do nothing.
@@ -167,7 +167,7 @@ public class MessageFragment extends BaseFragment {
             }
 
             @Override
-            public void onstartRemind(View view, final int position) {
+            public void onStartRemind(View view, final int position) {
                 EasyAlertDialogHelper.createOkCancelDiolag(getActivity(), null,
                         "是否开启直播提醒？", getString(R.string.confirm), getString(R.string.cancel), true,
                         new EasyAlertDialogHelper.OnDialogActionListener() {
