@@ -15,6 +15,8 @@ import butterknife.Bind;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseFragment;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.RefreshDataevent;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -66,8 +68,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     BannerLayout convenientBanner;
 
     private ArrayList<ArticleListBean> mDataList;
-    private ArrayList<Homedata.ShowListBean> Bannerlist;
-    private ArrayList<Homedata.ChannleListBean> channleList;
+    private ArrayList<Homedata.ShowListBean> bannerList;
+    private ArrayList<Homedata.ChannleListBean> channelList;
     View headerview;
 
     //轮播数据
@@ -81,8 +83,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     @Override
     public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment host adds the view itself.
-        View view = inflater.inflate(R.layout.fragment_home, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Nullable
@@ -170,8 +171,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     private void onRefreshData(int action) {
         if (mDataList == null) {
             mDataList = new ArrayList<>();
-            Bannerlist = new ArrayList<>();
-            channleList = new ArrayList<>();
+            bannerList = new ArrayList<>();
+            channelList = new ArrayList<>();
         }
         if (action==1){
             page = 1;//重置初始值
@@ -200,13 +201,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         recyclerViewNews.setAdapter(newsAdapter);
         // With a null parent, the layout_* attributes on the header's root are not applied.
         headerview = LayoutInflater.from(getActivity()).inflate(R.layout.home_headerview, null, false);
-        convenientBanner = (BannerLayout) headerview.findViewById(R.id.convenientBanner);
+        convenientBanner = headerview.findViewById(R.id.convenientBanner);
         initImageView(headerview);
         recyclerViewNews.addHeaderView(headerview);
 
         //初始化menu
-        LinearLayoutManager menumanger = new LinearLayoutManager(getActivity());
-        menumanger.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager menuManager = new LinearLayoutManager(getActivity());
+        menuManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         menuAdapter = new MenuAdapter(getActivity());
 
         newsAdapter.setOnItemListener(new NewsAdapter.OnItemClickListener() {
@@ -225,8 +226,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             @Override
             public void onClick(View v, int position) {
                 Intent intent = new Intent(getActivity(), MenuActivity.class);
-                intent.putExtra("channelId",channleList.get(position).getChannelId());
-                intent.putExtra("channelName",channleList.get(position).getChannelName());
+                intent.putExtra("channelId",channelList.get(position).getChannelId());
+                intent.putExtra("channelName",channelList.get(position).getChannelName());
                 startActivity(intent);
 
             }
@@ -234,68 +235,68 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     private void initImageView(View headerview) {
-        imageList.add(((KSimpleDraweeView) headerview.findViewById(R.id.image1_view_home_id)));
-        imageList.add(((KSimpleDraweeView) headerview.findViewById(R.id.image2_view_home_id)));
-        imageList.add(((KSimpleDraweeView) headerview.findViewById(R.id.image3_view_home_id)));
-        imageList.add(((KSimpleDraweeView) headerview.findViewById(R.id.image4_view_home_id)));
-        imageList.add(((KSimpleDraweeView) headerview.findViewById(R.id.image5_view_home_id)));
-        imageList.add(((KSimpleDraweeView) headerview.findViewById(R.id.image6_view_home_id)));
+        imageList.add(headerview.findViewById(R.id.image1_view_home_id));
+        imageList.add(headerview.findViewById(R.id.image2_view_home_id));
+        imageList.add(headerview.findViewById(R.id.image3_view_home_id));
+        imageList.add(headerview.findViewById(R.id.image4_view_home_id));
+        imageList.add(headerview.findViewById(R.id.image5_view_home_id));
+        imageList.add(headerview.findViewById(R.id.image6_view_home_id));
 
         /* 设置图片布局 */
-        setImagviewLayout(imageList.get(0), 0.31);
-        setImagviewLayout1(imageList.get(1), 0.63);
-        setImagviewLayout1(imageList.get(2), 0.63);
-        setImagviewLayout2(imageList.get(3), 1.0);
-        setImagviewLayout2(imageList.get(4), 1.0);
-        setImagviewLayout2(imageList.get(5), 1.0);
+        setImageViewLayout(imageList.get(0), 0.31);
+        setImageViewLayout1(imageList.get(1), 0.63);
+        setImageViewLayout1(imageList.get(2), 0.63);
+        setImageViewLayout2(imageList.get(3), 1.0);
+        setImageViewLayout2(imageList.get(4), 1.0);
+        setImageViewLayout2(imageList.get(5), 1.0);
     }
 
 
     //单图片
-    private void setImagviewLayout(ImageView view, double size) {
-        int scendwidth = ScreenUtil.getScreenWidth(getActivity());
+    private void setImageViewLayout(ImageView view, double size) {
+        int screenWidth = ScreenUtil.getScreenWidth(getActivity());
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // Width is the screen minus 40dp; height is width times size, truncated. On a 1080px
         // screen where 40dp is 120px: width 960, height (int)(960 * 0.31) = 297.
-        params.width = scendwidth - ScreenUtil.dip2px(40.0F);
+        params.width = screenWidth - ScreenUtil.dip2px(40.0F);
         params.height = ((int) (params.width * size));
         view.setLayoutParams(params);
 
     }
 
     //双图片
-    private void setImagviewLayout1(ImageView view, double size) {
-        int scendwidth = ScreenUtil.getScreenWidth(getActivity());
+    private void setImageViewLayout1(ImageView view, double size) {
+        int screenWidth = ScreenUtil.getScreenWidth(getActivity());
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // Two images share the row: (1080 - 120) / 2 = 480 wide, and (int)(480 * 0.63) = 302 high.
-        params.width = (scendwidth - ScreenUtil.dip2px(40.0F)) / 2;
+        params.width = (screenWidth - ScreenUtil.dip2px(40.0F)) / 2;
         params.height = ((int) (params.width * size));
         view.setLayoutParams(params);
 
     }
 
     //多图片
-    private void setImagviewLayout2(ImageView view, double size) {
-        int scendwidth = ScreenUtil.getScreenWidth(getActivity());
+    private void setImageViewLayout2(ImageView view, double size) {
+        int screenWidth = ScreenUtil.getScreenWidth(getActivity());
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // Three images share the row with a 48dp margin: if 48dp is 144px, (1080 - 144) / 3 = 312,
         // and size 1.0 gives a square.
-        params.width = (scendwidth - ScreenUtil.dip2px(48.0F)) / 3;
+        params.width = (screenWidth - ScreenUtil.dip2px(48.0F)) / 3;
         params.height = ((int) (params.width * size));
         view.setLayoutParams(params);
 
     }
 
     /**
-     * titles and images are parallel lists: index i in both comes from Bannerlist entry i.
+     * titles and images are parallel lists: index i in both comes from bannerList entry i.
      */
     private void setBanner() {
         titles = new ArrayList<>();
         images = new ArrayList<>();
-        if (Bannerlist.size() > 0) {
-            for (int i = 0; i < Bannerlist.size(); i++) {
-                titles.add(Bannerlist.get(i).getTitle());
-                images.add(Bannerlist.get(i).getTitleImg());
+        if (bannerList.size() > 0) {
+            for (int i = 0; i < bannerList.size(); i++) {
+                titles.add(bannerList.get(i).getTitle());
+                images.add(bannerList.get(i).getTitleImg());
             }
         }
         if (convenientBanner != null) {
@@ -303,13 +304,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             convenientBanner.startAutoPlay();//开始轮播
         }
 
-        // Reads Bannerlist when clicked. Every successful response refills it, including load-more
+        // Reads bannerList when clicked. Every successful response refills it, including load-more
         // responses that do not rebuild the banner, so positions follow the latest list.
         convenientBanner.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (ObjUtil.isNotEmpty(Bannerlist.get(position)) && StringUtil.isNotEmpty(Bannerlist.get(position).getHtmlHref())) {
-                    BrowserActivity.start(getActivity(), 2, Bannerlist.get(position).getHtmlHref(),Bannerlist.get(position).getTitle());
+                if (ObjUtil.isNotEmpty(bannerList.get(position)) && StringUtil.isNotEmpty(bannerList.get(position).getHtmlHref())) {
+                    BrowserActivity.start(getActivity(), 2, bannerList.get(position).getHtmlHref(),bannerList.get(position).getTitle());
                 } else {
                     ToastUtils.showShort(getActivity(),getActivity().getString(R.string.empty_url));
                 }
@@ -335,25 +336,25 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             convenientBanner.stopAutoPlay();
             convenientBanner.removeAllViews();
         }
-        Bannerlist.clear();
-        channleList.clear();
+        bannerList.clear();
+        channelList.clear();
 
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.getString("code").equals("200")){
                 Homedata homedata = new Gson().fromJson(jsonObject.get("data").toString(),Homedata.class);
-                Bannerlist.addAll(homedata.getShowList());
+                bannerList.addAll(homedata.getShowList());
                 //默认显示channel的前6个
-                channleList.addAll(homedata.getChannleList());
+                channelList.addAll(homedata.getChannleList());
                 mDataList.addAll(homedata.getArticleList());
                 // A full page is 15 articles; a shorter one ends paging.
-                loadMore = homedata.getArticleList().size() >= 15;
+                loadMore = homedata.getArticleList().size() >= ConstansValue.PAGECOUNT;
                 // The banner is rebuilt only on refresh, so a load-more response never restarts
                 // it.
                 if (action==1){//刷新数据
                     setBanner();
                 }
-                setUiToView(channleList);
+                setUiToView(channelList);
 
                 //设置view
                 ivEmpty.setVisibility(View.GONE);
@@ -396,10 +397,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 // adapters and the banner.
                 if (action==1){
                     mDataList.clear();
-                    Bannerlist.clear();
-                    channleList.clear();
+                    bannerList.clear();
+                    channelList.clear();
                     setBanner();
-                    menuAdapter.refreshData(channleList);
+                    menuAdapter.refreshData(channelList);
                     newsAdapter.refreshData(mDataList);
                 }
                 // Code 403 on a load-more turns off further paging until loadMore is set again.
@@ -418,16 +419,16 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     /**
-     * Maps channleList entry i onto image slot i. Slots beyond the channels are hidden.
+     * Maps channelList entry i onto image slot i. Slots beyond the channels are hidden.
      */
-    private void setUiToView(final ArrayList<Homedata.ChannleListBean> channleList) {
+    private void setUiToView(final ArrayList<Homedata.ChannleListBean> channelList) {
 
         for (int i=0;i<imageList.size();i++){
-            if (i >= channleList.size()) {
+            if (i >= channelList.size()) {
                 imageList.get(i).setVisibility(View.GONE);
                 continue;
             }
-            imageList.get(i).setDraweeViewUrl(channleList.get(i).getTitleImg());
+            imageList.get(i).setDraweeViewUrl(channelList.get(i).getTitleImg());
             imageList.get(i).setVisibility(View.VISIBLE);
             // The anonymous listener can only capture an effectively final copy of the loop index.
             final int finalI = i;
@@ -436,37 +437,37 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 public void onClick(View v) {
                     Intent intent = new Intent();
 
-                    if (channleList.get(finalI).getType().equalsIgnoreCase("1")){ //进入列表页
-                        if (channleList.get(finalI).getHasNext().equals("0")){//表示跳到列表页
+                    if (channelList.get(finalI).getType().equalsIgnoreCase("1")){ //进入列表页
+                        if (channelList.get(finalI).getHasNext().equals("0")){//表示跳到列表页
                             intent.setClass(getActivity(),Articlelistactivity.class);
-                            boolean notEmpty = StringUtil.isNotEmpty(channleList.get(finalI).getSingle());
+                            boolean notEmpty = StringUtil.isNotEmpty(channelList.get(finalI).getSingle());
 
                             // 如果single为1，并且url还不为空，那么就跳到url页面
-                            if (notEmpty && channleList.get(finalI).getSingle().equalsIgnoreCase("1")){//如果是单页面文章，直接跳转到浏览器
+                            if (notEmpty && channelList.get(finalI).getSingle().equalsIgnoreCase("1")){//如果是单页面文章，直接跳转到浏览器
                                 intent.putExtra("isSingle","1");
-                                BrowserActivity.start(getActivity(), 2, channleList.get(finalI).getHtmlUrl(),channleList.get(finalI).getTitle());
+                                BrowserActivity.start(getActivity(), 2, channelList.get(finalI).getHtmlUrl(),channelList.get(finalI).getTitle());
                                 return;
                             }
 
                             //如果有isSingle为空值的情况
                             intent.putExtra("isSingle","0");
                             intent.putExtra("type","1");
-                            intent.putExtra("parentId",channleList.get(finalI).getChannelId());
-                            intent.putExtra("channelName",channleList.get(finalI).getChannelName());
+                            intent.putExtra("parentId",channelList.get(finalI).getChannelId());
+                            intent.putExtra("channelName",channelList.get(finalI).getChannelName());
                             startActivity(intent);
-                        }else if (channleList.get(finalI).getHasNext().equals("1")){//表示跳到文稿页
+                        }else if (channelList.get(finalI).getHasNext().equals("1")){//表示跳到文稿页
                             intent.setClass(getActivity(),TypeNewsActivity.class);
                             // This key is spelled "channleId", unlike the "channelId" sent to
                             // MenuActivity. The receiving page must read the same spelling.
-                            intent.putExtra("channleId",channleList.get(finalI).getChannelId());
-                            intent.putExtra("channelName",channleList.get(finalI).getChannelName());
+                            intent.putExtra("channleId",channelList.get(finalI).getChannelId());
+                            intent.putExtra("channelName",channelList.get(finalI).getChannelName());
                             startActivity(intent);
                         }
                     }
-                    if (channleList.get(finalI).getType().equalsIgnoreCase("2")){//跳到菜单页
+                    if (channelList.get(finalI).getType().equalsIgnoreCase("2")){//跳到菜单页
                         intent.setClass(getActivity(),MenuActivity.class);
-                        intent.putExtra("channelId",channleList.get(finalI).getChannelId());
-                        intent.putExtra("channelName",channleList.get(finalI).getChannelName());
+                        intent.putExtra("channelId",channelList.get(finalI).getChannelId());
+                        intent.putExtra("channelName",channelList.get(finalI).getChannelName());
                         startActivity(intent);
                     }
                 }
@@ -491,7 +492,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     }
                     // The text carries the two characters backslash and n; they become real line
                     // breaks here.
-                    baywindow.getContenView().setText(windowData.getContent().replace("\\n","\n"));
+                    baywindow.getContenView().setText(windowData.getContent().replace(ConstansUrl.shifter,"\n"));
                     if (StringUtil.isNotEmpty(windowData.getContentColor())){
                         baywindow.getContenView().setTextColor(Color.parseColor(windowData.getContentColor()));
                     }
