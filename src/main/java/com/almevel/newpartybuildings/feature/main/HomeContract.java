@@ -21,21 +21,21 @@ public interface HomeContract {
          * 获取tab列表
          * @param userId
          */
-        public abstract void getHomeMessage(String userId, int pagerNumber, int pagerSize);
+        public abstract void getHomeMessage(String userId, int page, int action);
 
         /**
          * 底部待评论
          * @param userId
-         * @param pagerNumber
-         * @param pagerSize
+         * @param roleId
+         * @param action
          */
         public abstract void getApplyData(String userId, String roleId, int action);
 
         /**
          * 轮播
-         * @param st
+         * @param userId
          */
-        public abstract void getWindow(String st);
+        public abstract void getWindow(String userId);
     }
 
     interface IView extends IHView {

@@ -21,16 +21,16 @@ public interface MineContract {
 
         /**
          * 头像上传文件
-         * @param phone
+         * @param userId
          * @param file
          */
-        public abstract void upload( String phone, File file);
+        public abstract void upload( String userId, File file);
 
         /**
          * 修改个人信息
-         * @param userInfo
+         * @param userId
          */
-        public abstract void getDetail(String userInfo);
+        public abstract void getDetail(String userId);
     }
 
 

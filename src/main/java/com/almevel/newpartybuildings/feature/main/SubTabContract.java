@@ -20,9 +20,9 @@ public interface SubTabContract {
         /**
          * 获取二级tabtiao列表
          * @param userId
-         * @param type
+         * @param channelId
          */
-        public abstract void getSubContentlist(String userId, int type,int pagerNumber,int pagerSize);
+        public abstract void getSubContentlist(String userId, int channelId,int page,int action);
     }
     /**
      * View

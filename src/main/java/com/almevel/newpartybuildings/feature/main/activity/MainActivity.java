@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
             mCompositeSubscription = new CompositeSubscription();
         }
         initUiAndListener();
-        startInvitationActivity(getIntent());
+        handlePushIntent(getIntent());
     }
 
     public void initUiAndListener() {
@@ -237,11 +237,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        startInvitationActivity(intent);
+        handlePushIntent(intent);
     }
 
     // 处理到达的通知消息
-    private void startInvitationActivity(Intent intent) {
+    private void handlePushIntent(Intent intent) {
         if (StringUtil.isEmpty(UserInfoCache.getAccount())) {
             LogoutHelper.logout(this, false);
             ToastUtils.showShort(this, getString(R.string.show_login_expire));
@@ -382,10 +382,10 @@ public class MainActivity extends AppCompatActivity {
      */
     private void getAPPVersion() {
 
-        HashMap<String, String> paramsMapv = new HashMap<>();
-        paramsMapv.put("type", "1");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", "1");
 
-        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.APP_UP_DATA_URL, paramsMapv,
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.APP_UP_DATA_URL, params,
                 new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {

@@ -46,8 +46,7 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
     protected BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_menudrawview, parent, false);
-        ApplyViewholder menuViewholder = new ApplyViewholder(view, mDataList, getActivity());
-        return menuViewholder;
+        return new ApplyViewholder(view, mDataList, getActivity());
     }
 
     @Nullable

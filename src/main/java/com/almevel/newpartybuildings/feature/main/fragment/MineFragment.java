@@ -286,13 +286,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     //压缩文件
     private void compressFile(File file) {
-        String pic_path = file.getPath();
+        String picPath = file.getPath();
         // lastIndexOf keeps only the last extension: "a.b.png" gives ".png", and a name with no
         // dot gives "". The target becomes DOWNLOADPATH + "compress/<current millis>.png".
         int dotIndex = file.getName().lastIndexOf(".");
         String suffix = dotIndex >= 0 ? file.getName().substring(dotIndex) : "";
         String targetPath = ConstansUrl.DOWNLOADPATH + "compress/" + System.currentTimeMillis() + suffix;
-        String compressImage = PictureUtil.compressImage(pic_path, targetPath, 50);
+        String compressImage = PictureUtil.compressImage(picPath, targetPath, 50);
         File compressedPic = new File(compressImage);
         // The progress dialog stays up until uploadsuccess or uploaderror hides it.
         showProgressDialog("文件上传中...");

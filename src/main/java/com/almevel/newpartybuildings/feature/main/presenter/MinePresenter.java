@@ -19,9 +19,9 @@ public class MinePresenter extends MineContract.APresenter{
         super(context);
     }
     @Override
-    public void upload(String userid, File file) {
+    public void upload(String userId, File file) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("userId", userid);
+        params.put("userId", userId);
         HttpUtils.getInstance().requestForPostFileParams(ConstansUrl.UPLOADICON, "myfile",file.getName(),file, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
