@@ -17,19 +17,19 @@ public interface ArticlelistContract {
         }
 
         /**
-         * @param userid    用户ID
-         * @param channelid 频道号
+         * @param userId    用户ID
+         * @param channelId 频道号
          */
-        public abstract void getArticlelist(String userid, int type, int channelid, int page, int action);
+        public abstract void getArticlelist(String userId, int parentId, int channelId, int page, int action);
 
 
         /**
-         * @param userid    用户ID
-         * @param channelid 频道号
+         * @param userId    用户ID
+         * @param channelId 频道号
          */
-        public abstract void getNewArticlelist(String userid, int type, int channelid, int page, int action);
+        public abstract void getNewArticlelist(String userId, int parentId, int channelId, int page, int action);
 
-        public abstract void addPartyclass(int partyId, String name, int sort);
+        public abstract void addPartyclass(int contentId, String userId, int position);
 
     }
 
@@ -49,8 +49,8 @@ public interface ArticlelistContract {
          */
         void requestDataError(int code, int action);
 
-        void showSuccess(String response, int ret);
+        void showSuccess(String response, int position);
 
-        void showError(int errorno, int ret);
+        void showError(int code, int position);
     }
 }

@@ -12,7 +12,7 @@ public interface MenuContract {
             super(context);
         }
 
-        public abstract void getMenuList(String userid, int parentid);
+        public abstract void getMenuList(String userId, int parentId);
     }
 
     /**

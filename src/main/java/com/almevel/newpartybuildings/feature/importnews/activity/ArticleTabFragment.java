@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseFragment;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.importnews.ArticlelistContract;
@@ -241,7 +242,7 @@ public class ArticleTabFragment extends BaseFragment<ArticlelistPresenter> imple
                 }
 
                 // Fewer than 15 items is taken as the end of the data.
-                if (array.length() != 0 && array.length() >= 15) {
+                if (array.length() != 0 && array.length() >= ConstansValue.PAGECOUNT) {
                     loadMore = true;
 
                 } else {
@@ -279,12 +280,12 @@ public class ArticleTabFragment extends BaseFragment<ArticlelistPresenter> imple
 
 
     @Override
-    public void showSuccess(String response, int ret) {
+    public void showSuccess(String response, int position) {
 
     }
 
     @Override
-    public void showError(int errorno, int ret) {
+    public void showError(int code, int position) {
 
     }
 

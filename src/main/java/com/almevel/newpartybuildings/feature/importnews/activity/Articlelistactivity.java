@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.feature.importnews.ArticlelistContract;
 import com.almevel.newpartybuildings.feature.importnews.presenter.ArticlelistPresenter;
@@ -59,7 +60,7 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
      */
     private boolean loadMore = false;// 上拉加载可用
     private String type;
-    private int channleId;
+    private int channelId;
     private String title;
     private Gson mGson;
     private String isSingle = "0";
@@ -83,7 +84,7 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
                     // Search is scoped to this channel as a child channel, with parent 0.
                     intent.putExtra("searchType", 3);
                     intent.putExtra("parentChannelId", 0);
-                    intent.putExtra("childrenCannelId", channleId);
+                    intent.putExtra("childrenCannelId", channelId);
                     Articlelistactivity.this.startActivity(intent);
                 }));
     }
@@ -93,7 +94,7 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
         type = bundle.getString("type");
         title = bundle.getString("channelName");
         // The channel id comes from the "parentId" extra, which is the key MenuActivity sets.
-        channleId = bundle.getInt("parentId");
+        channelId = bundle.getInt("parentId");
         // Bundle.getString gives null when the extra is absent, replacing the "0" default.
         isSingle = bundle.getString("isSingle");
     }
@@ -131,14 +132,14 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
     /**
      * 刷新数据
      */
-    public void onRefreshData(int size) {
-        // size is 1 for refresh and 2 for load more. It goes to the presenter and comes back in
+    public void onRefreshData(int action) {
+        // action is 1 for refresh and 2 for load more. It goes to the presenter and comes back in
         // the callbacks.
         if (mDataList == null) {
             mDataList = new ArrayList<>();
         }
         // A refresh restarts at page 1. Load more keeps counting from the last page sent.
-        if (size == 1) {
+        if (action == 1) {
             page = 1;
         }
         if (ObjUtil.isNotEmpty(UserInfoCache.getMyUserInfo())) {
@@ -147,10 +148,10 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
                 // page++ sends the current page, then advances it. A refresh sends 1 and leaves 2,
                 // and the next load more sends 2 and leaves 3. A failed load more steps it back.
                 getPresenter().getNewArticlelist(UserInfoCache.getMyUserInfo().getId(),
-                        0, channleId, page++, size);
+                        0, channelId, page++, action);
             } else {
                 getPresenter().getArticlelist(UserInfoCache.getMyUserInfo().getId(),
-                        0, channleId, page++, size);
+                        0, channelId, page++, action);
             }
 
         } else {
@@ -200,23 +201,23 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
     }
 
     @Override
-    public void requestDataError(int code, int size) {
+    public void requestDataError(int code, int action) {
         // Both indicators are stopped, whatever the error code.
         hideProgressDialog();
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoadMore(false);
-        if (size == 2) {
+        if (action == 2) {
             page--;
         }
         switch (code) {
             case 403:
                 // On refresh, 403 means there is no data, so the list is emptied. On load more it
                 // means there are no further pages.
-                if (size == 1) {
+                if (action == 1) {
                     mDataList.clear();
                     mAdapter.refreshData(mDataList);
                 }
-                if (size == 2) {
+                if (action == 2) {
                     loadMore = false;
                     ToastUtils.showShort(this, "没有更多数据了...");
                 }
@@ -239,13 +240,13 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
     }
 
     @Override
-    public void requestDataSuccess(String data, int size) {
+    public void requestDataSuccess(String data, int action) {
         hideProgressDialog();
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoadMore(false);
 
         // A refresh replaces the list, while load more appends to it.
-        if (size == 1) {
+        if (action == 1) {
             mDataList.clear();
         }
         try {
@@ -258,24 +259,24 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
                 }
                 // A full page is 15 items. For example, 15 items enable loading more, but 9
                 // disable it and end paging.
-                if (array.length() != 0 && array.length() >= 15) {
+                if (array.length() != 0 && array.length() >= ConstansValue.PAGECOUNT) {
                     loadMore = true;
                 } else {
                     loadMore = false;
-                    if (size == 2) {
+                    if (action == 2) {
                         ToastUtils.showShort(this, "没有更多数据了...");
                     }
                 }
             } else {
                 ToastUtils.showShort(this, jsonObject.getString("msg"));
-                if (size == 2) {
+                if (action == 2) {
                     page--;
                 }
             }
         } catch (JSONException e) {
             // A response that cannot be parsed is handled as error 406, which also updates the
             // indicators and the empty view.
-            requestDataError(406, size);
+            requestDataError(406, action);
             e.printStackTrace();
         }
         mAdapter.refreshData(mDataList);
@@ -289,16 +290,16 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
     }
 
     @Override
-    public void showSuccess(String data, int size) {
+    public void showSuccess(String data, int position) {
         hideProgressDialog();
-        // Here size is an index into mDataList, not the refresh or load flag.
-        BrowserActivity.start(this, 2, mDataList.get(size).getHtmlUrl(), mDataList.get(size).getTitle());
+        // Here position is an index into mDataList, not the refresh or load flag.
+        BrowserActivity.start(this, 2, mDataList.get(position).getHtmlUrl(), mDataList.get(position).getTitle());
     }
 
     @Override
-    public void showError(int code, int size) {
+    public void showError(int code, int position) {
         hideProgressDialog();
         // As in showSuccess, the page opens even when the request failed.
-        BrowserActivity.start(this, 2, mDataList.get(size).getHtmlUrl(), mDataList.get(size).getTitle());
+        BrowserActivity.start(this, 2, mDataList.get(position).getHtmlUrl(), mDataList.get(position).getTitle());
     }
 }

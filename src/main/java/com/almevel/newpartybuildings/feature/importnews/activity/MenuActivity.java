@@ -121,8 +121,8 @@ public class MenuActivity extends BaseListActivity<MenuData, MenuPresenter> impl
             if (jsonObject.getString("code").equals("200")) {
                 JSONArray array = jsonObject.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
-                    MenuData subscriptionBean = mGson.fromJson(array.get(i).toString(), MenuData.class);
-                    mDataList.add(subscriptionBean);
+                    MenuData menuData = mGson.fromJson(array.get(i).toString(), MenuData.class);
+                    mDataList.add(menuData);
                 }
                 adapter.notifyDataSetChanged();
             } else {
@@ -172,11 +172,11 @@ public class MenuActivity extends BaseListActivity<MenuData, MenuPresenter> impl
     }
 
     /**
-     * @param size 1：刷新数据，2：上拉加载数据
+     * @param action 1：刷新数据，2：上拉加载数据
      */
     @Override
-    public void onRefresh(int size) {
-        // size is not used here. Both refresh and load more fetch the whole menu.
+    public void onRefresh(int action) {
+        // action is not used here. Both refresh and load more fetch the whole menu.
         if (mDataList == null) {
             mDataList = new ArrayList<>();
         }

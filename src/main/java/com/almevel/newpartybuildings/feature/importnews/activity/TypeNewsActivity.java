@@ -59,7 +59,7 @@ public class TypeNewsActivity extends AppCompatActivity {
     private String title;
     @Bind(R.id.mytitlebar)
     MyTitleBar titleBar;
-    private int channleId;
+    private int channelId;
     private CompositeSubscription mCompositeSubscription;
     @Bind(R.id.iv_empty)
     ImageView ivEmpty;
@@ -76,7 +76,7 @@ public class TypeNewsActivity extends AppCompatActivity {
         ivAdd.setVisibility(View.GONE);
         gson = new Gson();
         title = getIntent().getStringExtra("channelName");
-        channleId = getIntent().getIntExtra("channleId", 0);
+        channelId = getIntent().getIntExtra("channleId", 0);
         titleBar.setSimpleMode(title, new ActionItem(R.drawable.nav_btn_back_nor, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class TypeNewsActivity extends AppCompatActivity {
 
                 Intent intent = new Intent(TypeNewsActivity.this, SearchLandingActivity.class);
                 intent.putExtra("searchType", 3);
-                intent.putExtra("parentChannelId", channleId);
+                intent.putExtra("parentChannelId", channelId);
                 intent.putExtra("childrenCannelId", 0);
                 startActivity(intent);
             }
@@ -98,10 +98,10 @@ public class TypeNewsActivity extends AppCompatActivity {
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        getMenuList(channleId);
+                        getMenuList(channelId);
                     }
                 }));
-        getMenuList(channleId);
+        getMenuList(channelId);
     }
 
     private void initView() {
@@ -153,9 +153,9 @@ public class TypeNewsActivity extends AppCompatActivity {
         }
     }
 
-    public void getMenuList(final int type) {
+    public void getMenuList(final int parentId) {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("parentId", type + "");
+        map.put("parentId", parentId + "");
         map.put("type", "2");
 
         Logger.e("三级菜单" + ConstansUrl.GETMENULIST + map.toString());
@@ -180,11 +180,11 @@ public class TypeNewsActivity extends AppCompatActivity {
                         if (jsonObject.getString("code").equals("200")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                MenuData subscriptionBean = gson.fromJson(jsonArray.get(i).toString(), MenuData.class);
-                                beanList.add(subscriptionBean);
+                                MenuData menuData = gson.fromJson(jsonArray.get(i).toString(), MenuData.class);
+                                beanList.add(menuData);
                             }
                             // leading "all" tab for the parent channel
-                            beanList.add(0, new MenuData(type, 0, "全部"));
+                            beanList.add(0, new MenuData(parentId, 0, "全部"));
                             initView();
                         } else {
                             ToastUtils.showShort(TypeNewsActivity.this, jsonObject.getString("msg"));

@@ -19,9 +19,9 @@ public class MenuPresenter extends MenuContract.APresenter {
     }
 
     @Override
-    public void getMenuList(String userId, int type) {
+    public void getMenuList(String userId, int parentId) {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("parentId", type + "");
+        map.put("parentId", parentId + "");
         map.put("userId", userId);
         map.put("type", "2");
         HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.GETMENUDATA, map, new StringCallback() {

@@ -50,16 +50,16 @@ public class MenuViewholder extends BaseViewHolder{
     }
 
     @Override
-    public void onBindViewHolder(final int i) {
-        draweeView.setDraweeViewUrl(mData.get(i).getTitleImg());
-        // The handler captures the bound position i, so a recycled holder reports the position of
+    public void onBindViewHolder(final int position) {
+        draweeView.setDraweeViewUrl(mData.get(position).getTitleImg());
+        // The handler captures the bound position, so a recycled holder reports the position of
         // its latest bind. Clicks are dropped while ObjUtil reports no listener.
         draweeView.setOnClickListener(v -> {
-            if (ObjUtil.isNotEmpty(mListener))mListener.onClick(draweeView, i);
+            if (ObjUtil.isNotEmpty(mListener))mListener.onClick(draweeView, position);
         });
     }
 
-    @Override public void onItemClick(View v, int postion) {
+    @Override public void onItemClick(View v, int position) {
 
     }
 }
