@@ -10,13 +10,13 @@ import com.almevel.newpartybuildings.base.IHView;
  */
 public interface SearchContract {
     interface IView extends IHView {
-        void showErrorSearch(int flag);
+        void showErrorSearch(int code);
 
         /**
-         * flag is the action passed with the request: 1 for refresh, 2 for load-more. homedata is
+         * action is the one passed with the request: 1 for refresh, 2 for load-more. response is
          * the raw JSON response body.
          */
-        void showSuccessSearch(String homedata, int flag);
+        void showSuccessSearch(String response, int action);
     }
 
     abstract class APresenter extends BasePresenter<IView> {
@@ -24,16 +24,16 @@ public interface SearchContract {
             super(context);
         }
 
-        public abstract void getSearchDateList(String userID, String keys, int pageNO, int flag);
+        public abstract void getSearchDataList(String userId, String content, int page, int action);
 
         /**
          * 2.搜索
          */
-        public abstract void getSearchDateList1(String key, int pageNO, String beginDate, String endDate, int flag);
+        public abstract void getSubscriptionSearchDataList(String content, int page, String channelId, String userId, int action);
 
         /**
          * 3.搜索- 频道
          */
-        public abstract void getSearchDateList2(String userID, String key, int pageNO, int type, int cannelID, int flag);
+        public abstract void getChannelSearchDataList(String userId, String content, int page, int parentChannelId, int childrenChannelId, int action);
     }
 }

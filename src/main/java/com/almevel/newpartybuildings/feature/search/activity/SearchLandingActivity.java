@@ -21,6 +21,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.orhanobut.logger.Logger;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.main.data.ArticleListBean;
@@ -68,7 +69,7 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
      * Channel ids are read only when searchType is not 1. Only type 3 sends them.
      */
     private int parentChannelId;
-    private int childrenCannelId;
+    private int childrenChannelId;
 
     @Override
     public int initContentView() {
@@ -98,7 +99,7 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
                     if (StringUtil.isEmpty(etSearch.getText().toString())) {
                         finish();
                     } else {
-                        HideKeyboard(etSearch);
+                        hideKeyboard(etSearch);
                         recycler.setRefreshing();
                     }
                 }));
@@ -115,7 +116,7 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
                 if (StringUtil.isEmpty(etSearch.getText().toString())) {
                     ToastUtils.showShort(SearchLandingActivity.this, "搜索内容不能为空");
                 } else {
-                    HideKeyboard(etSearch);
+                    hideKeyboard(etSearch);
                     recycler.setRefreshing();
                     return true;
                 }
@@ -147,7 +148,7 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
         });
     }
 
-    public void HideKeyboard(View v) {
+    public void hideKeyboard(View v) {
         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden only while the input method is active.
         if (imm.isActive()) {
@@ -161,7 +162,7 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
         searchType = bundle.getInt("searchType");
         if (searchType != 1) {
             parentChannelId = bundle.getInt("parentChannelId");
-            childrenCannelId = bundle.getInt("childrenCannelId");
+            childrenChannelId = bundle.getInt("childrenCannelId");
         }
     }
 
@@ -223,13 +224,13 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
                 // the following load-more sends page 2.
                 switch (searchType) {
                     case 1:
-                        getPresenter().getSearchDateList(userInfo.getId(), searchContent, page++, action);
+                        getPresenter().getSearchDataList(userInfo.getId(), searchContent, page++, action);
                         break;
                     case 2:
-                        getPresenter().getSearchDateList1(searchContent, page++, "0", userInfo.getId(), action);
+                        getPresenter().getSubscriptionSearchDataList(searchContent, page++, "0", userInfo.getId(), action);
                         break;
                     case 3:
-                        getPresenter().getSearchDateList2(userInfo.getId(), searchContent, page++, parentChannelId, childrenCannelId, action);
+                        getPresenter().getChannelSearchDataList(userInfo.getId(), searchContent, page++, parentChannelId, childrenChannelId, action);
                         break;
                 }
             } else {
@@ -245,13 +246,13 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
     }
 
     @Override
-    public void showErrorSearch(int flag) {
+    public void showErrorSearch(int code) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         recycler.enableLoadMore(false);
         // 403 clears the list and shows the empty view. 406 is a parse failure, also reached from
         // the catch in showSuccessSearch.
-        switch (flag) {
+        switch (code) {
             case 403:
                 mDataList.clear();
                 adapter.notifyDataSetChanged();
@@ -271,30 +272,30 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
     }
 
     @Override
-    public void showSuccessSearch(String homedata, int flag) {
+    public void showSuccessSearch(String response, int action) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         recycler.enableLoadMore(false);
         // A refresh replaces the list. A load-more appends to it.
-        if (flag == 1) {
+        if (action == 1) {
             mDataList.clear();
         }
 
         JSONObject jsonObject;
         try {
-            jsonObject = new JSONObject(homedata);
+            jsonObject = new JSONObject(response);
             if ((jsonObject.getString("code")).equals("200")) {
                 // For type 1 the response "data" is an object holding an article list. For the
                 // other types "data" is an array of articles.
                 if (searchType == 1) {
                     Gson gson = new Gson();
-                    Homedata mhomedata = gson.fromJson(jsonObject.get("data").toString(), Homedata.class);
-                    mDataList.addAll(mhomedata.getArticleList());
-                    recycler.enableLoadMore(mhomedata.getArticleList().size() >= 15);
+                    Homedata homedata = gson.fromJson(jsonObject.get("data").toString(), Homedata.class);
+                    mDataList.addAll(homedata.getArticleList());
+                    recycler.enableLoadMore(homedata.getArticleList().size() >= ConstansValue.PAGECOUNT);
 
                     // On a load-more, fewer than 15 items ends the paging. For example, 7 items
                     // shows the no-more-data toast.
-                    if ((0 == mhomedata.getArticleList().size() || mhomedata.getArticleList().size() < 15) && flag == 2) {
+                    if ((0 == homedata.getArticleList().size() || homedata.getArticleList().size() < ConstansValue.PAGECOUNT) && action == 2) {
                         ToastUtils.showShort(SearchLandingActivity.this, "没有更多数据了...");
                     }
                 } else {
@@ -304,8 +305,8 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
                         ArticleListBean articleBean = gson.fromJson(jsonArray.get(i).toString(), ArticleListBean.class);
                         mDataList.add(articleBean);
                     }
-                    recycler.enableLoadMore(jsonArray.length() >= 15);
-                    if ((0 == jsonArray.length() || jsonArray.length() < 15) && flag == 2) {
+                    recycler.enableLoadMore(jsonArray.length() >= ConstansValue.PAGECOUNT);
+                    if ((0 == jsonArray.length() || jsonArray.length() < ConstansValue.PAGECOUNT) && action == 2) {
                         ToastUtils.showShort(SearchLandingActivity.this, "没有更多数据了...");
                     }
                 }

@@ -29,13 +29,13 @@ public class SearchPresenter  extends SearchContract.APresenter {
      * which request answered.
      */
     @Override
-    public void getSearchDateList(String userId, String content,final int page,final int action) {
-        Map<String, String> params1 = new HashMap<>();
-        params1.put("page", page + "");
-        params1.put("title", content);
-        params1.put("userId", userId);
+    public void getSearchDataList(String userId, String content,final int page,final int action) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("title", content);
+        params.put("userId", userId);
         HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.HOME_SEARCH_URL,
-                params1, new StringCallback() {
+                params, new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         Logger.e("首页" + page + request + "错误信息是" + e.toString());
@@ -65,18 +65,18 @@ public class SearchPresenter  extends SearchContract.APresenter {
 
 
     /**
-     * Same flow as getSearchDateList, against the subscription content list for channelId.
+     * Same flow as getSearchDataList, against the subscription content list for channelId.
      */
     @Override
-    public void getSearchDateList1(String content,int page,String channelId, String userId,int action) {
-        Map<String, String> params1 = new HashMap<>();
-        params1.put("userId", userId);
+    public void getSubscriptionSearchDataList(String content,int page,String channelId, String userId,int action) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
         // Concatenation turns a null channelId into the text "null" instead of dropping the key.
-        params1.put("channelId", channelId + "");
-        params1.put("page", page + "");
-        params1.put("title", content);
+        params.put("channelId", channelId + "");
+        params.put("page", page + "");
+        params.put("title", content);
         HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.CHANNELLISTURL,
-                params1, new StringCallback() {
+                params, new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         Logger.e("订阅每项的列表" + request + "错误信息是" + e.toString());
@@ -100,23 +100,23 @@ public class SearchPresenter  extends SearchContract.APresenter {
     }
 
     @Override
-    public void getSearchDateList2(String userId, String content, int page,int parentChannelId,
-                                   int childrenCannelId,final int action) {
-        Map<String, String> params1 = new HashMap<>();
+    public void getChannelSearchDataList(String userId, String content, int page,int parentChannelId,
+                                   int childrenChannelId,final int action) {
+        Map<String, String> params = new HashMap<>();
         // Zero means no filter: the key is omitted rather than sent as "0". Both, one or neither
         // channel may be set.
         if (parentChannelId != 0) {
-            params1.put("parentChannelId", parentChannelId + "");
+            params.put("parentChannelId", parentChannelId + "");
         }
-        if (childrenCannelId != 0) {
-            params1.put("childrenCannelId", childrenCannelId + "");
+        if (childrenChannelId != 0) {
+            params.put("childrenCannelId", childrenChannelId + "");
         }
-        params1.put("page", page + "");
-        params1.put("title", content);
-        params1.put("userId", userId);
+        params.put("page", page + "");
+        params.put("title", content);
+        params.put("userId", userId);
 
         HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.ARTICLELIST,
-                params1, new StringCallback() {
+                params, new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         Logger.e("文章列表"  + request + "错误信息是" + e.toString());
@@ -129,7 +129,7 @@ public class SearchPresenter  extends SearchContract.APresenter {
                     public void onResponse(String response) {
                         // Logs the request parameters next to the response so the two can be
                         // matched.
-                        Logger.e("文章列表" + params1.toString()+"--"+response);
+                        Logger.e("文章列表" + params.toString()+"--"+response);
                         if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
                             getHView().showSuccessSearch(response,action);
                         } else {
