@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseFragment;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.main.SubTabContract;
@@ -177,7 +178,7 @@ public class SubTabFragment extends BaseFragment<SubTabPresenter> implements Sub
                     ArticleListBean article = mGson.fromJson(array.get(i).toString(), ArticleListBean.class);
                     mDataList.add(article);
                 }
-                if(array.length() == 0 || array.length()<15){
+                if(array.length() == 0 || array.length()<ConstansValue.PAGECOUNT){
                     loadMore = false;
                     if (action == 2) {
                         ToastUtils.showShort(getActivity(),"没有更多数据了...");

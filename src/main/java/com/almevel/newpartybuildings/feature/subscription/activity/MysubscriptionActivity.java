@@ -77,18 +77,18 @@ public class MysubscriptionActivity extends BaseListActivity<SubscriptionBean, S
         MysubscriptionViewholder mysubscriptionViewholder = new MysubscriptionViewholder(view, mDataList, this);
         mysubscriptionViewholder.setOnItemListener(new MysubscriptionViewholder.OnItemClickListener() {
             @Override
-            public void onClick(View v, int postion) {
+            public void onClick(View v, int position) {
                 showProgressDialog();
                 // Delete sends the row's channelId, while sorting sends the row's own id, and the
                 // two are not interchangeable.
-                getPresenter().delMychannel(userInfo.getId(), mDataList.get(postion).getChannelId(), postion);
+                getPresenter().delMychannel(userInfo.getId(), mDataList.get(position).getChannelId(), position);
             }
 
             @Override
-            public void onSortClick(View v, int postion) {
+            public void onSortClick(View v, int position) {
                 // No progress dialog is shown here, although changeSuccess still calls
                 // hideProgressDialog.
-                getPresenter().changepositionMychannel(userInfo.getId(), mDataList.get(postion).getId(), postion);
+                getPresenter().changepositionMychannel(userInfo.getId(), mDataList.get(position).getId(), position);
             }
         });
         return mysubscriptionViewholder;

@@ -83,7 +83,7 @@ public class SubscriptionPresenter extends SubscripitonContract.APresenter {
      * row.
      */
     @Override
-    public void changepositionMychannel(String userid, int id, int positon) {
+    public void changepositionMychannel(String userid, int id, int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userid);
         map.put("id", id + "");
@@ -102,7 +102,7 @@ public class SubscriptionPresenter extends SubscripitonContract.APresenter {
                 if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
                     // The original position goes back with the reply so the view can swap that row
                     // with the one above it.
-                    getHView().changeSuccess(response, positon);
+                    getHView().changeSuccess(response, position);
                 } else if (ObjUtil.isNotEmpty(getHView())) {
                     getHView().showError(403);
                 }

@@ -36,8 +36,7 @@ public class MysubscriptionViewholder2 extends RecyclerView.Adapter<Mysubscripti
     public MysubscriptionViewholder2.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mInflater = LayoutInflater.from(parent.getContext());
         View view = mInflater.inflate(R.layout.item_mysubscripiton, parent, false);
-        MysubscriptionViewholder2.ViewHolder holder = new MysubscriptionViewholder2.ViewHolder(view);
-        return holder;
+        return new MysubscriptionViewholder2.ViewHolder(view);
 
     }
 
