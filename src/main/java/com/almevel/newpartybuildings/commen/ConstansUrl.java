@@ -8,12 +8,12 @@ public interface ConstansUrl {
     String BASE_URL = System.getProperty("partybuilding.base_url", "http://203.0.113.10:50153/twpow_sw_serverdjfs/");
     //期待值
 
-    int RESURT_CODE = 100;
+    int RESULT_CODE = 100;
     //ErrorCode
 
     int REQUEST_EMPTY = 403;//空请求
     int ANALYSIS_ERROR = 406;//解析失败
-    int REQUEST_ERROE = 405;//服务器代码失败
+    int REQUEST_ERROR = 405;//服务器代码失败
 
     int UPLOADFILE_ERROR = 407;//上传文件失败
     int FILENOTFIND_ERROR = 408;//上传文件位置不对
@@ -38,7 +38,7 @@ public interface ConstansUrl {
     // 菜单的第一个返回类型
     String GETMENUDATA = BASE_URL + "homePage/find/AllChannel";
     // 政工末班
-    String HOMEWindow_URL = BASE_URL + "color/findAppColor";
+    String HOME_WINDOW_URL = BASE_URL + "color/findAppColor";
     // 升级
     String APP_UP_DATA_URL = BASE_URL + "version/findVersion";
     //换行符转义
@@ -61,7 +61,7 @@ public interface ConstansUrl {
     String ARTICLELIST = BASE_URL + "homePage/find/article";
     //修改信息
     //修改入党日期接口
-    String ENTYRDATEUPDATE = BASE_URL + "user/entryDate/update";
+    String ENTRYDATEUPDATE = BASE_URL + "user/entryDate/update";
     //修改政治生日
     String  POLITICSBIRTHDAYUPDATE = BASE_URL + "user/politicsBirthday/update";
     //修改密码接口
@@ -90,7 +90,7 @@ public interface ConstansUrl {
     //验证旧密码
     String  OLDPASSWORD = BASE_URL + "user/verify/old/password";
     //修改所在的支部信息
-    String  PRATY_CHANGE_BRANCH_URL = BASE_URL + "user/updateBranchName";
+    String  PARTY_CHANGE_BRANCH_URL = BASE_URL + "user/updateBranchName";
     //注册时候获取手机验证码
     String  NEW_REQUEST_CODE_URL = BASE_URL + "user/sendCode/register";
     //新注册api

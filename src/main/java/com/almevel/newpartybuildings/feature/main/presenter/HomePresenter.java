@@ -84,7 +84,7 @@ public class HomePresenter extends HomeContract.APresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("phoneType","0");
         params.put("userId", userId);
-        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.HOMEWindow_URL, params, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.HOME_WINDOW_URL, params, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e( request + "错误信息是" + e.toString());

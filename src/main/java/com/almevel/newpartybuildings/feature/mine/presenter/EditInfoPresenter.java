@@ -23,7 +23,7 @@ public class EditInfoPresenter extends EditInfoContract.APresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("entryDate", entryDate);
-        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.ENTYRDATEUPDATE, map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.ENTRYDATEUPDATE, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("入职时间"+request+"错误信息是"+e.toString());

@@ -49,7 +49,7 @@ public class PartyBranchPresenter extends PartyBranchContract.APresenter {
         HashMap<String,String> map = new HashMap<>();
         map.put("branchId",branchId);
         map.put("userId",userid);
-        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.PRATY_CHANGE_BRANCH_URL, map, new StringCallback() {
+        HttpUtils.getInstance().requestForPostMultiParams(ConstansUrl.PARTY_CHANGE_BRANCH_URL, map, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Logger.e("修改党支部列表信息"+request+"错误信息是"+e.toString());
