@@ -233,7 +233,7 @@ public class ArticleTabFragment extends BaseFragment<ArticlelistPresenter> imple
         }
         try {
             JSONObject jsonObject = new JSONObject(response);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONArray array = jsonObject.getJSONArray("data");
 
                 for (int i = 0; i < array.length(); i++) {

@@ -251,7 +251,7 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
         }
         try {
             JSONObject jsonObject = new JSONObject(data);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONArray array = jsonObject.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
                     ArticleListBean articleListBean = mGson.fromJson(array.get(i).toString(), ArticleListBean.class);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.account.activity.MessageboardActivity;
@@ -118,7 +119,7 @@ public class MenuActivity extends BaseListActivity<MenuData, MenuPresenter> impl
         mDataList.clear();
         try {
             JSONObject jsonObject = new JSONObject(data);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONArray array = jsonObject.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
                     MenuData menuData = mGson.fromJson(array.get(i).toString(), MenuData.class);

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.importnews.activity;
 
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Intent;
 import android.os.Bundle;
@@ -177,7 +178,7 @@ public class TypeNewsActivity extends AppCompatActivity {
                     try {
                         beanList.clear();
                         JSONObject jsonObject = new JSONObject(response);
-                        if (jsonObject.getString("code").equals("200")) {
+                        if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 MenuData menuData = gson.fromJson(jsonArray.get(i).toString(), MenuData.class);

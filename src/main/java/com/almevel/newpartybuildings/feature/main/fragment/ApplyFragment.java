@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListFragment;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.feature.main.HomeContract;
 import com.almevel.newpartybuildings.feature.main.adapter.ApplyViewholder;
@@ -71,7 +72,7 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
         mDataList.clear();
         try {
             JSONObject jsonObject = new JSONObject(result);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 // This runs over the same range as i < length(): every element of "data", none
                 // when the array is empty.

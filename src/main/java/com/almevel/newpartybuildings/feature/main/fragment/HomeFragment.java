@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
         try {
             JSONObject jsonObject = new JSONObject(response);
-            if (jsonObject.getString("code").equals("200")){
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)){
                 Homedata homedata = new Gson().fromJson(jsonObject.get("data").toString(),Homedata.class);
                 bannerList.addAll(homedata.getShowList());
                 //默认显示channel的前6个
@@ -480,7 +480,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         try {
             JSONObject jsonObject = new JSONObject(response);
             // Only a "200" reply is handled. Any other code leaves the window as it was.
-            if (jsonObject.getString("code").equals("200")){
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)){
                 WindowData windowData = new Gson().fromJson(jsonObject.getString("data"),WindowData.class);
                 if (windowData.getOpen().equals("1")){
                     baywindow.setVisibility(View.VISIBLE);

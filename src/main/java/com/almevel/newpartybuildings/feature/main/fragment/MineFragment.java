@@ -21,6 +21,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseFragment;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -309,7 +310,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         hideProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(requestResult);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 //用户详情解析
                 Gson gson = new Gson();
                 userInfo = gson.fromJson(jsonObject.getString("data"), UserInfo.class);

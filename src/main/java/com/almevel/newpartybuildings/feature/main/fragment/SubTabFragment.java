@@ -172,7 +172,7 @@ public class SubTabFragment extends BaseFragment<SubTabPresenter> implements Sub
                 mDataList.clear();
             }
             JSONObject obj = new JSONObject(data);
-            if(obj.getString("code").equals("200")){
+            if(obj.getString("code").equals(ConstansValue.CODE_200)){
                 JSONArray array = obj.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
                     ArticleListBean article = mGson.fromJson(array.get(i).toString(), ArticleListBean.class);

@@ -1,5 +1,6 @@
 package com.almevel.newpartybuildings.feature.main.fragment;
 
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.ConstansUrl;
 import android.content.Intent;
 import android.os.Bundle;
@@ -189,7 +190,7 @@ public class SubscriptionFragment extends Fragment {
                     try {
                         beanList.clear();
                         JSONObject jsonObject = new JSONObject(response);
-                        if("200".equalsIgnoreCase(jsonObject.getString("code"))){
+                        if(ConstansValue.CODE_200.equalsIgnoreCase(jsonObject.getString("code"))){
                             JSONArray array = jsonObject.getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
                                 SubscriptionBean bean = gson.fromJson(array.get(i).toString(), SubscriptionBean.class);

@@ -284,7 +284,7 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(response);
-            if ((jsonObject.getString("code")).equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 // For type 1 the response "data" is an object holding an article list. For the
                 // other types "data" is an array of articles.
                 if (searchType == 1) {

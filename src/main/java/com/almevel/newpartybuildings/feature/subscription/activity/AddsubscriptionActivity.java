@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.Channelsubevent;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -131,7 +132,7 @@ public class AddsubscriptionActivity extends BaseListActivity<AllSubscripiton, A
         mDataList.clear();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
@@ -167,7 +168,7 @@ public class AddsubscriptionActivity extends BaseListActivity<AllSubscripiton, A
         hideProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONObject object = jsonObject.getJSONObject("data");
                 // The flag changes only when data.value is positive. Otherwise the row stays as it
                 // was and no message is shown.
@@ -191,7 +192,7 @@ public class AddsubscriptionActivity extends BaseListActivity<AllSubscripiton, A
         hideProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONObject object = jsonObject.getJSONObject("data");
                 if (object.getInt("value") > 0) {
                     mDataList.get(position).setIsSub("0");

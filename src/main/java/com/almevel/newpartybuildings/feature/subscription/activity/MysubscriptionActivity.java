@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.Channelsubevent;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -156,7 +157,7 @@ public class MysubscriptionActivity extends BaseListActivity<SubscriptionBean, S
         mDataList.clear();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     // Each element of data becomes one row directly, with no nested child lists as
@@ -184,7 +185,7 @@ public class MysubscriptionActivity extends BaseListActivity<SubscriptionBean, S
         hideProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONObject object = jsonObject.getJSONObject("data");
                 // The row is removed only when data.value is positive. Otherwise the user is asked
                 // to retry.
@@ -212,7 +213,7 @@ public class MysubscriptionActivity extends BaseListActivity<SubscriptionBean, S
         hideProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONObject object = jsonObject.getJSONObject("data");
                 // Requires position >= 1. The row moves up one place: for example, the row at
                 // index 3 goes to index 2, and the former index-2 row moves to index 3.
