@@ -45,14 +45,14 @@ public interface HomeContract {
          * @param message 列表信息
          * @param type
          */
-        void Showsuccess(String message,int type);
-        void Showerror(int code, int type);
+        void showSuccess(String message,int type);
+        void showError(int code, int type);
 
         /**
          * 轮播
          * @param message
          */
-        void ShowWindow(String message);
+        void showWindow(String message);
     }
 
 

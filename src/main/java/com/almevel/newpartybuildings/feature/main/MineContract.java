@@ -35,9 +35,9 @@ public interface MineContract {
 
 
     interface IView extends IHView {
-        void uploadsuccess(String message);
+        void uploadSuccess(String message);
 
-        void uploaderror(int type);
+        void uploadError(int type);
 
     }
 }

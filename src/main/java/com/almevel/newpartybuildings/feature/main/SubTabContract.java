@@ -29,8 +29,8 @@ public interface SubTabContract {
      */
     interface IView extends IHView {
 
-        void ShowSuccess(String s,int type);
-        void ShowError(int code,int type);
+        void showSuccess(String response,int action);
+        void showError(int code,int action);
 
     }
 }

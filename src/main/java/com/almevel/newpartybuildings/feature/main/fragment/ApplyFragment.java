@@ -57,12 +57,12 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
     }
 
     @Override
-    public void ShowWindow(String list) {
+    public void showWindow(String list) {
 
     }
 
     @Override
-    public void Showsuccess(String result, int requesttype) {
+    public void showSuccess(String result, int requesttype) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         // Load-more stays off because one response holds every entry.
@@ -86,7 +86,7 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
         } catch (JSONException e) {
             // Parse failures go to the 406 branch, which shows the analysis-error toast. Entries
             // parsed before the failure stay in the list.
-            Showerror(406, requesttype);
+            showError(406, requesttype);
             e.printStackTrace();
         }
         adapter.notifyDataSetChanged();
@@ -100,7 +100,7 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
     }
 
     @Override
-    public void Showerror(int errortype, int requesttype) {
+    public void showError(int errortype, int requesttype) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         recycler.enableLoadMore(false);
@@ -129,7 +129,7 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
 
     @Override
     public void onRefresh(int id) {
-        // The list is created on first use so that Showsuccess can clear and fill it.
+        // The list is created on first use so that showSuccess can clear and fill it.
         if (mDataList == null) {
             mDataList = new ArrayList<>();
         }

@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 })
         );
 
-        // Cancelling only hides the window until the next ShowWindow call.
+        // Cancelling only hides the window until the next showWindow call.
         baywindow.getPwindowCancleView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
 
     /**
-     * Builds the three lists on first use; Showsuccess and Showerror rely on this having run
+     * Builds the three lists on first use; showSuccess and showError rely on this having run
      * before any response arrives. Action 1 restarts from page 1, and action 2 asks for the next
      * page.
      */
@@ -324,7 +324,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void Showsuccess(String response,int action) {
+    public void showSuccess(String response,int action) {
         hideProgressDialog();
         // reset refresh
         refreshLayout.setRefreshing(false);
@@ -368,7 +368,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             }
         } catch (JSONException e) {
             // Malformed JSON is reported through the same path as a parse failure, code 406.
-            Showerror(406,action);
+            showError(406,action);
             e.printStackTrace();
         }
         newsAdapter.refreshData(mDataList);
@@ -376,7 +376,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void Showerror(int code,int action) {
+    public void showError(int code,int action) {
         //hide  loading bar
         hideProgressDialog();
         // reset refresh
@@ -476,7 +476,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void ShowWindow(String response) {
+    public void showWindow(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             // Only a "200" reply is handled. Any other code leaves the window as it was.

@@ -56,7 +56,7 @@ import org.json.JSONObject;
 /**
  * Profile tab. It fills its views from the cached user info and refreshes them from the presenter.
  * Its rows open the branch, settings, subscription, password, date, personal data and study record
- * screens, and it handles logout and avatar upload. The presenter reports upload results through uploadsuccess and uploaderror.
+ * screens, and it handles logout and avatar upload. The presenter reports upload results through uploadSuccess and uploadError.
  */
 public class MineFragment extends BaseFragment<MinePresenter> implements MineContract.IView {
     @Bind(R.id.my_header)
@@ -295,7 +295,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         String targetPath = ConstansUrl.DOWNLOADPATH + "compress/" + System.currentTimeMillis() + suffix;
         String compressImage = PictureUtil.compressImage(picPath, targetPath, 50);
         File compressedPic = new File(compressImage);
-        // The progress dialog stays up until uploadsuccess or uploaderror hides it.
+        // The progress dialog stays up until uploadSuccess or uploadError hides it.
         showProgressDialog("文件上传中...");
         // If no compressed file was produced, the original picture is uploaded instead.
         if (compressedPic.exists()) {
@@ -306,7 +306,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     }
 
     @Override
-    public void uploadsuccess(String requestResult) {
+    public void uploadSuccess(String requestResult) {
         hideProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(requestResult);
@@ -324,12 +324,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 ToastUtils.showShort(getActivity(), jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
-            uploaderror(406);
+            uploadError(406);
         }
     }
 
     @Override
-    public void uploaderror(int reason) {
+    public void uploadError(int reason) {
         hideProgressDialog();
         switch (reason) {
             case 403:

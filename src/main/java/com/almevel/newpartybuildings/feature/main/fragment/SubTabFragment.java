@@ -163,7 +163,7 @@ public class SubTabFragment extends BaseFragment<SubTabPresenter> implements Sub
     }
 
     @Override
-    public void ShowSuccess(String data, int action) {
+    public void showSuccess(String data, int action) {
         try {
             hideProgressDialog();
             refreshLayout.setRefreshing(false);
@@ -193,7 +193,7 @@ public class SubTabFragment extends BaseFragment<SubTabPresenter> implements Sub
                 }
             }
         }catch (JSONException e) {
-            ShowError(406, action);
+            showError(406, action);
             e.printStackTrace();
         }
         mAdapter.refreshData(mDataList);
@@ -205,7 +205,7 @@ public class SubTabFragment extends BaseFragment<SubTabPresenter> implements Sub
     }
 
     @Override
-    public void ShowError(int code, int action) {
+    public void showError(int code, int action) {
         hideProgressDialog();
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoadMore(false);

@@ -28,7 +28,7 @@ public class HomePresenter extends HomeContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("首页" + page + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                     getHView().Showerror(405, action);
+                     getHView().showError(405, action);
                 }
             }
 
@@ -36,10 +36,10 @@ public class HomePresenter extends HomeContract.APresenter {
             public void onResponse(String response) {
                 Logger.e("首页" + page + response);
                 if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
-                    getHView().Showsuccess(response, action);
+                    getHView().showSuccess(response, action);
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().Showerror(403, action);
+                        getHView().showError(403, action);
                     }
                 }
 
@@ -58,7 +58,7 @@ public class HomePresenter extends HomeContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("应用" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().Showerror(405, action);
+                    getHView().showError(405, action);
                 }
 
             }
@@ -67,10 +67,10 @@ public class HomePresenter extends HomeContract.APresenter {
             public void onResponse(String response) {
                 Logger.e("应用" + response);
                 if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
-                    getHView().Showsuccess(response, action);
+                    getHView().showSuccess(response, action);
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().Showerror(403, action);
+                        getHView().showError(403, action);
                     }
                 }
 
@@ -94,7 +94,7 @@ public class HomePresenter extends HomeContract.APresenter {
             public void onResponse(String response) {
                 Logger.e("飘窗" + response);
                 if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
-                    getHView().ShowWindow(response);
+                    getHView().showWindow(response);
                 }
             }
         });

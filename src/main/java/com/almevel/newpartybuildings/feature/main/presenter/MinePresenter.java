@@ -28,11 +28,11 @@ public class MinePresenter extends MineContract.APresenter{
                 Logger.e("上传头像"+request.toString()+"--"+e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
                     if(e.toString().startsWith("java.io.FileNotFoundException:")){
-                        getHView().uploaderror(408);
+                        getHView().uploadError(408);
                     }else if(e.toString().startsWith("java.net.SocketException:")){
-                        getHView().uploaderror(409);
+                        getHView().uploadError(409);
                     }else {
-                        getHView().uploaderror(407);
+                        getHView().uploadError(407);
                     }
 
                 }
@@ -42,10 +42,10 @@ public class MinePresenter extends MineContract.APresenter{
             public void onResponse(String response) {
                 Logger.e("上传头像"+response);
                 if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
-                    getHView().uploadsuccess(response);
+                    getHView().uploadSuccess(response);
                 }else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().uploaderror(403);
+                        getHView().uploadError(403);
                     }
                 }
 
@@ -67,7 +67,7 @@ public class MinePresenter extends MineContract.APresenter{
             public void onResponse(String response) {
                 Logger.e("我的页面"+response);
                 if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
-                    getHView().uploadsuccess(response);
+                    getHView().uploadSuccess(response);
                 }
             }
         });

@@ -31,7 +31,7 @@ public class SubTabPresenter extends SubTabContract.APresenter{
             public void onError(Request request, Exception e) {
                 Logger.e("订阅每项的列表" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().ShowError(405, action);
+                    getHView().showError(405, action);
                 }
 
             }
@@ -40,10 +40,10 @@ public class SubTabPresenter extends SubTabContract.APresenter{
             public void onResponse(String response) {
                 Logger.e("订阅每项的列表"+channelId+"+++" + response);
                 if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
-                    getHView().ShowSuccess(response, action);
+                    getHView().showSuccess(response, action);
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().ShowError(403, action);
+                        getHView().showError(403, action);
                     }
                 }
 
