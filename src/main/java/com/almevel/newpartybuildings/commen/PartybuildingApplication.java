@@ -119,52 +119,52 @@ public class PartybuildingApplication extends Application {
         Logger.e("我收到了自定义通知啊啊啊啊啊啊啊啊啊啊" + content);
         if (StringUtil.isNotEmpty(content)) {
             try {
-                JSONObject j = new JSONObject(content);
+                JSONObject json = new JSONObject(content);
                 // Types other than 1, 2, 3, 4 and 13 are ignored. A missing key in any branch
                 // throws JSONException, so nothing is stored and no notification is shown.
-                switch (j.getString("type")) {
+                switch (json.getString("type")) {
                     case "1":
-                        JSONObject jo1 = j.getJSONObject("data");
+                        JSONObject jo1 = json.getJSONObject("data");
                         // The new id is one above the current highest, e.g. a highest id of 41
                         // gives 42.
-                        MessageBean message1 = new MessageBean(MessageDao.getInstance().getMaxId()+1,userId,j.getString("timestamp"), j.getString("type"), jo1.getString("title"),jo1.getString("content"));
+                        MessageBean message1 = new MessageBean(MessageDao.getInstance().getMaxId()+1,userId,json.getString("timestamp"), json.getString("type"), jo1.getString("title"),jo1.getString("content"));
                         MessageDao.getInstance().addMessage(message1);
                         // The event is sent after addMessage so listeners that recount messages
                         // see the new row.
                         RxBusUtil.getInstance().send(new MessageCountEvent());
-                        showNotification(PartybuildingApplication.this, j.getString("type"), jo1.getString("title"), jo1.getString("content"));
+                        showNotification(PartybuildingApplication.this, json.getString("type"), jo1.getString("title"), jo1.getString("content"));
                         break;
                     case "2":
-                        JSONObject jo2 = j.getJSONObject("data");
-                        MessageBean message2 = new MessageBean(MessageDao.getInstance().getMaxId()+1,userId, j.getString("timestamp"), j.getString("type"), jo2.getString("title"),jo2.getString("content"),jo2.getString("trainId"),jo2.getString("trainDetailId"),jo2.getString("icon"),jo2.getString("roleName"));
+                        JSONObject jo2 = json.getJSONObject("data");
+                        MessageBean message2 = new MessageBean(MessageDao.getInstance().getMaxId()+1,userId, json.getString("timestamp"), json.getString("type"), jo2.getString("title"),jo2.getString("content"),jo2.getString("trainId"),jo2.getString("trainDetailId"),jo2.getString("icon"),jo2.getString("roleName"));
                         MessageDao.getInstance().addMessage(message2);
                         RxBusUtil.getInstance().send(new MessageCountEvent());
-                        showNotification(PartybuildingApplication.this, j.getString("type"), jo2.getString("title"), jo2.getString("content"));
+                        showNotification(PartybuildingApplication.this, json.getString("type"), jo2.getString("title"), jo2.getString("content"));
                         break;
                     case "3":
-                        JSONObject jo3 = j.getJSONObject("data");
-                        MessageBean message3 = new MessageBean(MessageDao.getInstance().getMaxId()+1,userId, j.getString("timestamp"), j.getString("type"), jo3.getString("title"),jo3.getString("content"),jo3.getString("trainDetailId"),jo3.getString("startTime"));
+                        JSONObject jo3 = json.getJSONObject("data");
+                        MessageBean message3 = new MessageBean(MessageDao.getInstance().getMaxId()+1,userId, json.getString("timestamp"), json.getString("type"), jo3.getString("title"),jo3.getString("content"),jo3.getString("trainDetailId"),jo3.getString("startTime"));
                         MessageDao.getInstance().addMessage(message3);
                         RxBusUtil.getInstance().send(new MessageCountEvent());
-                        showNotification(PartybuildingApplication.this, j.getString("type"), jo3.getString("title"), jo3.getString("content"));
+                        showNotification(PartybuildingApplication.this, json.getString("type"), jo3.getString("title"), jo3.getString("content"));
                         break;
                     case "4":
-                        JSONObject jo4 = j.getJSONObject("data");
+                        JSONObject jo4 = json.getJSONObject("data");
                         // isRecord is stored as "1" or "0". The nested "push" object is required,
                         // and its absence aborts the whole message.
-                        MessageBean message4 = new MessageBean(MessageDao.getInstance().getMaxId()+1,userId, j.getString("timestamp"), j.getString("type"), jo4.getString("title"),jo4.getString("content"),jo4.getString("id"),jo4.getString("detail"),jo4.getString("liveTitle"),jo4.getBoolean("isRecord") ? "1" : "0",jo4.getString("realName"),jo4.getJSONObject("push").getString("pushUserId"),jo4.getJSONObject("push").getString("pushUsers"),jo4.getJSONObject("push").getString("userRole"),jo4.getJSONObject("push").getString("userRoleName"));
+                        MessageBean message4 = new MessageBean(MessageDao.getInstance().getMaxId()+1,userId, json.getString("timestamp"), json.getString("type"), jo4.getString("title"),jo4.getString("content"),jo4.getString("id"),jo4.getString("detail"),jo4.getString("liveTitle"),jo4.getBoolean("isRecord") ? "1" : "0",jo4.getString("realName"),jo4.getJSONObject("push").getString("pushUserId"),jo4.getJSONObject("push").getString("pushUsers"),jo4.getJSONObject("push").getString("userRole"),jo4.getJSONObject("push").getString("userRoleName"));
                         Logger.e("解析的数据有pushUserId" + message4.getPushUserId()+jo4.getJSONObject("push").getString("pushUserId"));
                         MessageDao.getInstance().addMessage(message4);
                         RxBusUtil.getInstance().send(new MessageCountEvent());
-                        showNotification(PartybuildingApplication.this, j.getString("type"), jo4.getString("title"), jo4.getString("content"));
+                        showNotification(PartybuildingApplication.this, json.getString("type"), jo4.getString("title"), jo4.getString("content"));
                         break;
                     case "13":
                         // Type 13 reads title and content from the top level, not from a "data"
                         // object.
-                        MessageBean messageTip = new MessageBean(MessageDao.getInstance().getMaxId()+1,userId,j.getString("timestamp"), j.getString("type"), j.getString("title"),j.getString("content"),j.getString("shareType"));
+                        MessageBean messageTip = new MessageBean(MessageDao.getInstance().getMaxId()+1,userId,json.getString("timestamp"), json.getString("type"), json.getString("title"),json.getString("content"),json.getString("shareType"));
                         MessageDao.getInstance().addMessage(messageTip);
                         RxBusUtil.getInstance().send(new MessageCountEvent());
-                        showNotification(PartybuildingApplication.this, j.getString("type"), j.getString("title"), j.getString("content"));
+                        showNotification(PartybuildingApplication.this, json.getString("type"), json.getString("title"), json.getString("content"));
                         break;
                 }
             } catch (JSONException e) {
