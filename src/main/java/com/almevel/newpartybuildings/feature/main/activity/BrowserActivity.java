@@ -45,7 +45,7 @@ public class BrowserActivity extends BaseActivity {
     @Override
     public void initUiAndListener() {
         getTitleBar().setSimpleMode(title);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);

@@ -119,12 +119,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Copies the items, so later edits to menudata do not show here. A null argument throws in
+     * Copies the items, so later edits to articles do not show here. A null argument throws in
      * addAll.
      */
-    public void refreshData(List<ArticleListBean> menudata) {
+    public void refreshData(List<ArticleListBean> articles) {
         mdata.clear();
-        mdata.addAll(menudata);
+        mdata.addAll(articles);
         notifyDataSetChanged();
     }
 
