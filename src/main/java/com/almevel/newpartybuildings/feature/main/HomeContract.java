@@ -21,21 +21,21 @@ public interface HomeContract {
          * 获取tab列表
          * @param userId
          */
-        public abstract void getHomeMessage(String userId, int pagerNumber, int pagerSize);
+        public abstract void getHomeMessage(String userId, int page, int action);
 
         /**
          * 底部待评论
          * @param userId
-         * @param pagerNumber
-         * @param pagerSize
+         * @param roleId
+         * @param action
          */
         public abstract void getApplyData(String userId, String roleId, int action);
 
         /**
          * 轮播
-         * @param st
+         * @param userId
          */
-        public abstract void getWindow(String st);
+        public abstract void getWindow(String userId);
     }
 
     interface IView extends IHView {
@@ -45,14 +45,14 @@ public interface HomeContract {
          * @param message 列表信息
          * @param type
          */
-        void Showsuccess(String message,int type);
-        void Showerror(int code, int type);
+        void showSuccess(String message,int type);
+        void showError(int code, int type);
 
         /**
          * 轮播
          * @param message
          */
-        void ShowWindow(String message);
+        void showWindow(String message);
     }
 
 

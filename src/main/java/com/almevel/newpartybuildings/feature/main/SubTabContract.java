@@ -20,17 +20,17 @@ public interface SubTabContract {
         /**
          * 获取二级tabtiao列表
          * @param userId
-         * @param type
+         * @param channelId
          */
-        public abstract void getSubContentlist(String userId, int type,int pagerNumber,int pagerSize);
+        public abstract void getSubContentlist(String userId, int channelId,int page,int action);
     }
     /**
      * View
      */
     interface IView extends IHView {
 
-        void ShowSuccess(String s,int type);
-        void ShowError(int code,int type);
+        void showSuccess(String response,int action);
+        void showError(int code,int action);
 
     }
 }

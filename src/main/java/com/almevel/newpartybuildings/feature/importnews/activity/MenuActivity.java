@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.account.activity.MessageboardActivity;
@@ -118,11 +119,11 @@ public class MenuActivity extends BaseListActivity<MenuData, MenuPresenter> impl
         mDataList.clear();
         try {
             JSONObject jsonObject = new JSONObject(data);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONArray array = jsonObject.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
-                    MenuData subscriptionBean = mGson.fromJson(array.get(i).toString(), MenuData.class);
-                    mDataList.add(subscriptionBean);
+                    MenuData menuData = mGson.fromJson(array.get(i).toString(), MenuData.class);
+                    mDataList.add(menuData);
                 }
                 adapter.notifyDataSetChanged();
             } else {
@@ -172,11 +173,11 @@ public class MenuActivity extends BaseListActivity<MenuData, MenuPresenter> impl
     }
 
     /**
-     * @param size 1：刷新数据，2：上拉加载数据
+     * @param action 1：刷新数据，2：上拉加载数据
      */
     @Override
-    public void onRefresh(int size) {
-        // size is not used here. Both refresh and load more fetch the whole menu.
+    public void onRefresh(int action) {
+        // action is not used here. Both refresh and load more fetch the whole menu.
         if (mDataList == null) {
             mDataList = new ArrayList<>();
         }

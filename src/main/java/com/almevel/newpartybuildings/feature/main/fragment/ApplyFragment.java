@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListFragment;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.feature.main.HomeContract;
 import com.almevel.newpartybuildings.feature.main.adapter.ApplyViewholder;
@@ -46,8 +47,7 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
     protected BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_menudrawview, parent, false);
-        ApplyViewholder menuViewholder = new ApplyViewholder(view, mDataList, getActivity());
-        return menuViewholder;
+        return new ApplyViewholder(view, mDataList, getActivity());
     }
 
     @Nullable
@@ -57,12 +57,12 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
     }
 
     @Override
-    public void ShowWindow(String list) {
+    public void showWindow(String list) {
 
     }
 
     @Override
-    public void Showsuccess(String result, int requesttype) {
+    public void showSuccess(String result, int requesttype) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         // Load-more stays off because one response holds every entry.
@@ -72,7 +72,7 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
         mDataList.clear();
         try {
             JSONObject jsonObject = new JSONObject(result);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 // This runs over the same range as i < length(): every element of "data", none
                 // when the array is empty.
@@ -86,7 +86,7 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
         } catch (JSONException e) {
             // Parse failures go to the 406 branch, which shows the analysis-error toast. Entries
             // parsed before the failure stay in the list.
-            Showerror(406, requesttype);
+            showError(406, requesttype);
             e.printStackTrace();
         }
         adapter.notifyDataSetChanged();
@@ -100,7 +100,7 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
     }
 
     @Override
-    public void Showerror(int errortype, int requesttype) {
+    public void showError(int errortype, int requesttype) {
         hideProgressDialog();
         recycler.onRefreshCompleted();
         recycler.enableLoadMore(false);
@@ -129,7 +129,7 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
 
     @Override
     public void onRefresh(int id) {
-        // The list is created on first use so that Showsuccess can clear and fill it.
+        // The list is created on first use so that showSuccess can clear and fill it.
         if (mDataList == null) {
             mDataList = new ArrayList<>();
         }

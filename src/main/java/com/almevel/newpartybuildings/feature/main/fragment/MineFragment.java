@@ -21,6 +21,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseFragment;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -55,7 +56,7 @@ import org.json.JSONObject;
 /**
  * Profile tab. It fills its views from the cached user info and refreshes them from the presenter.
  * Its rows open the branch, settings, subscription, password, date, personal data and study record
- * screens, and it handles logout and avatar upload. The presenter reports upload results through uploadsuccess and uploaderror.
+ * screens, and it handles logout and avatar upload. The presenter reports upload results through uploadSuccess and uploadError.
  */
 public class MineFragment extends BaseFragment<MinePresenter> implements MineContract.IView {
     @Bind(R.id.my_header)
@@ -286,15 +287,15 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     //压缩文件
     private void compressFile(File file) {
-        String pic_path = file.getPath();
+        String picPath = file.getPath();
         // lastIndexOf keeps only the last extension: "a.b.png" gives ".png", and a name with no
         // dot gives "". The target becomes DOWNLOADPATH + "compress/<current millis>.png".
         int dotIndex = file.getName().lastIndexOf(".");
         String suffix = dotIndex >= 0 ? file.getName().substring(dotIndex) : "";
         String targetPath = ConstansUrl.DOWNLOADPATH + "compress/" + System.currentTimeMillis() + suffix;
-        String compressImage = PictureUtil.compressImage(pic_path, targetPath, 50);
+        String compressImage = PictureUtil.compressImage(picPath, targetPath, 50);
         File compressedPic = new File(compressImage);
-        // The progress dialog stays up until uploadsuccess or uploaderror hides it.
+        // The progress dialog stays up until uploadSuccess or uploadError hides it.
         showProgressDialog("文件上传中...");
         // If no compressed file was produced, the original picture is uploaded instead.
         if (compressedPic.exists()) {
@@ -305,11 +306,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     }
 
     @Override
-    public void uploadsuccess(String requestResult) {
+    public void uploadSuccess(String requestResult) {
         hideProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(requestResult);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 //用户详情解析
                 Gson gson = new Gson();
                 userInfo = gson.fromJson(jsonObject.getString("data"), UserInfo.class);
@@ -323,12 +324,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 ToastUtils.showShort(getActivity(), jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
-            uploaderror(406);
+            uploadError(406);
         }
     }
 
     @Override
-    public void uploaderror(int reason) {
+    public void uploadError(int reason) {
         hideProgressDialog();
         switch (reason) {
             case 403:

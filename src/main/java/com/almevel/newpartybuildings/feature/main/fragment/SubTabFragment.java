@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseFragment;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.feature.main.SubTabContract;
@@ -162,7 +163,7 @@ public class SubTabFragment extends BaseFragment<SubTabPresenter> implements Sub
     }
 
     @Override
-    public void ShowSuccess(String data, int action) {
+    public void showSuccess(String data, int action) {
         try {
             hideProgressDialog();
             refreshLayout.setRefreshing(false);
@@ -171,13 +172,13 @@ public class SubTabFragment extends BaseFragment<SubTabPresenter> implements Sub
                 mDataList.clear();
             }
             JSONObject obj = new JSONObject(data);
-            if(obj.getString("code").equals("200")){
+            if(obj.getString("code").equals(ConstansValue.CODE_200)){
                 JSONArray array = obj.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
                     ArticleListBean article = mGson.fromJson(array.get(i).toString(), ArticleListBean.class);
                     mDataList.add(article);
                 }
-                if(array.length() == 0 || array.length()<15){
+                if(array.length() == 0 || array.length()<ConstansValue.PAGECOUNT){
                     loadMore = false;
                     if (action == 2) {
                         ToastUtils.showShort(getActivity(),"没有更多数据了...");
@@ -192,7 +193,7 @@ public class SubTabFragment extends BaseFragment<SubTabPresenter> implements Sub
                 }
             }
         }catch (JSONException e) {
-            ShowError(406, action);
+            showError(406, action);
             e.printStackTrace();
         }
         mAdapter.refreshData(mDataList);
@@ -204,7 +205,7 @@ public class SubTabFragment extends BaseFragment<SubTabPresenter> implements Sub
     }
 
     @Override
-    public void ShowError(int code, int action) {
+    public void showError(int code, int action) {
         hideProgressDialog();
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoadMore(false);

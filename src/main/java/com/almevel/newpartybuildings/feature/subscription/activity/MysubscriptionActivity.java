@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.Channelsubevent;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -77,18 +78,18 @@ public class MysubscriptionActivity extends BaseListActivity<SubscriptionBean, S
         MysubscriptionViewholder mysubscriptionViewholder = new MysubscriptionViewholder(view, mDataList, this);
         mysubscriptionViewholder.setOnItemListener(new MysubscriptionViewholder.OnItemClickListener() {
             @Override
-            public void onClick(View v, int postion) {
+            public void onClick(View v, int position) {
                 showProgressDialog();
                 // Delete sends the row's channelId, while sorting sends the row's own id, and the
                 // two are not interchangeable.
-                getPresenter().delMychannel(userInfo.getId(), mDataList.get(postion).getChannelId(), postion);
+                getPresenter().delMychannel(userInfo.getId(), mDataList.get(position).getChannelId(), position);
             }
 
             @Override
-            public void onSortClick(View v, int postion) {
+            public void onSortClick(View v, int position) {
                 // No progress dialog is shown here, although changeSuccess still calls
                 // hideProgressDialog.
-                getPresenter().changepositionMychannel(userInfo.getId(), mDataList.get(postion).getId(), postion);
+                getPresenter().changepositionMychannel(userInfo.getId(), mDataList.get(position).getId(), position);
             }
         });
         return mysubscriptionViewholder;
@@ -156,7 +157,7 @@ public class MysubscriptionActivity extends BaseListActivity<SubscriptionBean, S
         mDataList.clear();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     // Each element of data becomes one row directly, with no nested child lists as
@@ -184,7 +185,7 @@ public class MysubscriptionActivity extends BaseListActivity<SubscriptionBean, S
         hideProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONObject object = jsonObject.getJSONObject("data");
                 // The row is removed only when data.value is positive. Otherwise the user is asked
                 // to retry.
@@ -212,7 +213,7 @@ public class MysubscriptionActivity extends BaseListActivity<SubscriptionBean, S
         hideProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            if (jsonObject.getString("code").equals("200")) {
+            if (jsonObject.getString("code").equals(ConstansValue.CODE_200)) {
                 JSONObject object = jsonObject.getJSONObject("data");
                 // Requires position >= 1. The row moves up one place: for example, the row at
                 // index 3 goes to index 2, and the former index-2 row moves to index 3.
