@@ -175,7 +175,7 @@ public class PartyClassLiveActivity extends BaseActivity<PartyClassLivePresenter
     }
 
     /**
-     * 显示提醒的Diolag
+     * 显示提醒的Dialog
      * */
     public void showRemindDialog() {
         EasyAlertDialogHelper.showLivingKnowDialog(PartyClassLiveActivity.this, null, getResources().getString(R.string.dialog_tishi), getString(R.string.i_know), false, new View.OnClickListener() {
