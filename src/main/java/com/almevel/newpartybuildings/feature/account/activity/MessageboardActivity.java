@@ -9,6 +9,7 @@ import butterknife.Bind;
 
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.feature.account.MessageboardContract;
@@ -77,10 +78,10 @@ public class MessageboardActivity extends BaseActivity<MessageboardPresenter> im
     public void requestDataError(int code) {
         hideProgressDialog();
         switch (code) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_request_empty));
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
                 break;
             default:
@@ -107,7 +108,7 @@ public class MessageboardActivity extends BaseActivity<MessageboardPresenter> im
                 ToastUtils.showShort(this, msg);
             }
         } catch (JSONException e) {
-            requestDataError(406);
+            requestDataError(ConstansUrl.ANALYSIS_ERROR);
         }
     }
 }

@@ -31,7 +31,7 @@ public class MessageboardPresenter extends MessageboardContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("我有话说"+request+"错误信息是"+e.toString());
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().requestDataError(405);
+                    getHView().requestDataError(ConstansUrl.REQUEST_ERROR);
             }
             @Override
             public void onResponse(String data) {
@@ -39,7 +39,7 @@ public class MessageboardPresenter extends MessageboardContract.APresenter {
                 if (ObjUtil.isNotEmpty(getHView())) {
                     if (data == null || "".equalsIgnoreCase(data)) {
                         if (ObjUtil.isNotEmpty(getHView())) {
-                            getHView().requestDataError(403);
+                            getHView().requestDataError(ConstansUrl.REQUEST_EMPTY);
                         }
                     } else {
                         getHView().requestDataSuccess(data);

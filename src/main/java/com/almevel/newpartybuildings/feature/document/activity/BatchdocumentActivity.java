@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -354,7 +355,7 @@ public class BatchdocumentActivity extends BaseListActivity<DocumentBean, EditDo
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 // A parse failure is reported as an error with code 405.
-                showError(405, action);
+                showError(ConstansUrl.REQUEST_ERROR, action);
                 e.printStackTrace();
             }
 

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.FileBean;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -194,19 +195,19 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter> implem
         // file that failed.
         clickable = true;
         switch (code) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_request_empty));
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
                 break;
-            case 407:
+            case ConstansUrl.UPLOADFILE_ERROR:
                 ToastUtils.showShort(this, "文档上传失败");
                 break;
-            case 408:
+            case ConstansUrl.FILENOTFIND_ERROR:
                 ToastUtils.showShort(this, getString(R.string.show_filenotfind_error));
                 break;
-            case 409:
+            case ConstansUrl.FILELARGE_ERROR:
                 ToastUtils.showShort(this, getString(R.string.show_filenlarge_error));
                 break;
             default:
@@ -221,11 +222,11 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter> implem
         // fileList, so the next tap sends it again.
         try {
             if (new JSONObject(data).getInt("code") != 200) {
-                uploadError(407);
+                uploadError(ConstansUrl.UPLOADFILE_ERROR);
                 return;
             }
         } catch (JSONException e) {
-            uploadError(406);
+            uploadError(ConstansUrl.ANALYSIS_ERROR);
             return;
         }
         // Drop the file that just finished. The next head is then the next one to send.

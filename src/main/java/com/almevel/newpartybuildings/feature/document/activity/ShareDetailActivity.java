@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
 import com.almevel.newpartybuildings.data.event.ShareDocumentEvent;
@@ -160,7 +161,7 @@ public class ShareDetailActivity extends BaseListActivity<SharePersonBean, Share
                 // placeholder's last position, and the list shows empty.
                 mDataList.clear();
                 adapter.notifyDataSetChanged();
-                ShareError(405);
+                ShareError(ConstansUrl.REQUEST_ERROR);
                 e.printStackTrace();
             }
 

@@ -18,6 +18,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.orhanobut.logger.Logger;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.AnquanyuanBean;
 import com.almevel.newpartybuildings.data.AnquanyuanSelectBean;
@@ -359,7 +360,7 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
         } catch (JSONException e) {
             // After a parse error, rows parsed so far remain in mDataList, but setAdapterData is
             // skipped, so the adapter keeps its previous data.
-            requestDataFail(405, action);
+            requestDataFail(ConstansUrl.REQUEST_ERROR, action);
             e.printStackTrace();
         }
 

@@ -496,7 +496,7 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
         } catch (JSONException e) {
             e.printStackTrace();
             // A malformed body is reported as code 406, the same as the other parse failures.
-            EditError(406);
+            EditError(ConstansUrl.ANALYSIS_ERROR);
         }
         // The list shows what was read, also when the body broke off. isNameSort is true after
         // the file-name option is picked; then each new page is re-sorted by name instead of
@@ -534,13 +534,13 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
         // 406 is used here for local parse failures.
         layoutProgress.setVisibility(View.GONE);
         switch (code) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 ToastUtils.showShort(getContext(), getResources().getString(R.string.show_analysis_empty));
                 break;
-            case 406:// 分析失败---错误数据
+            case ConstansUrl.ANALYSIS_ERROR:// 分析失败---错误数据
                 ToastUtils.showShort(getContext(), getResources().getString(R.string.show_analysis_error));
                 break;
-            case 410:
+            case ConstansUrl.FILEDOWNERROR:
                 ToastUtils.showShort(getContext(), getResources().getString(R.string.show_filedown_eror));
                 break;
             default:
@@ -568,7 +568,7 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            EditError(406);
+            EditError(ConstansUrl.ANALYSIS_ERROR);
         }
     }
 
@@ -588,7 +588,7 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            EditError(406);
+            EditError(ConstansUrl.ANALYSIS_ERROR);
         }
     }
 

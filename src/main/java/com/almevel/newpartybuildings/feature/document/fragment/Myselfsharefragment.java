@@ -305,7 +305,7 @@ public class Myselfsharefragment extends BaseFragment<SharelistPresenter> implem
 
         } catch (JSONException e) {
             e.printStackTrace();
-            showError(405, action);
+            showError(ConstansUrl.REQUEST_ERROR, action);
         }
         if (ObjUtil.isNotEmpty(mDataList) && mDataList.size() != 0) {
             ivEmpty.setVisibility(View.GONE);
@@ -323,13 +323,13 @@ public class Myselfsharefragment extends BaseFragment<SharelistPresenter> implem
         // Each known status code has its own message. Any other code falls back to the generic
         // request-error text.
         switch (code) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 ToastUtils.showShort(getContext(), getResources().getString(R.string.show_analysis_empty));
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(getContext(), getResources().getString(R.string.show_analysis_error));
                 break;
-            case 410:
+            case ConstansUrl.FILEDOWNERROR:
                 ToastUtils.showShort(getContext(), getResources().getString(R.string.show_filedown_eror));
                 break;
             default:

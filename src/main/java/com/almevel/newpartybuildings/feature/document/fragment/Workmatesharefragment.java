@@ -199,7 +199,7 @@ public class Workmatesharefragment extends BaseListFragment<DocumentBean, Sharel
             } catch (JSONException e) {
                 // Items appended before the parse failure stay in the list on load-more. On a
                 // refresh, showError clears them again.
-                showError(405, action);
+                showError(ConstansUrl.REQUEST_ERROR, action);
                 e.printStackTrace();
             }
         } else {
@@ -222,13 +222,13 @@ public class Workmatesharefragment extends BaseListFragment<DocumentBean, Sharel
         // Statuses 403, 406 and 410 get specific messages, and any other status gets the generic
         // request error.
         switch (status) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 ToastUtils.showShort(getContext(),getResources().getString(R.string.show_analysis_empty));
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(getContext(),getResources().getString(R.string.show_analysis_error));
                 break;
-            case 410:
+            case ConstansUrl.FILEDOWNERROR:
                 ToastUtils.showShort(getContext(),getResources().getString(R.string.show_filedown_eror));
                 break;
             default:

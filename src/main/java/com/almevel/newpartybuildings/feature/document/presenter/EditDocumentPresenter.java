@@ -27,7 +27,7 @@ public class EditDocumentPresenter extends MydocumentContract.EditPresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("删除文档===" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().EditError(405);
+                    getHView().EditError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -52,7 +52,7 @@ public class EditDocumentPresenter extends MydocumentContract.EditPresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("分享列表onError" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405, action);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR, action);
                 }
             }
 
@@ -76,7 +76,7 @@ public class EditDocumentPresenter extends MydocumentContract.EditPresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("取消分享onError" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().EditError(405);
+                    getHView().EditError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 

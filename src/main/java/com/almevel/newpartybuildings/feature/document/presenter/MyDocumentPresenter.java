@@ -36,7 +36,7 @@ public class MyDocumentPresenter extends MydocumentContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("我的文档列表=" + map.toString() + "==" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405, action);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR, action);
                 }
             }
 
@@ -49,7 +49,7 @@ public class MyDocumentPresenter extends MydocumentContract.APresenter {
                     }
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().showError(405, action);
+                        getHView().showError(ConstansUrl.REQUEST_ERROR, action);
                     }
                 }
 
@@ -62,7 +62,7 @@ public class MyDocumentPresenter extends MydocumentContract.APresenter {
     public void downloadfile(String downloadurl, final String filename) {
         if (!isInDownloadDir(filename)) {
             if (ObjUtil.isNotEmpty(getHView())) {
-                getHView().EditError(410);
+                getHView().EditError(ConstansUrl.FILEDOWNERROR);
             }
             return;
         }
@@ -80,7 +80,7 @@ public class MyDocumentPresenter extends MydocumentContract.APresenter {
                 Logger.e("文件下载失败" + request + "--" + e.toString());
                 Logger.e("文件下载链接" + downloadurl);
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().EditError(410);
+                    getHView().EditError(ConstansUrl.FILEDOWNERROR);
                 }
             }
 
@@ -107,7 +107,7 @@ public class MyDocumentPresenter extends MydocumentContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("删除文档=" + map.toString() + "==" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().EditError(405);
+                    getHView().EditError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -120,7 +120,7 @@ public class MyDocumentPresenter extends MydocumentContract.APresenter {
                     }
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().EditError(405);
+                        getHView().EditError(ConstansUrl.REQUEST_ERROR);
                     }
                 }
             }
@@ -138,7 +138,7 @@ public class MyDocumentPresenter extends MydocumentContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("重命名=" + map.toString() + "==" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().EditError(405);
+                    getHView().EditError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -151,7 +151,7 @@ public class MyDocumentPresenter extends MydocumentContract.APresenter {
                     }
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().EditError(405);
+                        getHView().EditError(ConstansUrl.REQUEST_ERROR);
                     }
                 }
             }

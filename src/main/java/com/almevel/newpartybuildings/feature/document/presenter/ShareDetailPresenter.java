@@ -29,7 +29,7 @@ public class ShareDetailPresenter extends SharelistContract.SharePresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("分享详情onError" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().ShareError(405);
+                    getHView().ShareError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -42,7 +42,7 @@ public class ShareDetailPresenter extends SharelistContract.SharePresenter {
                             getHView().ShareDetailSuccess(response);
                         }
                     } else {
-                        getHView().ShareError(403);
+                        getHView().ShareError(ConstansUrl.REQUEST_EMPTY);
                     }
                 }
             }
@@ -61,7 +61,7 @@ public class ShareDetailPresenter extends SharelistContract.SharePresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("取消某个人分享onError" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().ShareError(405);
+                    getHView().ShareError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -74,7 +74,7 @@ public class ShareDetailPresenter extends SharelistContract.SharePresenter {
                             getHView().cancelSuccess(response, position);
                         }
                     } else {
-                        getHView().ShareError(403);
+                        getHView().ShareError(ConstansUrl.REQUEST_EMPTY);
                     }
                 }
             }

@@ -38,7 +38,7 @@ public class SharelistPresenter extends SharelistContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("分享列表onError" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405, action);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR, action);
                 }
             }
 
@@ -50,7 +50,7 @@ public class SharelistPresenter extends SharelistContract.APresenter {
                         getHView().showSuccess(response, action);
                     }
                 } else if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(403, action);
+                    getHView().showError(ConstansUrl.REQUEST_EMPTY, action);
                 }
             }
         });
@@ -60,7 +60,7 @@ public class SharelistPresenter extends SharelistContract.APresenter {
     public void downloadfile(String downloadurl, final String filename) {
         if (!isInDownloadDir(filename)) {
             if (ObjUtil.isNotEmpty(getHView())) {
-                getHView().downloadError(410);
+                getHView().downloadError(ConstansUrl.FILEDOWNERROR);
             }
             return;
         }
@@ -77,7 +77,7 @@ public class SharelistPresenter extends SharelistContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("文件下载" + request + "--" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().downloadError(410);
+                    getHView().downloadError(ConstansUrl.FILEDOWNERROR);
                 }
             }
 
@@ -91,7 +91,7 @@ public class SharelistPresenter extends SharelistContract.APresenter {
                     FileUtil.openFile(mContext, new File(ConstansUrl.DOWNLOADPATH + filename));
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().downloadError(403);
+                        getHView().downloadError(ConstansUrl.REQUEST_EMPTY);
                     }
                 }
             }
@@ -108,7 +108,7 @@ public class SharelistPresenter extends SharelistContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("取消分享onError" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().downloadError(405);
+                    getHView().downloadError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -121,7 +121,7 @@ public class SharelistPresenter extends SharelistContract.APresenter {
                             getHView().cancelSuccess(response, position);
                         }
                     } else {
-                        getHView().downloadError(403);
+                        getHView().downloadError(ConstansUrl.REQUEST_EMPTY);
                     }
                 }
             }
@@ -141,7 +141,7 @@ public class SharelistPresenter extends SharelistContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("文件标记已读" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().downloadError(405);
+                    getHView().downloadError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -163,17 +163,17 @@ public class SharelistPresenter extends SharelistContract.APresenter {
                                             downloadfile(downloadurl, filename);
                                         }
                                     } else {
-                                        getHView().downloadError(407);
+                                        getHView().downloadError(ConstansUrl.UPLOADFILE_ERROR);
                                     }
                                 } else {
                                     ToastUtils.showShort(mContext, jsonObject.getString("msg"));
                                 }
                             } catch (JSONException e) {
-                                getHView().downloadError(406);
+                                getHView().downloadError(ConstansUrl.ANALYSIS_ERROR);
                             }
                         }
                     } else {
-                        getHView().downloadError(403);
+                        getHView().downloadError(ConstansUrl.REQUEST_EMPTY);
                     }
 
                 }

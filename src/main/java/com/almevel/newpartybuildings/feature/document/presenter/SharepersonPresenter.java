@@ -28,7 +28,7 @@ public class SharepersonPresenter extends CommunicationContract.SharePresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("人员列表 onError" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().requestDataFail(405, action);
+                    getHView().requestDataFail(ConstansUrl.REQUEST_ERROR, action);
                 }
             }
 
@@ -41,7 +41,7 @@ public class SharepersonPresenter extends CommunicationContract.SharePresenter {
                             getHView().requestDataSuccess(response, action);
                         }
                     } else {
-                        getHView().requestDataFail(403, action);
+                        getHView().requestDataFail(ConstansUrl.REQUEST_EMPTY, action);
                     }
                 }
             }
@@ -61,7 +61,7 @@ public class SharepersonPresenter extends CommunicationContract.SharePresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("分享文档onError" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().ShareError(405);
+                    getHView().ShareError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -73,7 +73,7 @@ public class SharepersonPresenter extends CommunicationContract.SharePresenter {
                         getHView().ShareSuccess(response);
                     }
                 } else if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().ShareError(403);
+                    getHView().ShareError(ConstansUrl.REQUEST_EMPTY);
                 }
             }
         });

@@ -48,11 +48,11 @@ public class UploadFilePresenter extends MydocumentContract.UploadPresenter {
                             // FileNotFoundException gives 408, SocketException 409, anything else
                             // 407. Subclasses print their own class name, so they fall to 407.
                             if (e.toString().startsWith("java.io.FileNotFoundException:")) {
-                                getHView().uploadError(408);
+                                getHView().uploadError(ConstansUrl.FILENOTFIND_ERROR);
                             } else if (e.toString().startsWith("java.net.SocketException:")) {
-                                getHView().uploadError(409);
+                                getHView().uploadError(ConstansUrl.FILELARGE_ERROR);
                             } else {
-                                getHView().uploadError(407);
+                                getHView().uploadError(ConstansUrl.UPLOADFILE_ERROR);
                             }
 
                         }
@@ -68,7 +68,7 @@ public class UploadFilePresenter extends MydocumentContract.UploadPresenter {
                             getHView().uploadSuccess(response);
                         } else {
                             if (ObjUtil.isNotEmpty(getHView())) {
-                                getHView().uploadError(403);
+                                getHView().uploadError(ConstansUrl.REQUEST_EMPTY);
                             }
                         }
                     }

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseFragment;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -262,7 +263,7 @@ public class ArticleTabFragment extends BaseFragment<ArticlelistPresenter> imple
         } catch (JSONException e) {
             // Parse failures go through the same error path as 406, which shows the parse-error
             // toast.
-            requestDataError(406, action);
+            requestDataError(ConstansUrl.ANALYSIS_ERROR, action);
             e.printStackTrace();
         }
         mAdapter.refreshData(mDataList);
@@ -298,12 +299,12 @@ public class ArticleTabFragment extends BaseFragment<ArticlelistPresenter> imple
             page--;
         }
         switch (code) {
-            case 406:  //解析问题
+            case ConstansUrl.ANALYSIS_ERROR:  //解析问题
                 ToastUtils.showShort(getActivity(), getResources().getString(R.string.show_analysis_error));
                 break;
             // 403 means "no data". On refresh it empties the shown list, and on load-more it stops
             // further paging.
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 if (action == 1) {
                     //刷新数据
                     mDataList.clear();

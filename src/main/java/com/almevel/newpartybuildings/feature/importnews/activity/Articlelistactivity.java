@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.feature.importnews.ArticlelistContract;
@@ -210,7 +211,7 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
             page--;
         }
         switch (code) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 // On refresh, 403 means there is no data, so the list is emptied. On load more it
                 // means there are no further pages.
                 if (action == 1) {
@@ -222,7 +223,7 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
                     ToastUtils.showShort(this, "没有更多数据了...");
                 }
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
                 break;
             default:
@@ -276,7 +277,7 @@ public class Articlelistactivity extends BaseActivity<ArticlelistPresenter> impl
         } catch (JSONException e) {
             // A response that cannot be parsed is handled as error 406, which also updates the
             // indicators and the empty view.
-            requestDataError(406, action);
+            requestDataError(ConstansUrl.ANALYSIS_ERROR, action);
             e.printStackTrace();
         }
         mAdapter.refreshData(mDataList);

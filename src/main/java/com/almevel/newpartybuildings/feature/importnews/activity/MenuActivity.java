@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -132,7 +133,7 @@ public class MenuActivity extends BaseListActivity<MenuData, MenuPresenter> impl
         } catch (JSONException e) {
             // Parse failures are reported as 406, the same code the error path uses for analysis
             // errors.
-            requestDataError(406);
+            requestDataError(ConstansUrl.ANALYSIS_ERROR);
             e.printStackTrace();
         }
 
@@ -151,11 +152,11 @@ public class MenuActivity extends BaseListActivity<MenuData, MenuPresenter> impl
 
         switch (code) {
             // 403 empties the list so that the empty view shows.
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 mDataList.clear();
                 adapter.notifyDataSetChanged();
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
                 break;
             default:

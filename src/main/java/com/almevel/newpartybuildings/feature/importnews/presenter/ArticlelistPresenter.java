@@ -38,7 +38,7 @@ public class ArticlelistPresenter extends ArticlelistContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("文章列表" + map.toString() + "******" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().requestDataError(405, action);
+                    getHView().requestDataError(ConstansUrl.REQUEST_ERROR, action);
                 }
             }
 
@@ -49,7 +49,7 @@ public class ArticlelistPresenter extends ArticlelistContract.APresenter {
                     getHView().requestDataSuccess(response, action);
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().requestDataError(403, action);
+                        getHView().requestDataError(ConstansUrl.REQUEST_EMPTY, action);
                     }
                 }
             }
@@ -73,7 +73,7 @@ public class ArticlelistPresenter extends ArticlelistContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("文章列表" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().requestDataError(405, action);
+                    getHView().requestDataError(ConstansUrl.REQUEST_ERROR, action);
                 }
             }
 
@@ -84,7 +84,7 @@ public class ArticlelistPresenter extends ArticlelistContract.APresenter {
                     getHView().requestDataSuccess(response, action);
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().requestDataError(403, action);
+                        getHView().requestDataError(ConstansUrl.REQUEST_EMPTY, action);
                     }
                 }
             }
@@ -101,7 +101,7 @@ public class ArticlelistPresenter extends ArticlelistContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("添加党课" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405, position);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR, position);
                 }
             }
 
@@ -113,7 +113,7 @@ public class ArticlelistPresenter extends ArticlelistContract.APresenter {
                     getHView().showSuccess(response, position);
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().showError(403, position);
+                        getHView().showError(ConstansUrl.REQUEST_EMPTY, position);
                     }
                 }
             }

@@ -29,7 +29,7 @@ public class MenuPresenter extends MenuContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("二级菜单" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().requestDataError(405);
+                    getHView().requestDataError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -39,7 +39,7 @@ public class MenuPresenter extends MenuContract.APresenter {
                 if (ObjUtil.isNotEmpty(getHView())) {
                     if (response == null || "".equalsIgnoreCase(response)) {
                         if (ObjUtil.isNotEmpty(getHView())) {
-                            getHView().requestDataError(403);
+                            getHView().requestDataError(ConstansUrl.REQUEST_EMPTY);
                         }
                     } else {
                         getHView().requestDataSuccess(response);

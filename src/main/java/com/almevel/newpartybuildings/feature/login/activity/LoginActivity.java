@@ -18,6 +18,7 @@ import butterknife.Bind;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.feature.login.LoginContract;
 import com.almevel.newpartybuildings.feature.login.presenter.LoginPresenter;
 import com.almevel.newpartybuildings.feature.main.activity.MainActivity;
@@ -258,10 +259,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         hideProgressDialog();
         // 4001 only hides the dialog and shows no toast.
         switch (errorCode) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_request_empty));
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
                 break;
             case 4001:
@@ -282,10 +283,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public void getCodeError(int errorCode) {
         hideProgressDialog();
         switch (errorCode) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_request_empty));
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
                 break;
             default:

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.feature.login.LoginContract;
 import com.almevel.newpartybuildings.feature.login.presenter.LoginPresenter;
 import com.almevel.newpartybuildings.util.StringUtil;
@@ -128,10 +129,10 @@ public class RequestUserActivity extends BaseActivity<LoginPresenter> implements
     public void showErrorLogin(int code) {
         hideProgressDialog();
         switch (code) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_request_empty));
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
                 break;
             case 4001:
@@ -153,10 +154,10 @@ public class RequestUserActivity extends BaseActivity<LoginPresenter> implements
     public void getCodeError(int code) {
         hideProgressDialog();
         switch (code) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_request_empty));
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
                 break;
             default:

@@ -46,7 +46,7 @@ public class LoginPresenter extends LoginContract.APresenter {
                 Logger.e("获取短信验证码" + request + "错误信息是" + e.toString());
 
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().getCodeError(405);
+                    getHView().getCodeError(ConstansUrl.REQUEST_ERROR);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class LoginPresenter extends LoginContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("注册" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().showErrorLogin(405);
+                    getHView().showErrorLogin(ConstansUrl.REQUEST_ERROR);
 
             }
 
@@ -118,7 +118,7 @@ public class LoginPresenter extends LoginContract.APresenter {
 
                 } catch (JSONException e) {
                     if (ObjUtil.isNotEmpty(getHView()))
-                        getHView().showErrorLogin(406);
+                        getHView().showErrorLogin(ConstansUrl.ANALYSIS_ERROR);
                     e.printStackTrace();
                 }
 
@@ -146,7 +146,7 @@ public class LoginPresenter extends LoginContract.APresenter {
                 Logger.e("获取短信验证码" + request + "错误信息是" + e.toString());
 
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().getCodeError(405);
+                    getHView().getCodeError(ConstansUrl.REQUEST_ERROR);
             }
 
             @Override
@@ -169,7 +169,7 @@ public class LoginPresenter extends LoginContract.APresenter {
 
             Logger.e("登录" + request + "错误信息是" + e.toString());
             if (ObjUtil.isNotEmpty(getHView()))
-                getHView().showErrorLogin(405);
+                getHView().showErrorLogin(ConstansUrl.REQUEST_ERROR);
 
         }
 
@@ -198,7 +198,7 @@ public class LoginPresenter extends LoginContract.APresenter {
 
             } catch (JSONException e) {
                 if (ObjUtil.isNotEmpty(getHView()))
-                    getHView().showErrorLogin(406);
+                    getHView().showErrorLogin(ConstansUrl.ANALYSIS_ERROR);
                 e.printStackTrace();
             }
 
@@ -238,11 +238,11 @@ public class LoginPresenter extends LoginContract.APresenter {
                         Logger.e("登录云信服务器接口失败" + code);
                         if (code == 302 || code == 404) {
                             if (ObjUtil.isNotEmpty(getHView()))
-                                getHView().showErrorLogin(405);
+                                getHView().showErrorLogin(ConstansUrl.REQUEST_ERROR);
 
                         } else {
                             if (ObjUtil.isNotEmpty(getHView()))
-                                getHView().showErrorLogin(405);
+                                getHView().showErrorLogin(ConstansUrl.REQUEST_ERROR);
                         }
                     }
 
@@ -251,7 +251,7 @@ public class LoginPresenter extends LoginContract.APresenter {
 
                         Logger.e("登录云信服务器接口失败11" + exception.toString());
                         if (ObjUtil.isNotEmpty(getHView()))
-                            getHView().showErrorLogin(405);
+                            getHView().showErrorLogin(ConstansUrl.REQUEST_ERROR);
                     }
                 };
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListFragment;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.feature.main.HomeContract;
@@ -86,7 +87,7 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
         } catch (JSONException e) {
             // Parse failures go to the 406 branch, which shows the analysis-error toast. Entries
             // parsed before the failure stay in the list.
-            showError(406, requesttype);
+            showError(ConstansUrl.ANALYSIS_ERROR, requesttype);
             e.printStackTrace();
         }
         adapter.notifyDataSetChanged();
@@ -106,11 +107,11 @@ public class ApplyFragment extends BaseListFragment<ApplyData, HomePresenter> im
         recycler.enableLoadMore(false);
         switch (errortype) {
             // Only 403 wipes the list. Other errors keep what is already shown.
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 mDataList.clear();
                 adapter.notifyDataSetChanged();
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(getContext(),
                         getResources().getString(R.string.show_analysis_error));
                 break;

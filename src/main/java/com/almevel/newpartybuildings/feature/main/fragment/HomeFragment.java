@@ -368,7 +368,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             }
         } catch (JSONException e) {
             // Malformed JSON is reported through the same path as a parse failure, code 406.
-            showError(406,action);
+            showError(ConstansUrl.ANALYSIS_ERROR,action);
             e.printStackTrace();
         }
         newsAdapter.refreshData(mDataList);
@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         recyclerViewNews.setVisibility(View.GONE);
         headerview.setVisibility(View.GONE);
         switch (code) {
-            case 403: //没有数据
+            case ConstansUrl.REQUEST_EMPTY: //没有数据
                 // Code 403 on a refresh empties every list and pushes the empty lists to the
                 // adapters and the banner.
                 if (action==1){
@@ -409,7 +409,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     ToastUtils.showShort(getActivity(),"没有更多数据了...");
                 }
                 break;
-            case 406: //服务数据解析
+            case ConstansUrl.ANALYSIS_ERROR: //服务数据解析
                 ToastUtils.showShort(getActivity(),getResources().getString(R.string.show_analysis_error));
                 break;
             default: //请求出错

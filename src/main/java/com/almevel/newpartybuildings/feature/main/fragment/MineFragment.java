@@ -324,7 +324,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 ToastUtils.showShort(getActivity(), jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
-            uploadError(406);
+            uploadError(ConstansUrl.ANALYSIS_ERROR);
         }
     }
 
@@ -332,19 +332,19 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     public void uploadError(int reason) {
         hideProgressDialog();
         switch (reason) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 ToastUtils.showShort(getActivity(), getResources().getString(R.string.show_request_empty));
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(getActivity(), getResources().getString(R.string.show_analysis_error));
                 break;
-            case 407:
+            case ConstansUrl.UPLOADFILE_ERROR:
                 ToastUtils.showShort(getActivity(), getResources().getString(R.string.show_fileupload_error));
                 break;
-            case 408:
+            case ConstansUrl.FILENOTFIND_ERROR:
                 ToastUtils.showShort(getActivity(), getResources().getString(R.string.show_filenotfind_error));
                 break;
-            case 409:
+            case ConstansUrl.FILELARGE_ERROR:
                 ToastUtils.showShort(getActivity(), getResources().getString(R.string.show_filenlarge_error));
                 break;
             default:

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseFragment;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -193,7 +194,7 @@ public class SubTabFragment extends BaseFragment<SubTabPresenter> implements Sub
                 }
             }
         }catch (JSONException e) {
-            showError(406, action);
+            showError(ConstansUrl.ANALYSIS_ERROR, action);
             e.printStackTrace();
         }
         mAdapter.refreshData(mDataList);
@@ -213,7 +214,7 @@ public class SubTabFragment extends BaseFragment<SubTabPresenter> implements Sub
             page--;
         }
         switch (code) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 if (action == 1) {
                     mDataList.clear();
                     mAdapter.refreshData(mDataList);
@@ -223,7 +224,7 @@ public class SubTabFragment extends BaseFragment<SubTabPresenter> implements Sub
                     ToastUtils.showShort(getActivity(),"没有更多数据了...");
                 }
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(getActivity(), getResources().getString(R.string.show_analysis_error));
                 break;
             default:

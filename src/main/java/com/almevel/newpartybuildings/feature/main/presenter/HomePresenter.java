@@ -28,7 +28,7 @@ public class HomePresenter extends HomeContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("首页" + page + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                     getHView().showError(405, action);
+                     getHView().showError(ConstansUrl.REQUEST_ERROR, action);
                 }
             }
 
@@ -39,7 +39,7 @@ public class HomePresenter extends HomeContract.APresenter {
                     getHView().showSuccess(response, action);
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().showError(403, action);
+                        getHView().showError(ConstansUrl.REQUEST_EMPTY, action);
                     }
                 }
 
@@ -58,7 +58,7 @@ public class HomePresenter extends HomeContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("应用" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405, action);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR, action);
                 }
 
             }
@@ -70,7 +70,7 @@ public class HomePresenter extends HomeContract.APresenter {
                     getHView().showSuccess(response, action);
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().showError(403, action);
+                        getHView().showError(ConstansUrl.REQUEST_EMPTY, action);
                     }
                 }
 

@@ -28,11 +28,11 @@ public class MinePresenter extends MineContract.APresenter{
                 Logger.e("上传头像"+request.toString()+"--"+e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
                     if(e.toString().startsWith("java.io.FileNotFoundException:")){
-                        getHView().uploadError(408);
+                        getHView().uploadError(ConstansUrl.FILENOTFIND_ERROR);
                     }else if(e.toString().startsWith("java.net.SocketException:")){
-                        getHView().uploadError(409);
+                        getHView().uploadError(ConstansUrl.FILELARGE_ERROR);
                     }else {
-                        getHView().uploadError(407);
+                        getHView().uploadError(ConstansUrl.UPLOADFILE_ERROR);
                     }
 
                 }
@@ -45,7 +45,7 @@ public class MinePresenter extends MineContract.APresenter{
                     getHView().uploadSuccess(response);
                 }else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().uploadError(403);
+                        getHView().uploadError(ConstansUrl.REQUEST_EMPTY);
                     }
                 }
 

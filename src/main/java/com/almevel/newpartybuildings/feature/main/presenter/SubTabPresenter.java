@@ -31,7 +31,7 @@ public class SubTabPresenter extends SubTabContract.APresenter{
             public void onError(Request request, Exception e) {
                 Logger.e("订阅每项的列表" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405, action);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR, action);
                 }
 
             }
@@ -43,7 +43,7 @@ public class SubTabPresenter extends SubTabContract.APresenter{
                     getHView().showSuccess(response, action);
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().showError(403, action);
+                        getHView().showError(ConstansUrl.REQUEST_EMPTY, action);
                     }
                 }
 

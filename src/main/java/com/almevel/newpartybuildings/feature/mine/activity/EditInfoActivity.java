@@ -11,6 +11,7 @@ import butterknife.Bind;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -147,10 +148,10 @@ public class EditInfoActivity extends BaseActivity<EditInfoPresenter> implements
     public void showError(int errorType) {
         hideProgressDialog();
         switch (errorType) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_request_empty));
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
                 break;
             default:
@@ -187,7 +188,7 @@ public class EditInfoActivity extends BaseActivity<EditInfoPresenter> implements
 
         } catch (JSONException e) {
             // A missing key or a malformed body ends up here and is reported as a parse error.
-            showError(406);
+            showError(ConstansUrl.ANALYSIS_ERROR);
         }
     }
 

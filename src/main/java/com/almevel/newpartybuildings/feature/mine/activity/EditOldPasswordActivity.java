@@ -12,6 +12,7 @@ import butterknife.Bind;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -100,10 +101,10 @@ public class EditOldPasswordActivity extends BaseActivity<EditPasswordPresenter>
     public void showError(int errorType) {
         hideProgressDialog();
         switch (errorType) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_request_empty));
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
                 break;
             default:
@@ -143,7 +144,7 @@ public class EditOldPasswordActivity extends BaseActivity<EditPasswordPresenter>
 
         } catch (JSONException e) {
             // A missing key or a malformed body is reported as a parse error.
-            showError(406);
+            showError(ConstansUrl.ANALYSIS_ERROR);
         }
     }
 }

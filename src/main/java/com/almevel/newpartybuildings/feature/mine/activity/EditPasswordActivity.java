@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -124,10 +125,10 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
         // 403 and 406 have their own messages; any other code gets the generic request error.
         // showNewSuccess uses 406 for replies it cannot parse.
         switch (code) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_request_empty));
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
                 break;
             default:
@@ -162,7 +163,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordPresenter> im
                 ToastUtils.showShort(this,jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
-            showError(406);
+            showError(ConstansUrl.ANALYSIS_ERROR);
         }
     }
 

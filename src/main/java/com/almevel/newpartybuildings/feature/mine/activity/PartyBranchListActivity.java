@@ -12,6 +12,7 @@ import butterknife.Bind;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.event.PartyBranchEvent;
@@ -193,7 +194,7 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
                 isShowEmptyView(true);
             }
         } catch (Exception e) {
-            requestDataError(406, action);
+            requestDataError(ConstansUrl.ANALYSIS_ERROR, action);
             e.printStackTrace();
         }
     }

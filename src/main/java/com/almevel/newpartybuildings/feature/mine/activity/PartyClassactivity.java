@@ -12,6 +12,7 @@ import butterknife.Bind;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -163,10 +164,10 @@ public class PartyClassactivity extends BaseActivity<PartyclassPresenter> implem
             page--;
         }
         switch (state) {
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
                 break;
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 // 403 is treated as no data: on refresh the list is emptied, on load more paging
                 // stops.
                 if (action == 1) {
@@ -229,7 +230,7 @@ public class PartyClassactivity extends BaseActivity<PartyclassPresenter> implem
             // Parse failures go through the 406 branch, which stops both spinners, steps the page
             // back and shows the parse error toast.
             mAdapter.refreshData(mDataList);
-            requestDataError(406, action);
+            requestDataError(ConstansUrl.ANALYSIS_ERROR, action);
             e.printStackTrace();
         }
         if (ObjUtil.isNotEmpty(mDataList) && mDataList.size() != 0) {

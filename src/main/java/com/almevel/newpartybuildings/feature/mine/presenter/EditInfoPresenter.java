@@ -28,7 +28,7 @@ public class EditInfoPresenter extends EditInfoContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("入职时间"+request+"错误信息是"+e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -37,7 +37,7 @@ public class EditInfoPresenter extends EditInfoContract.APresenter {
                 Logger.e("入职时间"+response);
                 if (!StringUtil.isNotEmpty(response) || !ObjUtil.isNotEmpty(getHView())) {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().showError(403);
+                        getHView().showError(ConstansUrl.REQUEST_EMPTY);
                     }
                 } else {
                     getHView().showSuccess(response);
@@ -56,7 +56,7 @@ public class EditInfoPresenter extends EditInfoContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("政治生日"+request+"错误信息是"+e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -65,7 +65,7 @@ public class EditInfoPresenter extends EditInfoContract.APresenter {
                 Logger.e("政治生日"+response);
                 if (!StringUtil.isNotEmpty(response) || !ObjUtil.isNotEmpty(getHView())) {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().showError(403);
+                        getHView().showError(ConstansUrl.REQUEST_EMPTY);
                     }
                 } else {
                     getHView().showSuccess(response);

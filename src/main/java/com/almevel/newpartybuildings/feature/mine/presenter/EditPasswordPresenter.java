@@ -28,7 +28,7 @@ public class EditPasswordPresenter extends EditInfoContract.PasswordPresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("验证旧密码"+request+"错误信息是"+e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR);
                 }
             }
             @Override
@@ -36,7 +36,7 @@ public class EditPasswordPresenter extends EditInfoContract.PasswordPresenter {
                 Logger.e("验证旧密码"+response);
                 if (!StringUtil.isNotEmpty(response) || !ObjUtil.isNotEmpty(getHView())) {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().showError(403);
+                        getHView().showError(ConstansUrl.REQUEST_EMPTY);
                     }
                 } else {
                     getHView().showOldSuccess(response);
@@ -55,7 +55,7 @@ public class EditPasswordPresenter extends EditInfoContract.PasswordPresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("设置新密码"+request+"错误信息是"+e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR);
                 }
             }
             @Override
@@ -63,7 +63,7 @@ public class EditPasswordPresenter extends EditInfoContract.PasswordPresenter {
                 Logger.e("设置新密码"+response);
                 if (!StringUtil.isNotEmpty(response) || !ObjUtil.isNotEmpty(getHView())) {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().showError(403);
+                        getHView().showError(ConstansUrl.REQUEST_EMPTY);
                     }
                 } else {
                     getHView().showNewSuccess(response);

@@ -30,7 +30,7 @@ public class PartyBranchPresenter extends PartyBranchContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("党支部列表信息"+request+"错误信息是"+e.toString());
                 if (ObjUtil.isNotEmpty(getHView())){
-                        getHView().requestDataError(405, action);
+                        getHView().requestDataError(ConstansUrl.REQUEST_ERROR, action);
                 }
             }
             @Override
@@ -39,7 +39,7 @@ public class PartyBranchPresenter extends PartyBranchContract.APresenter {
                 if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
                         getHView().requestDataSuccess(response, action);
                 } else if (ObjUtil.isNotEmpty(getHView())){
-                        getHView().requestDataError(403, action);
+                        getHView().requestDataError(ConstansUrl.REQUEST_EMPTY, action);
                 }
             }
         });

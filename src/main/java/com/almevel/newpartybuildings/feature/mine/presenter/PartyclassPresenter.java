@@ -27,7 +27,7 @@ public class PartyclassPresenter extends PartyclassContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("党课列表"+request+"错误信息是"+e.toString());
                 if (ObjUtil.isNotEmpty(getHView())){
-                    getHView().requestDataError(405, action);
+                    getHView().requestDataError(ConstansUrl.REQUEST_ERROR, action);
                 }
             }
             @Override
@@ -36,7 +36,7 @@ public class PartyclassPresenter extends PartyclassContract.APresenter {
                 if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
                     getHView().requestDataSuccess(response, action);
                 } else if (ObjUtil.isNotEmpty(getHView())){
-                    getHView().requestDataError(403, action);
+                    getHView().requestDataError(ConstansUrl.REQUEST_EMPTY, action);
                 }
             }
         });

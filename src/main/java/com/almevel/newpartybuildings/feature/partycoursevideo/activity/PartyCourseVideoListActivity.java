@@ -23,6 +23,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.orhanobut.logger.Logger;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -216,10 +217,10 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
         page--;
         adapter.notifyDataSetChanged();
         switch (code) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 ToastUtils.showShort(this,getResources().getString(R.string.show_analysis_empty));
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this,getResources().getString(R.string.show_analysis_error));
                 break;
             default:
@@ -274,7 +275,7 @@ public class PartyCourseVideoListActivity extends BaseListActivity<CourseVideoBe
 
             } catch (JSONException e) {
                 // Parse failures reuse the 406 message.
-                showErrorVideolist(406);
+                showErrorVideolist(ConstansUrl.ANALYSIS_ERROR);
                 e.printStackTrace();
             }
         } else {

@@ -32,7 +32,7 @@ public class CourseVideolistPresenter extends CourseVideolistContract.APresenter
                     public void onError(Request request, Exception e) {
                         Logger.e("党课点播列表"+page +request+"错误信息是"+e.toString());
                         if (ObjUtil.isNotEmpty(getHView())) {
-                            getHView().showErrorVideolist(405);
+                            getHView().showErrorVideolist(ConstansUrl.REQUEST_ERROR);
                         }
                     }
 
@@ -43,7 +43,7 @@ public class CourseVideolistPresenter extends CourseVideolistContract.APresenter
                             getHView().showSuccessVideolist(response,action);
                         } else {
                             if (ObjUtil.isNotEmpty(getHView())) {
-                                getHView().showErrorVideolist(403);
+                                getHView().showErrorVideolist(ConstansUrl.REQUEST_EMPTY);
                             }
                         }
                     }

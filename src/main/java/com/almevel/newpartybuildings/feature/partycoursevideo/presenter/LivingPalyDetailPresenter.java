@@ -29,7 +29,7 @@ public class LivingPalyDetailPresenter extends LivingPlayDetailContract.APresent
             public void onError(Request request, Exception e) {
                 Logger.e("微课堂直播详情" +request+"错误信息是"+ e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -40,7 +40,7 @@ public class LivingPalyDetailPresenter extends LivingPlayDetailContract.APresent
                     getHView().showSuccess(response);
                 } else {
                     if (ObjUtil.isNotEmpty(getHView())) {
-                        getHView().showError(403);
+                        getHView().showError(ConstansUrl.REQUEST_EMPTY);
                     }
                 }
             }

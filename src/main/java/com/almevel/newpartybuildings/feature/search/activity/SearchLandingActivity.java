@@ -21,6 +21,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.orhanobut.logger.Logger;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.UserInfo;
@@ -253,11 +254,11 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
         // 403 clears the list and shows the empty view. 406 is a parse failure, also reached from
         // the catch in showSuccessSearch.
         switch (code) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 mDataList.clear();
                 adapter.notifyDataSetChanged();
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(SearchLandingActivity.this, getResources().getString(R.string.show_analysis_error));
                 break;
             default:
@@ -314,7 +315,7 @@ public class SearchLandingActivity extends BaseListActivity<ArticleListBean, Sea
                 ToastUtils.showShort(SearchLandingActivity.this, jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
-            showErrorSearch(406);
+            showErrorSearch(ConstansUrl.ANALYSIS_ERROR);
             e.printStackTrace();
         }
         adapter.notifyDataSetChanged();

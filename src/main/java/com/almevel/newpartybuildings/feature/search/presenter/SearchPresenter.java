@@ -42,7 +42,7 @@ public class SearchPresenter  extends SearchContract.APresenter {
                         // The view may be detached by the time the callback runs, so every call to
                         // it checks getHView first.
                         if (ObjUtil.isNotEmpty(getHView())) {
-                            getHView().showErrorSearch(405);
+                            getHView().showErrorSearch(ConstansUrl.REQUEST_ERROR);
                         }
                     }
 
@@ -56,7 +56,7 @@ public class SearchPresenter  extends SearchContract.APresenter {
                             getHView().showSuccessSearch(response, action);
                         } else {
                             if (ObjUtil.isNotEmpty(getHView())) {
-                                getHView().showErrorSearch(403);
+                                getHView().showErrorSearch(ConstansUrl.REQUEST_EMPTY);
                             }
                         }
                     }
@@ -81,7 +81,7 @@ public class SearchPresenter  extends SearchContract.APresenter {
                     public void onError(Request request, Exception e) {
                         Logger.e("订阅每项的列表" + request + "错误信息是" + e.toString());
                         if (ObjUtil.isNotEmpty(getHView())) {
-                            getHView().showErrorSearch(405);
+                            getHView().showErrorSearch(ConstansUrl.REQUEST_ERROR);
                         }
                     }
 
@@ -92,7 +92,7 @@ public class SearchPresenter  extends SearchContract.APresenter {
                             getHView().showSuccessSearch(response,action);
                         } else {
                             if (ObjUtil.isNotEmpty(getHView())) {
-                                getHView().showErrorSearch(403);
+                                getHView().showErrorSearch(ConstansUrl.REQUEST_EMPTY);
                             }
                         }
                     }
@@ -121,7 +121,7 @@ public class SearchPresenter  extends SearchContract.APresenter {
                     public void onError(Request request, Exception e) {
                         Logger.e("文章列表"  + request + "错误信息是" + e.toString());
                         if (ObjUtil.isNotEmpty(getHView())) {
-                            getHView().showErrorSearch(405);
+                            getHView().showErrorSearch(ConstansUrl.REQUEST_ERROR);
                         }
                     }
 
@@ -134,7 +134,7 @@ public class SearchPresenter  extends SearchContract.APresenter {
                             getHView().showSuccessSearch(response,action);
                         } else {
                             if (ObjUtil.isNotEmpty(getHView())) {
-                                getHView().showErrorSearch(403);
+                                getHView().showErrorSearch(ConstansUrl.REQUEST_EMPTY);
                             }
                         }
                     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.Channelsubevent;
@@ -102,11 +103,11 @@ public class AddsubscriptionActivity extends BaseListActivity<AllSubscripiton, A
         // A 403 empties the list so old rows are not left on screen. 406 is the code this class
         // passes itself when a reply cannot be parsed.
         switch (errorCode) {
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 mDataList.clear();
                 adapter.notifyDataSetChanged();
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
                 break;
             default:
@@ -152,7 +153,7 @@ public class AddsubscriptionActivity extends BaseListActivity<AllSubscripiton, A
             }
         }  catch (JSONException   e) {
             // This reports the parse failure. The empty-view check below still runs afterwards.
-            showError(406);
+            showError(ConstansUrl.ANALYSIS_ERROR);
             e.printStackTrace();
         }
         adapter.notifyDataSetChanged();
@@ -183,7 +184,7 @@ public class AddsubscriptionActivity extends BaseListActivity<AllSubscripiton, A
                 ToastUtils.showShort(this, jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
-            showError(406);
+            showError(ConstansUrl.ANALYSIS_ERROR);
         }
     }
 
@@ -203,7 +204,7 @@ public class AddsubscriptionActivity extends BaseListActivity<AllSubscripiton, A
                 ToastUtils.showShort(this, jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
-            showError(406);
+            showError(ConstansUrl.ANALYSIS_ERROR);
         }
     }
 

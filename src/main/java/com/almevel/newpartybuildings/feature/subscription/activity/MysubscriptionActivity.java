@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.list.BaseListActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.ConstansValue;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.Channelsubevent;
@@ -129,11 +130,11 @@ public class MysubscriptionActivity extends BaseListActivity<SubscriptionBean, S
         switch (errorCode) {
             // A 403 empties the list so old rows are not left on screen. 406 marks a reply this
             // class could not parse.
-            case 403:
+            case ConstansUrl.REQUEST_EMPTY:
                 mDataList.clear();
                 adapter.notifyDataSetChanged();
                 break;
-            case 406:
+            case ConstansUrl.ANALYSIS_ERROR:
                 ToastUtils.showShort(this, getResources().getString(R.string.show_analysis_error));
                 break;
             default:
@@ -169,7 +170,7 @@ public class MysubscriptionActivity extends BaseListActivity<SubscriptionBean, S
                 ToastUtils.showShort(this, jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
-            showError(406);
+            showError(ConstansUrl.ANALYSIS_ERROR);
             e.printStackTrace();
         }
         adapter.notifyDataSetChanged();
@@ -204,7 +205,7 @@ public class MysubscriptionActivity extends BaseListActivity<SubscriptionBean, S
                 ToastUtils.showShort(this, jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
-            showError(406);
+            showError(ConstansUrl.ANALYSIS_ERROR);
         }
     }
 
@@ -228,7 +229,7 @@ public class MysubscriptionActivity extends BaseListActivity<SubscriptionBean, S
                 ToastUtils.showShort(this, jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
-            showError(406);
+            showError(ConstansUrl.ANALYSIS_ERROR);
         }
     }
 

@@ -35,7 +35,7 @@ public class AddSubscriptionPresenter extends SubscripitonContract.Addpresenter 
                 // The view is checked again inside every callback because the reply comes later.
                 // If there is no view by then, the result is dropped.
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -47,7 +47,7 @@ public class AddSubscriptionPresenter extends SubscripitonContract.Addpresenter 
                 if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
                     getHView().showSuccess(response);
                 } else if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(403);
+                    getHView().showError(ConstansUrl.REQUEST_EMPTY);
                 }
             }
         });
@@ -64,7 +64,7 @@ public class AddSubscriptionPresenter extends SubscripitonContract.Addpresenter 
             public void onError(Request request, Exception e) {
                 Logger.e("增加订阅" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -76,7 +76,7 @@ public class AddSubscriptionPresenter extends SubscripitonContract.Addpresenter 
                     // star.
                     getHView().addSuccess(response, position);
                 } else if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(403);
+                    getHView().showError(ConstansUrl.REQUEST_EMPTY);
                 }
             }
         });
@@ -92,7 +92,7 @@ public class AddSubscriptionPresenter extends SubscripitonContract.Addpresenter 
             public void onError(Request request, Exception e) {
                 Logger.e("删除我的订阅" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -104,7 +104,7 @@ public class AddSubscriptionPresenter extends SubscripitonContract.Addpresenter 
                     // callback it feeds differs.
                     getHView().delSuccess(response, position);
                 } else if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(403);
+                    getHView().showError(ConstansUrl.REQUEST_EMPTY);
                 }
             }
         });

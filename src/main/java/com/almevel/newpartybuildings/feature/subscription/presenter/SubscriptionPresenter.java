@@ -33,7 +33,7 @@ public class SubscriptionPresenter extends SubscripitonContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("我的订阅列表" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -43,7 +43,7 @@ public class SubscriptionPresenter extends SubscripitonContract.APresenter {
                 if (StringUtil.isNotEmpty(response) && ObjUtil.isNotEmpty(getHView())) {
                     getHView().showSuccess(response);
                 } else if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(403);
+                    getHView().showError(ConstansUrl.REQUEST_EMPTY);
                 }
             }
         });
@@ -59,7 +59,7 @@ public class SubscriptionPresenter extends SubscripitonContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("删除我的订阅" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -71,7 +71,7 @@ public class SubscriptionPresenter extends SubscripitonContract.APresenter {
                     // has answered.
                     getHView().delSuccess(response, position);
                 } else if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(403);
+                    getHView().showError(ConstansUrl.REQUEST_EMPTY);
                 }
             }
         });
@@ -92,7 +92,7 @@ public class SubscriptionPresenter extends SubscripitonContract.APresenter {
             public void onError(Request request, Exception e) {
                 Logger.e("上调顺序我的订阅" + request + "错误信息是" + e.toString());
                 if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(405);
+                    getHView().showError(ConstansUrl.REQUEST_ERROR);
                 }
             }
 
@@ -104,7 +104,7 @@ public class SubscriptionPresenter extends SubscripitonContract.APresenter {
                     // with the one above it.
                     getHView().changeSuccess(response, position);
                 } else if (ObjUtil.isNotEmpty(getHView())) {
-                    getHView().showError(403);
+                    getHView().showError(ConstansUrl.REQUEST_EMPTY);
                 }
             }
         });
