@@ -164,7 +164,7 @@ public class SharepersonlistActivity extends BaseActivity<SharepersonPresenter> 
             Intent intent = new Intent();
             intent.putExtra("partyer", selectPersonList);
             // The caller gets result code 100 with the selected list under "partyer".
-            setResult(100, intent);
+            setResult(ConstansUrl.RESULT_CODE, intent);
             finish();
         } else {
             ToastUtils.showShort(SharepersonlistActivity.this, "请选择您要邀请的同事");

@@ -27,6 +27,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.orhanobut.logger.Logger;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.commen.UserInfoCache;
 import com.almevel.newpartybuildings.data.AnquanyuanSelectBean;
 import com.almevel.newpartybuildings.data.event.PublishLivePreviewSuccessEvent;
@@ -444,7 +445,7 @@ public  class PublicLivePreviewActivity extends BaseActivity<MicroClassContract.
         super.onActivityResult(requestCode, resultCode, data);
         // The picker's list arrives under "partyer" and replaces mDataList. A new adapter and
         // initRecycler are needed so clicks reopen the picker with the new list.
-        if (resultCode == 100) {
+        if (resultCode == ConstansUrl.RESULT_CODE) {
             recyclerPartterRecyId.setVisibility(View.VISIBLE);
             paeryerTvId.setVisibility(View.GONE);
             mDataList = (ArrayList<AnquanyuanSelectBean>) data.getSerializableExtra("partyer");

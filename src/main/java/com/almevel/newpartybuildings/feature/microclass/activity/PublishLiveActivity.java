@@ -17,6 +17,7 @@ import butterknife.Bind;
 import com.jakewharton.rxbinding.view.RxView;
 import com.almevel.newpartybuildings.R;
 import com.almevel.newpartybuildings.base.BaseActivity;
+import com.almevel.newpartybuildings.commen.ConstansUrl;
 import com.almevel.newpartybuildings.data.AnquanyuanSelectBean;
 import com.almevel.newpartybuildings.feature.document.activity.SharepersonlistActivity;
 import com.almevel.newpartybuildings.feature.microclass.MicroClassContract;
@@ -117,7 +118,7 @@ public class PublishLiveActivity extends BaseActivity  {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(resultCode==100){
+        if(resultCode==ConstansUrl.RESULT_CODE){
             recyclerPartterRecyId.setVisibility(View.VISIBLE);
             paeryerTvId.setVisibility(View.GONE);
             // Replaces the selection with the returned list and rebuilds the adapter around it.
