@@ -6,7 +6,7 @@ import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
 /**
- * 事件总线：send发出的事件推送给toObserverable的所有订阅者
+ * 事件总线：send发出的事件推送给toObservable的所有订阅者
  */
 public class RxBusUtil {
     private static final RxBusUtil instance = new RxBusUtil();
@@ -20,7 +20,7 @@ public class RxBusUtil {
         bus.onNext(event);
     }
 
-    public Observable<Object> toObserverable() {
+    public Observable<Object> toObservable() {
         return bus;
     }
 }

@@ -67,7 +67,7 @@ public class ShareDetailActivity extends BaseListActivity<SharePersonBean, Share
         recycler.setRefreshing();
         // Any ShareDocumentEvent, from this screen's delete or from the picker, reloads the list.
         // bindToLifecycle ends the subscription with the activity.
-        bindSubscription(RxBusUtil.getInstance().toObserverable()
+        bindSubscription(RxBusUtil.getInstance().toObservable()
                 .compose(bindToLifecycle())
                 .subscribe(o -> {
                     if (o instanceof ShareDocumentEvent) {

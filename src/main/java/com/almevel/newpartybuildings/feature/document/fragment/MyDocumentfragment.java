@@ -295,7 +295,7 @@ public class MyDocumentfragment extends BaseFragment<MyDocumentPresenter> implem
                     layoutUploadfile.setVisibility(View.GONE);
                     relativeLayout.setVisibility(View.VISIBLE);
                 }));
-        bindSubscription(RxBusUtil.getInstance().toObserverable()
+        bindSubscription(RxBusUtil.getInstance().toObservable()
                 .compose(bindToLifecycle())
                 .subscribe(o -> {
                     //收到文件列表变动事件时刷新文件列表

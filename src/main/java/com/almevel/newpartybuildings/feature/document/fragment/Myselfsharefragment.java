@@ -162,7 +162,7 @@ public class Myselfsharefragment extends BaseFragment<SharelistPresenter> implem
         });
         // Any ShareDocumentEvent on the bus reloads from page 1. The subscription is tied to the
         // fragment lifecycle.
-        bindSubscription(RxBusUtil.getInstance().toObserverable()
+        bindSubscription(RxBusUtil.getInstance().toObservable()
                 .compose(bindToLifecycle())
                 .subscribe(o -> {
                     if (o instanceof ShareDocumentEvent) {//刷新列表

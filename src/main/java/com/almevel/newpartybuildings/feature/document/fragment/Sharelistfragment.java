@@ -122,7 +122,7 @@ public class Sharelistfragment extends BaseFragment{
                     }
                 });
 
-            bindSubscription(RxBusUtil.getInstance().toObserverable()
+            bindSubscription(RxBusUtil.getInstance().toObservable()
                 .compose(bindToLifecycle())
                 .subscribe(o -> {
 

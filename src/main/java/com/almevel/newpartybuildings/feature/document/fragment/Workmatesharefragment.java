@@ -81,7 +81,7 @@ public class Workmatesharefragment extends BaseListFragment<DocumentBean, Sharel
         recycler.setRefreshing();
         // A ShareDocumentEvent reloads the list. downloadSuccess sends that event itself, so
         // opening a file refreshes its read state.
-        bindSubscription(RxBusUtil.getInstance().toObserverable()
+        bindSubscription(RxBusUtil.getInstance().toObservable()
                 .compose(bindToLifecycle())
                 .subscribe(o -> {
                         if(o instanceof ShareDocumentEvent){

@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
                 });
         refreshBadgeCount();
 
-        bindSubscription(RxBusUtil.getInstance().toObserverable()
+        bindSubscription(RxBusUtil.getInstance().toObservable()
                         .subscribe(new Action1<Object>() {
                             @Override
                             public void call(Object o) {

@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             getPresenter().getWindow(UserInfoCache.getMyUserInfo().getId());
         }
 
-        bindSubscription(RxBusUtil.getInstance().toObserverable()
+        bindSubscription(RxBusUtil.getInstance().toObservable()
                 .compose(this.<Object>bindToLifecycle())
                 .subscribe(new Action1() {
                     @Override

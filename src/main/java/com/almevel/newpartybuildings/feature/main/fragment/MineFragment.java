@@ -156,7 +156,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
 
         //接收党支部改变后的内容
-        bindSubscription(RxBusUtil.getInstance().toObserverable().compose(bindToLifecycle()).subscribe(o -> {
+        bindSubscription(RxBusUtil.getInstance().toObservable().compose(bindToLifecycle()).subscribe(o -> {
             if (o instanceof PartyBranchEvent) {
                 if (ObjUtil.isNotEmpty(o)) {
                     tvPartybranchNameTvId.setText(((PartyBranchEvent) o).getBranchName());

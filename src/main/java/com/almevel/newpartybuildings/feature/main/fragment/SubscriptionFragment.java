@@ -89,7 +89,7 @@ public class SubscriptionFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         downLoadData();
-        bindSubscription(RxBusUtil.getInstance().toObserverable()
+        bindSubscription(RxBusUtil.getInstance().toObservable()
                 .subscribe(object -> {
                             if(object instanceof Channelsubevent){
                                 downLoadData();

@@ -73,7 +73,7 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
         }
         // Each bus subscription reacts only to its own event type and reloads through the
         // pull-to-refresh path. bindToLifecycle ends the subscription with the activity.
-        bindSubscription(RxBusUtil.getInstance().toObserverable()
+        bindSubscription(RxBusUtil.getInstance().toObservable()
                 .compose(this.<Object>bindToLifecycle())
                 .subscribe(o -> {
                     if(o instanceof PublishLivePreviewSuccessEvent){
@@ -81,7 +81,7 @@ public class MyLiveListActivity extends BaseListActivity<MyLiveBean, MicroClassC
                     }
                 }));
 
-        bindSubscription(RxBusUtil.getInstance().toObserverable()
+        bindSubscription(RxBusUtil.getInstance().toObservable()
                 .compose(this.<Object>bindToLifecycle())
                 .subscribe(o -> {
                     if(o instanceof StartPreviewLiveEvent){

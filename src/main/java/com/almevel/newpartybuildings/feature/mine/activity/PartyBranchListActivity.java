@@ -79,7 +79,7 @@ public class PartyBranchListActivity extends BaseListActivity<PartyBranchBean, P
         // Picking a row arrives as a PartyBranchEvent. The header is updated at once, then the
         // change is sent for the current user.
         bindSubscription(RxBusUtil.getInstance()
-                .toObserverable()
+                .toObservable()
                 .compose(bindToLifecycle())
                 .subscribe(o -> {
                     if (o instanceof PartyBranchEvent) {

@@ -103,7 +103,7 @@ public class CoursePlayerActivity extends BaseActivity<LivingPalyDetailPresenter
                 .subscribe((aVoid) ->{ dialogfinish();}));
         // Any PlayerConpleteEvent on the bus, from any sender, swaps the prompt text and opens the
         // exit dialog.
-        bindSubscription( RxBusUtil.getInstance().toObserverable().compose(bindToLifecycle())
+        bindSubscription( RxBusUtil.getInstance().toObservable().compose(bindToLifecycle())
                 .subscribe(o -> {
                     if (o instanceof PlayerConpleteEvent){
                         exitMessage = getResources().getString(R.string.play_complete);

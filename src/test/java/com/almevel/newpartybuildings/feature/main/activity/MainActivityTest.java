@@ -127,7 +127,7 @@ public class MainActivityTest {
     public void titleBarClickRefreshesTheCurrentTab() {
         MainActivity main = start();
         List<Integer> refreshed = new ArrayList<>();
-        RxBusUtil.getInstance().toObserverable().subscribe(o -> {
+        RxBusUtil.getInstance().toObservable().subscribe(o -> {
             if (o instanceof RefreshDataevent) {
                 refreshed.add(((RefreshDataevent) o).getPosition());
             }
